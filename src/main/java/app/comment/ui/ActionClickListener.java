@@ -1,0 +1,204 @@
+package app.comment.ui;
+
+import android.content.res.TypedArray;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.o1_2;
+
+import app.dialog.BaseDialog;
+import app.dialog.FolderDialog;
+import app.drawing.FileSource;
+import app.files2.StringIds;
+
+import com.velvera.evvavo.activity.DrawingViewActivity;
+import com.velvera.evvavo.comment.ProxyComment;
+import com.velvera.evvavo.fragment.AboutFragment;
+import com.velvera.evvavo.fragment.BookmarkFragment;
+import com.velvera.evvavo.fragment.LocalFilesFragment;
+import com.google.android.material.datepicker.r_2;
+import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.internal.u_2;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
+
+import document.DocumentController;
+
+/**
+ * One click listener shared by many unrelated targets. type picks both the branch and the cast
+ * applied to target, so the two must always be passed as a matching pair.
+ */
+public final class ActionClickListener implements View.OnClickListener
+{
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener(int type, Object target)
+    {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (type)
+        {
+            // Deletes every selected comment through the bridge, then closes the panel. The
+            // selection is cleared only after the loop, so the set is not changed while it is
+            // being iterated.
+            case 0:
+            {
+                CommentEditPanel self = (CommentEditPanel) target;
+                for (ProxyComment c : self.commentView.selection.target)
+                {
+                    self.commentView.getCommentBridge().deleteComment(c);
+                }
+                self.dismiss();
+                self.commentView.selection.target.clear();
+                self.commentView.invalidateView();
+            }
+            break;
+            case 1:
+            {
+                var self = (AlertController) target;
+                Button button = self.h;
+                self.x.obtainMessage(1, ((AlertController) target).b).sendToTarget();
+            }
+            break;
+            case 2:
+            {
+                ((l.a_2) target).a();
+            }
+            break;
+            case 3:
+            {
+                Toolbar self = (Toolbar) target;
+                o1_2 presenter = self.N;
+                m.m_2 item = presenter == null ? null : presenter.c;
+                if (item != null)
+                {
+                    item.collapseActionView();
+                }
+            }
+            break;
+            // Cancels on an outside touch. The theme's windowCloseOnTouchOutside (default true) is
+            // read once and cached through touchOutsideResolved, so later touches skip the
+            // attribute lookup.
+            case 4:
+            {
+                BaseDialog dialog = (BaseDialog) this.target;
+                if (dialog.canceledOnTouchOutside && dialog.isShowing())
+                {
+                    if (dialog.touchOutsideResolved)
+                    {
+                        if (dialog.cancelOnTouchOutside) dialog.cancel();
+                    }
+                    else
+                    {
+                        TypedArray a = dialog.getContext()
+                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        dialog.cancelOnTouchOutside = a.getBoolean(0, true);
+                        a.recycle();
+                        dialog.touchOutsideResolved = true;
+                        if (dialog.cancelOnTouchOutside)
+                        {
+                            dialog.cancel();
+                        }
+                    }
+                }
+            }
+            break;
+            case 5:
+            {
+                AboutFragment self = (AboutFragment) target;
+                Toast.makeText(self.M(), self.m(StringIds.file_not_prepared),
+                        Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case 6:
+            {
+                BookmarkFragment self = (BookmarkFragment) target;
+                // Clears the query without submitting it, then hides the document panel only if it
+                // is visible.
+                self.searchView.setQuery("", false);
+                FileSource secondarySource = self.secondarySource;
+                if (secondarySource != null)
+                {
+                    DocumentController controller = secondarySource.controller;
+                    Log.d("I", "onBackPressed: ");
+                    if (((DrawingViewActivity) controller.activity).binding.panel.getVisibility() == View.VISIBLE)
+                    {
+                        controller.hidePanel();
+                    }
+                }
+            }
+            break;
+            case 7:
+            {
+                final var self = (LocalFilesFragment) target;
+                // The new folder dialog starts at the fragment's current path and uses the tag
+                // "create_folder".
+                new FolderDialog(1, self.viewModel.getCurrentPath())
+                        .T(self.L().o(), "create_folder");
+            }
+            break;
+            case 8:
+            {
+                r_2 self = (r_2) target;
+                int b = self.c0;
+                // A value of 2 calls S(1) and a value of 1 calls S(2); any other value does
+                // nothing.
+                if (b == 2)
+                {
+                    self.S(1);
+                }
+                else if (b == 1)
+                {
+                    self.S(2);
+                }
+            }
+            break;
+            case 9:
+            {
+                u_2 self = (u_2) target;
+                NavigationMenuItemView itemView = (NavigationMenuItemView) v;
+                com.google.android.material.internal.m_2 adapter = self.f;
+                // adapter.e is raised only around the item call and the check update. It is
+                // lowered again on every path, including items that aren't checkable.
+                if (adapter != null) adapter.e = true;
+                m.m_2 itemData = itemView.getItemData();
+                boolean invoked = self.d.q(itemData, self, 0);
+                boolean checked;
+                if (itemData != null && itemData.isCheckable() && invoked)
+                {
+                    self.f.m(itemData);
+                    checked = true;
+                }
+                else
+                {
+                    checked = false;
+                }
+                adapter = self.f;
+                if (adapter != null) adapter.e = false;
+                // m(false) runs only when a checkable item was handled and then checked.
+                if (checked) self.m(false);
+            }
+            break;
+            // Every type above 9 lands here, which needs a NavigationBarMenuView target and a
+            // NavigationBarItemView as the clicked view.
+            default:
+            {
+                m.m_2 itemData = ((NavigationBarItemView) v).getItemData();
+                NavigationBarMenuView self = (NavigationBarMenuView) target;
+                // The item is checked only when q returns false.
+                if (!self.F.q(itemData, self.E, 0)) itemData.setChecked(true);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.evvavo.home;
+
+import android.net.Uri;
+
+import com.velvera.evvavo.activity.DrawingViewActivity;
+
+/**
+ * Kind 0 reloads the current document; any other kind only hides the popup.
+ */
+public final class ActivityRunnable implements Runnable {
+    public final int i;
+    public final DrawingViewActivity val$this_run;
+
+    public ActivityRunnable(DrawingViewActivity this_run, int i) {
+        this.i = i;
+        this.val$this_run = this_run;
+    }
+
+    @Override
+    public final void run() {
+        DrawingViewActivity activity = val$this_run;
+        switch (i) {
+            case 0:
+                {
+                    // Reopens the current file after closing the document
+                    activity.binding.pdfView.closeDocument();
+                    Uri uri = activity.fileUri;
+                    // A null fileUri leaves the document closed with nothing reopened.
+                    if (uri != null) {
+                        activity.fileUri = uri;
+                        activity.openDocument(uri);
+                    }
+                    return;
+                }
+            default:
+                activity.hidePopup();
+                return;
+        }
+    }
+}

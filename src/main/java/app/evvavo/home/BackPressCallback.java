@@ -1,0 +1,126 @@
+package app.evvavo.home;
+
+import androidx.fragment.app.M_2;
+
+import com.velvera.evvavo.EvvaVoApplication;
+import com.velvera.evvavo.activity.FolderPickerActivity;
+import com.velvera.evvavo.fragment.AboutFragment;
+import com.velvera.evvavo.fragment.HomeSelectionFragment;
+import com.velvera.evvavo.fragment.LocalFilesFragment;
+import com.velvera.evvavo.fragment.PrivacyFragment;
+import com.velvera.evvavo.fragment.UserAgreeMentFragment;
+
+import java.io.File;
+
+import backpress.BackCallback;
+import navhost.NavigationLookup;
+import navigation.NavigationController;
+
+/**
+ * Back-press handler whose behaviour is chosen by kind. The target is cast to the type that kind
+ * expects, so a mismatched pair throws ClassCastException on the first back press.
+ */
+public final class BackPressCallback extends BackCallback {
+    public final int kind;
+    public final Object target;
+
+    public BackPressCallback(int kind, Object target) {
+        super(true);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Starts the callback disabled, whatever the boolean says. The two-argument constructor starts
+     * it enabled.
+     */
+    public BackPressCallback(Object target, int kind, boolean initiallyDisabled) {
+        super(false);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void handleBackPress() {
+        switch (kind) {
+            case 0:
+                FolderPickerActivity activity = (FolderPickerActivity) this.target;
+                File parentFile = activity.currentFolder.getParentFile();
+                if (parentFile != null && parentFile.getAbsolutePath().startsWith(EvvaVoApplication.getPdfDirectory())) {
+                    activity.currentFolder = parentFile;
+                    activity.loadFolders(parentFile);
+                    activity.updatePathText(activity.currentFolder);
+                    activity.updateBackButtonVisibility(activity.currentFolder);
+                    return;
+                }
+                // At the root: let the default back handling run once
+                setEnabled(false);
+                activity.onBackPressed();
+                setEnabled(true);
+                return;
+            case 1:
+                M_2 manager = (M_2) this.target;
+                manager.y(true);
+                this_blk: {
+                    if (manager.h_2.a) {
+                        manager.Q();
+                        break this_blk;
+                    }
+                    manager.g.b();
+                    return;
+                }
+                return;
+            case 2:
+                // Stays disabled after navigating, so further presses go to other handlers.
+                setEnabled(false);
+                NavigationLookup.findController(((AboutFragment) this.target).N()).navigateBack();
+                return;
+            case 3:
+                setEnabled(false);
+                ((HomeSelectionFragment) this.target).k().P();
+                return;
+            case 4:
+                LocalFilesFragment localFilesFragment = (LocalFilesFragment) this.target;
+                // Only the view model's path changes here. Unlike kind 0, no reload or path-text
+                // update is called directly.
+                File parentFile2 = new File(localFilesFragment.viewModel.getCurrentPath()).getParentFile();
+                if (parentFile2 != null && parentFile2.getAbsolutePath().startsWith(EvvaVoApplication.getPdfDirectory())) {
+                    localFilesFragment.viewModel.setCurrentPath(parentFile2.getAbsolutePath());
+                    return;
+                }
+                // The same disable and re-enable around the host's back press as kind 0, so this
+                // callback is not re-entered.
+                setEnabled(false);
+                localFilesFragment.L().onBackPressed();
+                setEnabled(true);
+                return;
+            case 5:
+                setEnabled(false);
+                PrivacyFragment privacyFragment = (PrivacyFragment) this.target;
+                // After a revoke, back closes the whole activity instead of returning to the
+                // previous screen.
+                if (privacyFragment.revoked) {
+                    privacyFragment.L().finish();
+                    return;
+                } else {
+                    NavigationLookup.findController(privacyFragment.N()).navigateBack();
+                    return;
+                }
+            case 6:
+                setEnabled(false);
+                UserAgreeMentFragment userAgreeMentFragment = (UserAgreeMentFragment) this.target;
+                // Once agreed, back closes the activity instead of returning to the previous
+                // screen.
+                if (userAgreeMentFragment.agreed) {
+                    userAgreeMentFragment.L().finish();
+                    return;
+                } else {
+                    NavigationLookup.findController(userAgreeMentFragment.N()).navigateBack();
+                    return;
+                }
+            default:
+                ((NavigationController) this.target).navigateBack();
+                return;
+        }
+    }
+}

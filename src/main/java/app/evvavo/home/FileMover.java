@@ -1,0 +1,97 @@
+package app.evvavo.home;
+
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.velvera.evvavo.activity.HomeActivity;
+import com.velvera.evvavo.data.LocalFile;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.CopyOption;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+import app.files2.StringIds;
+import collection.FileCollection;
+
+/**
+ * Moves one file into the folder given as a path string. It returns true only when the file has
+ * reached the new location.
+ */
+public final class FileMover implements StringFilter {
+    public final HomeActivity activity;
+    public final LocalFile file;
+
+    public FileMover(HomeActivity homeActivity, LocalFile file) {
+        this.activity = homeActivity;
+        this.file = file;
+    }
+
+    @Override
+    public boolean accept(String str) {
+        int i = HomeActivity.DEFAULT_TAB_INDEX;
+        HomeActivity homeActivity = this.activity;
+        homeActivity.o().P();
+        // An empty path, a source that no longer exists, or a missing target folder returns false
+        // without any toast.
+        if (str.isEmpty() || !this.file.exists()) {
+            return false;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            return false;
+        }
+        File file2 = new File(file.getAbsolutePath(), this.file.getName());
+        // An existing file with the same name is never overwritten; the user is told and nothing
+        // moves.
+        if (file2.exists()) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_same_name), 0).show();
+            return false;
+        }
+        LocalFile localFile = this.file;
+        if (localFile.renameTo(file2)) {
+            LocalFile localFile2 = new LocalFile(file2.toURI());
+            // The model gets the new entry first. The old entry is then dropped from the visible
+            // collection, and notifyChanged fires only if it was listed.
+            homeActivity.fileModel.replaceFile(localFile, localFile2);
+            FileCollection fileCollection = homeActivity.fileModel.fileCollection;
+            if (((ArrayList) fileCollection.files).contains(localFile)) {
+                ((ArrayList) fileCollection.files).remove(localFile);
+                fileCollection.notifyChanged();
+            }
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), 0).show();
+            return true;
+        }
+        // renameTo failed: fall back to an atomic Files.move where available
+        if (Build.VERSION.SDK_INT < 26) {
+            // java.nio.file is only available from API 26, so older devices stop at the failed
+            // rename.
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_fail), 0).show();
+            return false;
+        }
+        Path path = localFile.toPath();
+        Path path2 = file2.toPath();
+        try {
+            // ATOMIC_MOVE makes the move all or nothing. If it cannot be done atomically it throws
+            // an IOException and ends in the failure toast.
+            SystemCompat.moveFile(path, path2, new CopyOption[]{StandardCopyOption.ATOMIC_MOVE});
+            LocalFile localFile3 = new LocalFile(file2.toURI());
+            homeActivity.fileModel.replaceFile(localFile, localFile3);
+            FileCollection fileCollection2 = homeActivity.fileModel.fileCollection;
+            if (((ArrayList) fileCollection2.files).contains(localFile)) {
+                ((ArrayList) fileCollection2.files).remove(localFile);
+                fileCollection2.notifyChanged();
+            }
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), 0).show();
+            return true;
+        } catch (IOException e) {
+            Log.d("HomeActivity", "moveFile: " + e.getMessage());
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_fail), 0).show();
+            return false;
+        }
+    }
+}

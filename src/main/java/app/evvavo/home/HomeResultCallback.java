@@ -1,0 +1,50 @@
+package app.evvavo.home;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+
+import com.velvera.evvavo.activity.HomeActivity;
+
+import result.ResultCallback;
+
+/**
+ * Kind 0 receives a Uri directly; any other kind receives an ActivityResult.
+ */
+public final class HomeResultCallback implements ResultCallback {
+    public final int kind;
+    public final HomeActivity activity;
+
+    public HomeResultCallback(HomeActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        HomeActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                Uri uri = (Uri) obj;
+                int i = HomeActivity.DEFAULT_TAB_INDEX;
+                activity.openPdfFromUri(uri);
+                return;
+            default:
+                ActivityResult result = (ActivityResult) obj;
+                int i2 = HomeActivity.DEFAULT_TAB_INDEX;
+                int i3 = result.b;
+                // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are
+                // ignored, while a null getData() is passed on as it is.
+                if (i3 == -1) {
+                    Intent intent = result.c;
+                    if (intent != null) {
+                        activity.openPdfFromUri(intent.getData());
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.evvavo.home;
+
+import android.animation.Animator;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.fragment.app.Y_2;
+
+import com.velvera.evvavo.activity.HomeActivity;
+import com.velvera.evvavo.data.LocalFile;
+import com.velvera.evvavo.data.YunTuFilesDataStore;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.CopyOption;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+import app.files2.StringIds;
+import cancel.CancelListener;
+import collection.FileCollection;
+import eventstore.DatabaseEventStore;
+import eventstore.DatabaseFunction;
+import eventstore.EventMetadata;
+import eventstore.StoreConfig;
+import eventstore.StoredEvent;
+import guard.GuardedTask;
+import metrics.DropReason;
+import priority.EventPriority;
+import transport.EventRecord;
+import transport.TransportKey;
+import upload.EventUploader;
+
+/**
+ * Serves several unrelated interfaces. The first and second fields are cast differently in each
+ * method, so an instance only works for the method matching what it was built with.
+ */
+public final class MultiTaskHandler implements StringFilter, CancelListener, GuardedTask, DatabaseFunction {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MultiTaskHandler(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Moves every LocalFile in second into the folder at str. It returns true once that folder
+     * exists, even if some files did not move.
+     */
+    @Override
+    public boolean accept(String str) {
+        int i = HomeActivity.DEFAULT_TAB_INDEX;
+        HomeActivity homeActivity = (HomeActivity) first;
+        homeActivity.o().P();
+        if (str.isEmpty()) {
+            return false;
+        }
+        ArrayList arrayList = (ArrayList) second;
+        if (arrayList.isEmpty()) {
+            return false;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            return false;
+        }
+        // Maps each moved file to its new location; files already present at the target are skipped
+        HashMap hashMap = new HashMap();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            LocalFile localFile = (LocalFile) it.next();
+            File file2 = new File(file.getAbsolutePath(), localFile.getName());
+            // A name clash at the target skips the file, and so does a failed rename below API 26.
+            // Skipped files stay where they are and are left out of the map.
+            if (!file2.exists()) {
+                if (localFile.renameTo(file2)) {
+                    hashMap.put(localFile, new LocalFile(file2.toURI()));
+                } else if (Build.VERSION.SDK_INT >= 26) {
+                    Path path = localFile.toPath();
+                    Path path2 = file2.toPath();
+                    try {
+                        SystemCompat.moveFile(path, path2, new CopyOption[]{StandardCopyOption.ATOMIC_MOVE});
+                        hashMap.put(localFile, new LocalFile(file2.toURI()));
+                    } catch (IOException e) {
+                        Log.d("HomeActivity", "moveFiles: " + e.getMessage());
+                    }
+                }
+            }
+        }
+        YunTuFilesDataStore dataStore = homeActivity.fileModel.dataStore;
+        for (LocalFile oldFile : (Set<LocalFile>) hashMap.keySet()) {
+            LocalFile newFile = (LocalFile) hashMap.get(oldFile);
+            // Replacing at the same index keeps the data store's order. Moved files that are not
+            // in the store are left alone.
+            int index = dataStore.files.indexOf(oldFile);
+            if (index < 0) {
+                continue;
+            }
+            dataStore.files.remove(oldFile);
+            dataStore.files.add(index, newFile);
+        }
+        // Saved once after all replacements, not once per file.
+        dataStore.save();
+        dataStore.refresh();
+        FileCollection fileCollection = homeActivity.fileModel.fileCollection;
+        // Every requested file leaves the visible collection, including those that did not move.
+        for (LocalFile requested : (ArrayList<LocalFile>) arrayList) {
+            if (!((ArrayList) fileCollection.files).contains(requested)) {
+                continue;
+            }
+            ((ArrayList) fileCollection.files).remove(requested);
+        }
+        fileCollection.notifyChanged();
+        // Shows requested, moved and skipped counts. For example, 5 selected with 2 name clashes
+        // gives 5, 3 and 2.
+        Toast.makeText(homeActivity, String.format(homeActivity.getString(StringIds.move_file_info), Integer.valueOf(arrayList.size()), Integer.valueOf(hashMap.size()), Integer.valueOf(arrayList.size() - hashMap.size())), 0).show();
+        return true;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
+        DatabaseEventStore eventStore = (DatabaseEventStore) this.first;
+        StoreConfig storeConfig = eventStore.config;
+        int i = storeConfig.batchSize;
+        TransportKey transportKey = (TransportKey) this.second;
+        ArrayList events = eventStore.loadEvents(sQLiteDatabase, transportKey, i);
+        // Fill the rest of the batch with events of the other priorities
+        for (EventPriority priority : EventPriority.values()) {
+            if (priority != transportKey.priority) {
+                int size = events.size();
+                // For example, batchSize 100 with 70 events loaded leaves room for 30. Once the
+                // batch is full, the remaining priorities are not queried.
+                int i2 = storeConfig.batchSize - size;
+                if (i2 <= 0) {
+                    break;
+                }
+                String str = transportKey.backendName;
+                // A null backendName or priority throws before any further query runs.
+                if (str == null) {
+                    throw new NullPointerException("Null backendName");
+                }
+                if (priority == null) {
+                    throw new NullPointerException("Null priority");
+                }
+                events.addAll(eventStore.loadEvents(sQLiteDatabase, new TransportKey(str, transportKey.extras, priority), i2));
+            }
+        }
+        HashMap hashMap = new HashMap();
+        // Ids are longs joined straight into the clause, so ids 4, 7 and 9 give "event_id IN
+        // (4,7,9)". An empty batch gives "event_id IN ()", which SQLite accepts and which matches
+        // no rows.
+        StringBuilder sb = new StringBuilder("event_id IN (");
+        for (int i3 = 0; i3 < events.size(); i3++) {
+            sb.append(((StoredEvent) events.get(i3)).id);
+            if (i3 < events.size() - 1) {
+                sb.append(',');
+            }
+        }
+        sb.append(')');
+        Cursor query = sQLiteDatabase.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null);
+        try {
+            while (query.moveToNext()) {
+                long j = query.getLong(0);
+                Set set = (Set) hashMap.get(Long.valueOf(j));
+                if (set == null) {
+                    set = new HashSet();
+                    hashMap.put(Long.valueOf(j), set);
+                }
+                set.add(new EventMetadata(query.getString(1), query.getString(2)));
+            }
+        } finally {
+            query.close();
+        }
+        // Attach the loaded metadata to each event
+        ListIterator listIterator = events.listIterator();
+        while (listIterator.hasNext()) {
+            StoredEvent storedEvent = (StoredEvent) listIterator.next();
+            // Events without metadata rows keep their original object.
+            if (hashMap.containsKey(Long.valueOf(storedEvent.id))) {
+                androidx.appcompat.widget.x_2 builder = storedEvent.event.toBuilder();
+                long id = storedEvent.id;
+                for (EventMetadata metadata : (Set<EventMetadata>) hashMap.get(Long.valueOf(id))) {
+                    builder.a(metadata.name, metadata.value);
+                }
+                EventRecord event = builder.c();
+                // The element is replaced in place, so the batch order does not change.
+                listIterator.set(new StoredEvent(id, storedEvent.context, event));
+            }
+        }
+        return events;
+    }
+
+    @Override
+    public void cancelAnimator() {
+        Y_2 operation = (Y_2) second;
+        Animator animator = (Animator) first;
+        // end() jumps the animator to its final values rather than stopping where it is. The
+        // message is logged only when FragmentManager is loggable at VERBOSE (2).
+        animator.end();
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Animator from operation " + operation + " has been canceled.");
+        }
+    }
+
+    @Override
+    public Object execute() {
+        // Kind 2 deletes stored events by id; any other kind records drop counts.
+        switch (kind) {
+            case 2:
+                DatabaseEventStore eventStore = (DatabaseEventStore) ((EventUploader) this.first).eventStore;
+                Iterable iterable = (Iterable) this.second;
+                // With no ids, no DELETE statement is compiled.
+                if (iterable.iterator().hasNext()) {
+                    String str = "DELETE FROM events WHERE _id in " + DatabaseEventStore.joinIds(iterable);
+                    eventStore.getDatabase().compileStatement(str).execute();
+                }
+                return null;
+            default:
+                EventUploader uploader = (EventUploader) this.first;
+                Iterator it = ((HashMap) this.second).entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry entry = (Map.Entry) it.next();
+                    // Each entry's Integer value is recorded as a dropped count under its String
+                    // key, always with reason INVALID_PAYLOD.
+                    long intValue = ((Integer) entry.getValue()).intValue();
+                    DropReason reason = DropReason.INVALID_PAYLOD;
+                    String str2 = (String) entry.getKey();
+                    ((DatabaseEventStore) uploader.metricsStore).recordDropped(intValue, reason, str2);
+                }
+                return null;
+        }
+    }
+}

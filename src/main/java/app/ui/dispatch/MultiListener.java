@@ -1,0 +1,415 @@
+package app.ui.dispatch;
+
+import app.files2.StringIds;
+
+import app.ime.OnApplyWindowInsetsListener;
+import app.ime.WindowInsetsCompat;
+import app.ime.InsetsImpl;
+
+import app.inset.EdgeInsets;
+
+import compat.MenuCallback;
+
+import app.dialog.BaseDialog;
+import app.dialog.CancelListener;
+import app.dialog.CancelListener2;
+import app.dialog.PositiveAction;
+
+import sheet.EdgeToEdgeCallback;
+import app.page.PageJumpRunnable;
+import app.slice.SlicingValue;
+import app.source.ValueSource;
+import app.scope.ScopedContext;
+import app.collect.ValueCollector;
+import app.resume.Resumption;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.G_2;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.F0_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.Z_2;
+import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.m1_2;
+import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.q1_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.F_2;
+
+import com.velvera.evvavo.comment.ProxyComment;
+import com.velvera.evvavo.data.FilesDataStore;
+import com.velvera.evvavo.fragment.HomeFragment;
+import com.velvera.evvavo.fragment.PrivacyFragment;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.internal.g_2;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.menu.MenuItemSink;
+import app.menu.MenuOpenRunnable;
+import app.menu.MenuPopupHelperHost;
+import app.menu.MenuBuilderHost;
+import app.menu.MenuPresenterHost;
+import app.menu.MenuBuilder;
+import app.menu.PopupEntry;
+import app.menu.SubMenuBuilder;
+
+/**
+ * One class serves many callback interfaces. The constructor's kind picks the branch, and target
+ * is cast to whatever type that branch expects, so a mismatched target throws ClassCastException.
+ */
+public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, Z_2, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, com.google.android.material.button.a_2, g_2, ValueSource, CancelListener, F0_2 {
+    public final int kind;
+    /**
+     * Its type must match the cast in each method called on this instance. Kind 11 needs a HashSet
+     * of ProxyComment, kind 19 a view overlay, kind 22 an AtomicBoolean.
+     */
+    public Object target;
+
+    public MultiListener(int kind) {
+        this.kind = kind;
+    }
+
+    private void onMenuAdded(MenuBuilder menu) {
+
+    }
+
+    private void onMenuRemoved(MenuBuilder menu) {
+
+    }
+
+    /**
+     * Kind 13 clears the stored file list. Every other kind treats target as a PrivacyFragment,
+     * records the refusal and ends the process.
+     */
+    @Override
+    public void dispatch() {
+        switch (kind) {
+            case 13:
+                FilesDataStore store = ((HomeFragment) target).viewModel.store;
+                // An empty list is left alone, so no save and no dispatch happen.
+                if (!store.files.isEmpty()) {
+                    store.files.clear();
+                    store.save();
+                    store.dispatchFiles();
+                }
+                return;
+            default:
+                // 用户不同意隐私政策则退出应用
+                SharedPreferences.Editor edit = ((PrivacyFragment) target).e().getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
+                edit.putBoolean("agree_privacy", false);
+                // commit() writes synchronously. The process is killed right after, so an
+                // asynchronous apply() could lose the flag.
+                edit.commit();
+                ((PrivacyFragment) target).L().finishAffinity();
+                // System.exit(0) is only reached if killProcess returns.
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+        }
+    }
+
+    @Override
+    public void onMenuModeChange(MenuBuilder menu, boolean isOverflowMenu) {
+        if (menu instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menu).z.k().c(false);
+        }
+        // Forwarding happens only when a callback is held in f.
+        MenuPresenterHost wrapperCb = ((k_2) target).f;
+        if (wrapperCb != null) {
+            wrapperCb.onMenuModeChange(menu, isOverflowMenu);
+        }
+    }
+
+    @Override
+    public boolean onSubMenuSelected(@NonNull MenuBuilder subMenu) {
+        k_2 wrapperView = (k_2) target;
+
+        // The menu held in d is not forwarded and reports false.
+        if (subMenu == wrapperView.d) {
+            return false;
+        }
+        // z is set before forwarding, so it changes even when no callback exists.
+        wrapperView.z = ((SubMenuBuilder) subMenu).A_3.a;
+        MenuPresenterHost wrapperCb = wrapperView.f;
+        return wrapperCb != null && wrapperCb.onSubMenuSelected(subMenu);
+    }
+
+    @Override
+    public boolean onStartDrag(@NonNull View capturedChild) {
+        switch (kind) {
+            case 1:
+                SwipeDismissBehavior sdb = ((SwipeDismissBehavior) target);
+                if (sdb.canSwipeDismissView(capturedChild)) {
+                    boolean dismiss = false;
+
+                    final boolean isRtl = capturedChild.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+
+                    if ((sdb.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl) ||
+                            (sdb.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl)) {
+                        dismiss = true;
+                    }
+
+                    // Translate our View so that it is off-screen.
+                    capturedChild.offsetLeftAndRight(dismiss ? -capturedChild.getWidth() : capturedChild.getWidth());
+                    capturedChild.setAlpha(0f);
+                    return true;
+                }
+                break;
+            default:
+                DrawerLayout drawer = (DrawerLayout) target;
+
+                // Close the drawer unless it is locked open.
+                if (DrawerLayout.k(capturedChild) && drawer.g(capturedChild) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                    drawer.b(capturedChild, true);
+                    return true;
+                }
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuBuilder menu, @NonNull MenuItem item) {
+        switch (kind) {
+            case 4:
+                o_2 listener =
+                        ((ActionMenuView) target).B;
+                if (listener != null) {
+                    m1_2 jvmHost = (m1_2) listener;
+                    Toolbar toolbarView = jvmHost.b;
+                    boolean handled = false;
+                    // The first entry whose a.p() is true counts as handled and stops the loop.
+                    // Iteration runs over a snapshot, so changes to the list during the loop do
+                    // not throw.
+                    for (F_2 store : (CopyOnWriteArrayList<F_2>) toolbarView.H.c) {
+                        if (store.a.p()) {
+                            handled = true;
+                            break;
+                        }
+                    }
+
+                    // J is consulted only when no entry handled the click. A null J gives false.
+                    if (!handled) {
+                        q1_2 delegate = toolbarView.J;
+                        handled = delegate != null && ((G_2) delegate).b.k.b.onMenuItemSelected(0, item);
+                    }
+                    return handled;
+                }
+                return false;
+            case 20:
+                ((NavigationBarView) target).getClass();
+                return false;
+            default:
+                ((NavigationView) target).getClass();
+                return false;
+        }
+    }
+
+    @Nullable
+    @Override
+    public Object emitValue(@NonNull ValueCollector disassemble, @NonNull Resumption source) {
+        // The collector is wrapped, and target's result is returned unchanged.
+        SlicingValue wrapper =
+                new SlicingValue(disassemble, null);
+        ValueSource impl1 = (ValueSource) target;
+        Object coroutineResult = impl1.emitValue(wrapper, source);
+
+        return coroutineResult;
+    }
+
+    @Override
+    public void onMenuOpen(MenuBuilder menu, MenuItemSink it) {
+        MenuPopupHelperHost help = (MenuPopupHelperHost) target;
+        // A null token drops every pending open, so only the newest request stays scheduled.
+        help.handler.removeCallbacksAndMessages(null);
+        PopupEntry popupEntry = null;
+        int menuIndex = -1;
+        for (int i = 0, count = help.items.size(); i < count; i++) {
+            PopupEntry candidate = (PopupEntry) help.items.get(i);
+            if (menu == candidate.menu) {
+                menuIndex = i;
+                break;
+            }
+        }
+        // If the menu is not in items, nothing is scheduled, though earlier posts were still
+        // cleared.
+        if (menuIndex == -1) {
+            return;
+        }
+        int nextIndex = menuIndex + 1;
+        // When the menu is the last entry, popupEntry stays null.
+        if (nextIndex < help.items.size()) {
+            popupEntry = (PopupEntry) help.items.get(nextIndex);
+        }
+
+        MenuOpenRunnable runnable = new MenuOpenRunnable(this, popupEntry, it, menu);
+        // The post runs 200 ms later and uses menu as its token, so onMenuClosing can cancel
+        // exactly this post.
+        long uptime = SystemClock.uptimeMillis() + 200;
+        help.handler.postAtTime(runnable, menu, uptime);
+    }
+
+    @Override
+    public void onPageScrolled(int currentPage) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+
+    @Override
+    public ScopedContext getContext() {
+        return ((ValueSource) target).getContext();
+    }
+
+    @Override
+    public void onMenuChanged(MenuBuilder menu) {
+        switch (kind) {
+            case 4:
+                // Only kind 4 forwards menu changes. Other kinds ignore them.
+                MenuBuilderHost sharingCallback = ((ActionMenuView) target).w;
+                if (sharingCallback != null) {
+                    sharingCallback.onMenuChanged(menu);
+                }
+                break;
+            default:
+        }
+
+    }
+
+    @Override
+    public void onMenuClosing(MenuBuilder menu, MenuItemSink it) {
+        ((MenuPopupHelperHost) target).handler.removeCallbacksAndMessages(menu);
+    }
+
+    /**
+     * Target must be the set created by the no-argument constructor. An empty set always gives
+     * false.
+     */
+    public boolean hitsComment(int page, @NonNull PointF pt) {
+        HashSet<ProxyComment> proxyComments = (HashSet<ProxyComment>) target;
+        for(ProxyComment pc: proxyComments) {
+            RectF area = new RectF(pc.box);
+            // Grow the hit area by 5dp on every side
+            float margin = -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().getDisplayMetrics());
+            area.inset(margin, margin);
+            // The point must be on the same page as the comment, not just inside its box.
+            if(pc.id.page == page && area.contains(pt.x, pt.y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void goToPage(String text) {
+        DefaultScrollHandle scrollHandle = (DefaultScrollHandle)this.target;
+        if (!text.isEmpty()) {
+            // Text that does not parse leaves 0, which fails the range check below and shows the
+            // toast.
+            int pageNumber = 0;
+            try {
+                pageNumber = Integer.parseInt(text);
+            } catch (NumberFormatException ignored) {
+            }
+            // Page numbers are 1-based. With 10 pages, "0", "11" and "abc" are rejected and only 1
+            // to 10 jump.
+            if (pageNumber < 1 || pageNumber > scrollHandle.f.getPageCount()) {
+                Context context = scrollHandle.c;
+                String message = context.getString(StringIds.invalid_page_number);
+                Toast t = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                t.show();
+            } else {
+                // The jump is posted 100 ms later through g rather than run at once.
+                scrollHandle.g.postDelayed(new PageJumpRunnable(this, pageNumber, 1), 100);
+            }
+        } else {
+            Context context = scrollHandle.c;
+            String message = context.getString(StringIds.invalid_page_number);
+            Toast t = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            t.show();
+        }
+    }
+
+    @NonNull
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(@NonNull View v,
+                                                  @NonNull final WindowInsetsCompat insets) {
+        switch (kind) {
+            case 10:
+                BaseDialog dd = ((BaseDialog) target);
+                // The old callback is removed before replacing it, so Y never holds a stale one
+                // for this dialog.
+                if (dd.edgeToEdgeCallback != null) {
+                    dd.behavior.Y.remove(dd.edgeToEdgeCallback);
+                }
+                // Each inset change builds a fresh callback from the latest insets.
+                dd.edgeToEdgeCallback = new EdgeToEdgeCallback(dd.container, insets);
+                dd.edgeToEdgeCallback.e(dd.getWindow());
+                // The contains check keeps the callback from being added twice.
+                if (!dd.behavior.Y.contains(dd.edgeToEdgeCallback)) {
+                    dd.behavior.Y.add(dd.edgeToEdgeCallback);
+                }
+                return insets;
+            default:
+                ScrimInsetsFrameLayout layout = ((ScrimInsetsFrameLayout) target);
+                // The rect is created once and then reused on every pass.
+                if (layout.c == null) {
+                    layout.c = new Rect();
+                }
+                layout.c.set(insets.b(), insets.d(), insets.c(), insets.a());
+                layout.e(insets);
+                InsetsImpl impl = insets.a;
+                // Drawing is skipped when there are no system window insets or when b is null.
+                layout.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || layout.b == null);
+                layout.postInvalidateOnAnimation();
+                // Unlike kind 10, this returns the consumed insets rather than the ones passed in.
+                return impl.consumeSystemWindowInsets();
+        }
+    }
+
+    public MultiListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * This is the set that hitsComment reads.
+     */
+    public MultiListener() {
+        this.kind = 11;
+        this.target = new HashSet<ProxyComment>();
+    }
+
+    public MultiListener(ViewGroup root) {
+        this.kind = 19;
+        this.target = root.getOverlay();
+    }
+
+    public MultiListener(boolean b) {
+        this.kind = 22;
+        this.target = new AtomicBoolean(b);
+    }
+}

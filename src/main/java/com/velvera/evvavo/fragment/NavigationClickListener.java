@@ -1,0 +1,41 @@
+package com.velvera.evvavo.fragment;
+
+import android.view.View;
+
+import app.files2.ViewIds;
+
+/**
+ * Maps a code to a route: 0 is the user agreement, 1 privacy, 2 Q&A, and any other code About.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    final public int action;
+
+    public NavigationClickListener(int action) {
+        super();
+        this.action = action;
+    }
+    @Override
+    public final void onClick(View view) {
+        int destId;
+
+        switch (action) {
+            case 0:
+                destId = ViewIds.aboutToUserAgreement;
+                // No argument bundle is passed to any destination.
+                p2.j_2.i(view).b(destId, null);
+                return;
+            case 1:
+                destId = ViewIds.aboutToPrivacy;
+                p2.j_2.i(view).b(destId, null);
+                return;
+            case 2:
+                destId = ViewIds.accountToQA;
+                p2.j_2.i(view).b(destId, null);
+                return;
+            default:
+                destId = ViewIds.accountToAbout;
+                p2.j_2.i(view).b(destId, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package compat;
+
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.appcompat.app.p_2;
+
+public abstract class BackInvokedCompat {
+    public static void registerCallback(OnBackInvokedDispatcher dispatcher, p_2 callback) {
+        // 1000000 is the dispatcher's overlay priority, so this callback runs before
+        // default-priority callbacks.
+        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+    }
+
+    public static OnBackInvokedCallback asOnBackInvokedCallback(Object callback) {
+        return (OnBackInvokedCallback) callback;
+    }
+}

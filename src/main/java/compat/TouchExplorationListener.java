@@ -1,0 +1,59 @@
+package compat;
+
+import app.evvavo.home.TouchHolder;
+import fonts.FontLoader;
+
+import android.view.accessibility.AccessibilityManager;
+import android.widget.AutoCompleteTextView;
+
+import com.google.android.material.search.SearchBar;
+
+/**
+ * Equality and hash depend only on owner, so two listeners built for the same owner count as the
+ * same listener.
+ */
+public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
+    public final TouchHolder owner;
+
+    public TouchExplorationListener(TouchHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TouchExplorationListener)) {
+            return false;
+        }
+        TouchExplorationListener other = (TouchExplorationListener) obj;
+        return this.owner.equals(other.owner);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.owner.hashCode();
+    }
+
+    @Override
+    public final void onTouchExplorationStateChanged(boolean enabled) {
+        // Kind 5 expects a SearchBar target; every other kind casts target to the textfield type,
+        // and a mismatch throws ClassCastException.
+        switch (this.owner.kind) {
+            case 5:
+                ((SearchBar) this.owner.target).setFocusableInTouchMode(enabled);
+                break;
+            default:
+                com.google.android.material.textfield.h inputLayout = (com.google.android.material.textfield.h) this.owner.target;
+                AutoCompleteTextView editText = inputLayout.h;
+                if (editText != null && !FontLoader.isEditable(editText)) {
+                    // Values 2 and 1 are View's no and yes importance flags. Nothing changes when
+                    // h is null or passes isEditable.
+                    inputLayout.d.setImportantForAccessibility(enabled ? 2 : 1);
+                } else {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package pdfview;
+
+import common.ContextAction;
+import files.FileUtils;
+import search.SearchRecordItem;
+import search.SearchResult;
+import tasks.SearchResultTask;
+
+import android.util.ArrayMap;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.pdfium.PdfiumCore;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class SearchTask implements Runnable, AutoCloseable {
+
+    /**
+     * 自增搜索任务ID
+     */
+    public static int nextId = 0;
+
+    public final WeakReference<PDFView> viewRef;
+    public final int taskId;
+    public final String query;
+    public final String queryTerminated;
+    public final AtomicBoolean cancelled = new AtomicBoolean(false);
+    public final AtomicBoolean finished = new AtomicBoolean(false);
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public volatile long nativeTextPtr;
+
+    public SearchTask(PDFView view, String query) {
+        viewRef = new WeakReference<>(view);
+        this.query = query;
+        this.queryTerminated = query + "\u0000";
+        this.taskId = ++nextId;
+    }
+
+    @Override
+    public void close() {
+        if (nativeTextPtr != 0) {
+            PdfiumCore.nativeReleaseStringChars(nativeTextPtr);
+            nativeTextPtr = 0;
+        }
+    }
+
+    @Override
+    public void run() {
+        PDFView pdfView = viewRef.get();
+        if (pdfView == null || finished.get()) {
+            return;
+        }
+        for (int pageIdx = 0; pageIdx < pdfView.getPageCount(); pageIdx++) {
+            SearchResult searchResult = null;
+            try {
+                long mCurTextPage = pdfView.H.b(pageIdx);
+                if (mCurTextPage != -1) {
+                    int position = pdfView.f0.nativeFindTextPage(mCurTextPage, queryTerminated, 0);
+                    if (position != -1) {
+                        searchResult = new SearchResult(pageIdx, position);
+                    }
+                }
+            } catch (Exception ignore) {
+            }
+            if (cancelled.get()) {
+                break;
+            }
+            if (searchResult != null) {
+                String q = query;
+                int searchResultPageIndex = pageIdx;
+                SearchResult searchResult1 = searchResult;
+                if (pdfView.A(this)) {
+                    continue;
+                }
+                int pageIndex = searchResultPageIndex;
+                pdfView.w.put(pageIndex, searchResult1);
+                List pdfitems = pdfView.r(searchResult1);
+                PdfFile pdfFile = pdfView.I;
+                if (pdfFile == null || pdfFile.document == null) {
+                    continue;
+                }
+                int num_pdfitems = pdfitems.size();
+                // 如果当前页有搜索结果，更新当前结果
+                if (!pdfitems.isEmpty()) {
+                    SearchRecordItem pdfitemToShow = (SearchRecordItem) pdfitems.get(0);
+                    if (pdfView.x == null && pageIndex >= pdfView.J) {
+                        pdfView.x = pdfitemToShow;
+                        pdfView.y = 0;
+                        if (pdfView.J != pdfitemToShow.pageIndex && !pdfView.A(this)) {
+                            FileUtils.getExecutor(pdfView.getContext()).execute(new ContextAction(8, pdfView, pdfitemToShow));
+                        }
+                    }
+                }
+                // 更新搜索结果总数
+                pdfView.z += num_pdfitems;
+                if (pdfView.A(this)) {
+                    pdfView.w.clear();
+                    continue;
+                }
+                try {
+                    FileUtils.getExecutor(pdfView.getContext()).execute(new SearchResultTask(pdfView, this, pageIndex, searchResult1, q));
+                } catch (Exception e) {
+
+                }
+            }
+        }
+        finished.set(true);
+        PDFView finalPdfView = pdfView;
+        finalPdfView.getHandler().post(new ContextAction(9, this, finalPdfView));
+    }
+
+}
