@@ -20,16 +20,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (dialog.positiveAction != null) {
                     dialog.positiveAction.onPositive();
                 }
-                dialog.Q(false, false);
+                dialog.dismiss();
                 break;
             case 1:
                 if (dialog.negativeAction != null) {
                     dialog.negativeAction.onCancel();
                 }
-                dialog.Q(false, false);
+                dialog.dismiss();
                 break;
             default:
-                dialog.Q(false, false);
+                dialog.dismiss();
                 break;
         }
     }

@@ -3,10 +3,11 @@ package app.dialog;
 import app.files2.ColorIds;
 import app.files2.LayoutIds;
 import app.files2.ViewIds;
-import app.util.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Editable;
@@ -57,17 +58,17 @@ public class InputDialog extends DialogFragment {
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onStart() {
+        super.onStart();
         Log.d(tag, "onStart: ");
         // Stretches the dialog window to full width. It is skipped when either the dialog or its
         // window is missing.
-        if (h0 != null && h0.getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             WindowManager.LayoutParams layoutParams =
-                    h0.getWindow()
+                    getDialog().getWindow()
                             .getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            h0.getWindow().setAttributes(layoutParams);
+            getDialog().getWindow().setAttributes(layoutParams);
         }
     }
 
@@ -83,24 +84,24 @@ public class InputDialog extends DialogFragment {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d(tag, "onCreate: " + cancelable);
-        // The flag is copied to c0 and also to h0 when present, since h0 may still be null at this
-        // point.
-        c0 = cancelable;
-        if (h0 != null) {
-            h0.setCancelable(cancelable);
+        // The flag is set on the fragment and also on the dialog when present, since the dialog may
+        // still be null at this point.
+        setCancelable(cancelable);
+        if (getDialog() != null) {
+            getDialog().setCancelable(cancelable);
         }
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d(tag, "onViewCreated: ");
-        Context context = M();
+        Context context = requireContext();
         TextInputLayout inputLayout = view.findViewById(ViewIds.text_input_layout);
         inputLayout.setBoxStrokeColorStateList(ColorStateList.valueOf(
-                ColorUtil.resolveColor(context, ColorIds.brand)));
+                ContextCompat.getColor(context, ColorIds.brand)));
         inputEditText = view.findViewById(ViewIds.text_input_editText);
         if (initialText != null) {
             inputEditText.setText(initialText);
@@ -136,13 +137,13 @@ public class InputDialog extends DialogFragment {
                 callback.onInputReady(inputEditText.getText().toString());
                 callback = null;
             }
-            Q(false, false);
+            dismiss();
         });
 
         // negativeButton
         Button negativeButton = view.findViewById(ViewIds.negative_button);
         // Closes without telling the callback.
-        negativeButton.setOnClickListener(v -> Q(false, false));
+        negativeButton.setOnClickListener(v -> dismiss());
 
         inputEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -174,14 +175,26 @@ public class InputDialog extends DialogFragment {
     }
 
     @Override
-    public final void y() {
-        E = true;
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The callback is still set when no text was delivered (cancel, back or outside tap).
+        if (dismissListener != null) {
+            if (callback != null) {
+                dismissListener.onCancel();
+            }
+            dismissListener.startScan();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
         Log.d(tag, "onDestroy: ");
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroyView() {
+        super.onDestroyView();
         Log.d(tag, "onDestroyView: ");
     }
 }

@@ -44,11 +44,11 @@ public class MessageDialog extends DialogFragment {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        E = true;
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("TAG", "onViewCreated: MessageDialog");
 
         TextView titleTextView = view.findViewById(ViewIds.titleView);

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * A MessageDialog action that also serves as the negative button's action.
+ */
+public interface NegativeAction extends CancelListener2 {
+}
