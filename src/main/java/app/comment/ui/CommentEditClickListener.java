@@ -61,12 +61,12 @@ public final class CommentEditClickListener implements View.OnClickListener
                 dialog.cancelable = true;
                 AppCompatActivity activity = (AppCompatActivity) self.commentView.getContext();
                 dialog.callback = listener;//回调接口
-                dialog.cancelCallback = null;
+                dialog.dismissListener = null;
                 // The cast above requires the view's context to be an AppCompatActivity. A null
                 // activity only skips showing the dialog.
                 if (activity != null)
                 {
-                    dialog.T(activity.o(), "edit_text");
+                    dialog.show(activity.getSupportFragmentManager(), "edit_text");
                 }
             }
             break;

@@ -50,7 +50,7 @@ public final class CommentEditPanel
     public void show(ProxyComment comment)
     {
         PDFCommentView commentView = this.commentView;
-        Rect rect = commentView.drawController.page2Screen(comment.id.page, comment.box);
+        Rect rect = commentView.drawController.page2Screen(comment.id.pageIndex, comment.box);
         View popupView = LayoutInflater.from(commentView.getContext())
                 .inflate(LayoutIds.comment_edit_panel, null);
         popupView.findViewById(ViewIds.edit_panel_del)

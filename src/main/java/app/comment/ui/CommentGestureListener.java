@@ -34,7 +34,7 @@ public final class CommentGestureListener extends PdfGestureListener
     {
         super(commentView.pdfView, commentView.pdfView.G);
         ToolManager manager = new ToolManager();
-        manager.tools = new ArrayList<>();
+        manager.listeners = new ArrayList<>();
         manager.commentView = commentView;
         commandCenter = manager;
     }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import app.ui.dispatch.MultiListener;
 
+import com.velvera.evvavo.comment.CommentSelection;
 import com.velvera.evvavo.comment.PDFCommentView;
 import com.velvera.evvavo.comment.ProxyComment;
 
@@ -45,7 +46,7 @@ public final class CommentMoveTool extends DrawTool
         for (ProxyComment comment : commentView.selection.target)
         {
             self.paint.setColor(comment.color);
-            Rect rect = commentView.drawController.page2Screen(comment.id.page, comment.box);
+            Rect rect = commentView.drawController.page2Screen(comment.id.pageIndex, comment.box);
             rect.inset(-5, -5);
             self.paint.setStrokeWidth(4);
             canvas.drawRect(rect, self.paint);
@@ -116,7 +117,7 @@ public final class CommentMoveTool extends DrawTool
         CommentEditPanel self = movePanel;
         PDFCommentView commentView = self.commentView;
         PointF p2 = commentView.screenToPage(e.getX(), page, e.getY());
-        MultiListener selection = commentView.selection;
+        CommentSelection selection = commentView.selection;
         // A move over the selection shifts the selected comments on this page by the page-space
         // change since the last point. For example, from (10,10) to (13,14) each box moves by
         // (3,4). Comments on other pages stay where they are.
@@ -127,10 +128,10 @@ public final class CommentMoveTool extends DrawTool
             pf = new PointF(p2.x - p1.x, p2.y - p1.y);  //move distance
             for (ProxyComment comment : selection.target)
             {
-                if (comment.id.page != page) continue;
+                if (comment.id.pageIndex != page) continue;
                 commentView.getCommentBridge().moveComment(comment, pf);
                 comment.box.offset(pf.x, pf.y);
-                commentView.getCommentBridge().commitChanges();
+                commentView.getCommentBridge().markDirty();
             }
             commentView.invalidateView();
             pf = new PointF(e.getX() - self.dragPoint.x, e.getY() - self.dragPoint.y);
@@ -166,7 +167,7 @@ public final class CommentMoveTool extends DrawTool
             return 4;
         }
         //没有移动或者选择另一个页
-        MultiListener selection = commentView.selection;
+        CommentSelection selection = commentView.selection;
         // A tap selects the comment under the point as the only selection and shows its panel, but
         // only when selectionEnabled is set. Otherwise it clears an existing selection, or with
         // nothing selected it closes logging and returns 4.
@@ -179,7 +180,7 @@ public final class CommentMoveTool extends DrawTool
             }
             else
             {
-                comment = commentView.commentBridge.findCommentAt(page, p2);
+                comment = commentView.commentBridge.snapComment(page, p2);
             }
             if (comment != null)
             {

@@ -90,7 +90,7 @@ public abstract class DrawTool {
             } else {
                 commentDrawer.pathPoints.toArray(pointFArr);
             }
-            pDFCommentView.commentBridge.commitComment(commentDrawer, pointFArr, pDFCommentView.drawController.zoomFactor(commentDrawer.pageIndex));
+            pDFCommentView.commentBridge.addTempDrawObj(commentDrawer, pointFArr, pDFCommentView.drawController.zoomFactor(commentDrawer.pageIndex));
             // Cleared so that a second call commits nothing.
             currentStroke = null;
         }

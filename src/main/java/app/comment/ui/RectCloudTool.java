@@ -42,8 +42,8 @@ public final class RectCloudTool extends DrawTool {
             this.currentStroke = commentDrawer;
             commentDrawer.pathPoints.add(new PointF(motionEvent.getX(), motionEvent.getY()));
             // Created on the first down with the page's zoom. It must later go through
-            // releaseComment or removeComment, which both reset it to 0.
-            this.commentHandle = this.commentView.getCommentBridge().addComment(this.currentStroke, this.commentView.drawController.zoomFactor(page));
+            // deleteTempComment or addTempComment, which both reset it to 0.
+            this.commentHandle = this.commentView.getCommentBridge().newTempComment(this.currentStroke, this.commentView.drawController.zoomFactor(page));
             setState(1);
         }
         this.commentView.invalidateView();
@@ -89,7 +89,7 @@ public final class RectCloudTool extends DrawTool {
     public final void onPause() {
         long handle = this.commentHandle;
         if (handle != 0) {
-            this.commentView.getCommentBridge().releaseComment(handle);
+            this.commentView.getCommentBridge().deleteTempComment(handle);
             this.commentHandle = 0L;
         }
     }
@@ -99,9 +99,10 @@ public final class RectCloudTool extends DrawTool {
         if (this.currentStroke == null) {
             return 1;
         }
-        // Returns 3, unlike the 1 from the other handlers. The rectangle is removed here, not
-        // committed.
-        this.commentView.getCommentBridge().removeComment(this.commentHandle);
+        // Returns 3, unlike the 1 from the other handlers. The rectangle is committed here, with
+        // the last corner points even when they were not drawn yet.
+        this.commentView.getCommentBridge().setTempCommentPoints(this.commentHandle, pagePoints());
+        this.commentView.getCommentBridge().addTempComment(this.commentHandle);
         this.currentStroke = null;
         this.commentHandle = 0L;
         this.commentView.invalidateView();
@@ -115,7 +116,7 @@ public final class RectCloudTool extends DrawTool {
     public final void cancel() {
         long handle = this.commentHandle;
         if (handle != 0) {
-            this.commentView.getCommentBridge().releaseComment(handle);
+            this.commentView.getCommentBridge().deleteTempComment(handle);
             this.commentHandle = 0L;
         }
         super.cancel();
@@ -141,6 +142,19 @@ public final class RectCloudTool extends DrawTool {
             commentDrawer.pathPoints.toArray(pointFArr);
         }
         pDFCommentView.drawer.updateCanvas(canvas);
-        pDFCommentView.commentBridge.drawCloud(pDFCommentView.drawer.getNativeDrawer(), pDFCommentView.drawController.getNativeController(), handle, pointFArr);
+        pDFCommentView.commentBridge.drawTempComment(pDFCommentView.drawer.getNativeDrawer(), pDFCommentView.drawController.getNativeController(), handle, pointFArr);
+    }
+
+    /**
+     * The corner points of the current stroke in page coordinates.
+     */
+    private PointF[] pagePoints() {
+        CommentDrawer commentDrawer = this.currentStroke;
+        PointF[] pointFArr = new PointF[commentDrawer.pathPoints.size()];
+        for (int i = 0; i < commentDrawer.pathPoints.size(); i++) {
+            PointF pointF = (PointF) commentDrawer.pathPoints.get(i);
+            pointFArr[i] = this.commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
+        }
+        return pointFArr;
     }
 }

@@ -148,7 +148,7 @@ public final class TextOrPenTool extends DrawTool {
                 inputDialog.dismissListener = taggedWrapper;
                 AppCompatActivity appCompatActivity = (AppCompatActivity) this.commentView.getContext();
                 if (appCompatActivity != null) {
-                    inputDialog.show(appCompatActivity.o(), "add_text");
+                    inputDialog.show(appCompatActivity.getSupportFragmentManager(), "add_text");
                 }
                 return 1;
             default:

@@ -53,8 +53,8 @@ public final class ToolManager {
             // Only non-scan tools refresh the menus.
             if (!isScan) {
                 DrawingViewActivity activity = activityHolder.activity;
-                activity.searchMenuHelper.refreshMenu();
-                FileInfoController fileInfoController = activity.searchMenuHelper;
+                if (activity.fileInfoController.menu != null) activity.fileInfoController.updateUndoRedoIcons();
+                FileInfoController fileInfoController = activity.fileInfoController;
                 MenuItem findItem = ((Menu) fileInfoController.menu).findItem(ViewIds.menu_item_commentVisiable);
                 if (findItem != null) {
                     DrawingViewActivity drawingViewActivity = (DrawingViewActivity) fileInfoController.host;
@@ -63,7 +63,7 @@ public final class ToolManager {
                         drawingViewActivity.viewBinding.commentView.setIsVisable(true);
                         findItem.setIcon(DrawableIds.ic_show_comment);
                         findItem.setTitle(StringIds.hide_comment);
-                        drawingViewActivity.viewBinding.commentSelection.invalidate();
+                        drawingViewActivity.viewBinding.commentView.invalidateView();
                     }
                 }
             }
@@ -97,6 +97,13 @@ public final class ToolManager {
             setTool(ToolType.Scan);
         }
         return true;
+    }
+
+    /**
+     * Closes the edit of one property drag as one undo step under the label.
+     */
+    public final void commitEdit(String label) {
+        commentView.commentBridge.endLogCommand(label);
     }
 
     public final void clearAll() {

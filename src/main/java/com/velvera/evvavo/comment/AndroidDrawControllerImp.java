@@ -22,9 +22,13 @@ public class AndroidDrawControllerImp {
         mNativeController = nativeNewJniController(this);
     }
 
-    private native long nativeNewJniController(AndroidDrawControllerImp javaController);
+    private long nativeNewJniController(AndroidDrawControllerImp javaController) {
+        return CommentEngine.register(javaController);
+    }
 
-    private native void nativeDeleteJniController(long nativeController);
+    private void nativeDeleteJniController(long nativeController) {
+        CommentEngine.unregister(nativeController);
+    }
 
     public long getNativeController() {
         return mNativeController;
@@ -50,7 +54,7 @@ public class AndroidDrawControllerImp {
         float x = translations[0];
         float y = translations[1];
 
-        float offsetY = mPdfView.I.f(page).b;
+        float offsetY = mPdfView.I.getPageSize(page).height;
         // This offset is scaled by the view's overall zoom, not by the per-page factor used for
         // the scale entries.
         y += offsetY * mPdfView.getZoom();
@@ -62,7 +66,7 @@ public class AndroidDrawControllerImp {
 
     public int pageAtScreenPoint(float vx, float vy) {
         int page = mPdfView.u(vx, vy);
-        return mPdfView.I.a(page);
+        return mPdfView.I.validatePageIndex(page);
     }
 
     public int[] page2Screen(int page, float x, float y) {

@@ -557,7 +557,11 @@ public class AndroidDrawerImp {
         return mNativeDrawer;
     }
 
-    private native long nativeNewJniDrawer(AndroidDrawerImp jniPtr);
+    private long nativeNewJniDrawer(AndroidDrawerImp jniPtr) {
+        return CommentEngine.register(jniPtr);
+    }
 
-    private native void nativeDeleteJniDrawer(long jniDrawer);
+    private void nativeDeleteJniDrawer(long jniDrawer) {
+        CommentEngine.unregister(jniDrawer);
+    }
 }

@@ -69,6 +69,13 @@ public class CommentModifyBridge {
         nativeDrawComment(canvasHandle, z, nativeHandle, pageIndex);
     }
 
+    /**
+     * Gives a temp comment its page points without drawing, so a commit sees the last ones.
+     */
+    public final void setTempCommentPoints(long tempHandle, PointF[] pts) {
+        CommentEngine.setTempPoints(tempHandle, pts);
+    }
+
     public final void drawTempComment(long canvasHandle, long doccvs, long tempHandle, PointF[] pts) {
         nativeDrawTempComment(canvasHandle, doccvs, tempHandle, pts);
     }
@@ -107,10 +114,11 @@ public class CommentModifyBridge {
     }
 
     /**
-     * With no owner nothing is refreshed. The call is still safe to make.
+     * With no owner, or before the menu exists, nothing is refreshed. The call is still safe to
+     * make.
      */
     public final void notifyViewChanged() {
-        if (owner != null) owner.activity.commentPanel.update();
+        if (owner != null && owner.activity.fileInfoController.menu != null) owner.activity.fileInfoController.updateUndoRedoIcons();
     }
 
     public final void readGlobalProperty(ProxyComment prop) {
@@ -187,57 +195,106 @@ public class CommentModifyBridge {
         nativeWriteGlobalProperty(nativeHandle, prop.color, prop.lineWidth, prop.textSize);
     }
 
-    private native void nativeAddTempCommentToComments(long nativeHandle, long tempHandle);
+    private void nativeAddTempCommentToComments(long nativeHandle, long tempHandle) {
+        CommentEngine.addTempComment(nativeHandle, tempHandle);
+    }
 
-    private native boolean nativeAddTempDrawObjToComments(long nativeHandle, int pageIndex,
-                                                          int perm, PointF[] pts, ProxyComment style, float reduce2);
+    private boolean nativeAddTempDrawObjToComments(long nativeHandle, int pageIndex,
+                                                          int perm, PointF[] pts, ProxyComment style, float reduce2) {
+        return CommentEngine.store(nativeHandle).addDrawObject(pageIndex, perm, pts, style);
+    }
 
-    private native int nativeBeginLogCommand(long nativeHandle);
+    private int nativeBeginLogCommand(long nativeHandle) {
+        return CommentEngine.store(nativeHandle).beginLogCommand();
+    }
 
-    private native boolean nativeCanRedo(long nativeHandle);
+    private boolean nativeCanRedo(long nativeHandle) {
+        return CommentEngine.store(nativeHandle).canRedo();
+    }
 
-    private native boolean nativeCanUndo(long nativeHandle);
+    private boolean nativeCanUndo(long nativeHandle) {
+        return CommentEngine.store(nativeHandle).canUndo();
+    }
 
-    private native void nativeDeleteTempComment(long tempHandle);
+    private void nativeDeleteTempComment(long tempHandle) {
+        CommentEngine.deleteTempComment(tempHandle);
+    }
 
-    private native void nativeDrawComment(long caHandle, long z, long nativeHandle, int pageIndex);
+    private void nativeDrawComment(long caHandle, long z, long nativeHandle, int pageIndex) {
+        CommentEngine.drawComments(caHandle, z, nativeHandle, pageIndex);
+    }
 
-    private native void nativeDrawTempComment(long caHandle, long docrdr, long tempHandle, PointF[] pts);
+    private void nativeDrawTempComment(long caHandle, long docrdr, long tempHandle, PointF[] pts) {
+        CommentEngine.drawTempComment(caHandle, docrdr, tempHandle, pts);
+    }
 
-    private native int nativeEndLogCommand(long nativeHandle, String cmd_json);
+    private int nativeEndLogCommand(long nativeHandle, String cmd_json) {
+        return CommentEngine.store(nativeHandle).endLogCommand(cmd_json);
+    }
 
-    private native boolean nativeHasCalibrationFactor(long nativeHandle, int vp);
+    private boolean nativeHasCalibrationFactor(long nativeHandle, int vp) {
+        // No measuring tool sets a calibration factor in this engine.
+        return false;
+    }
 
-    private native boolean nativeIsDirty(long nativeHandle);
+    private boolean nativeIsDirty(long nativeHandle) {
+        return CommentEngine.store(nativeHandle).isDirty();
+    }
 
-    private native void nativeMoveComment(long nativeHandle, int pageIndex, long serial, float dx, float dy);
+    private void nativeMoveComment(long nativeHandle, int pageIndex, long serial, float dx, float dy) {
+        CommentEngine.store(nativeHandle).move(pageIndex, serial, dx, dy);
+    }
 
-    private native long nativeNewTempComment(int pageIndex, int z, ProxyComment cmt, float reduce2);
+    private long nativeNewTempComment(int pageIndex, int z, ProxyComment cmt, float reduce2) {
+        return CommentEngine.newTempComment(pageIndex, z, cmt, reduce2);
+    }
 
-    private native void nativeReadGlobalProperty(long nativeHandle, ProxyComment prop);
+    private void nativeReadGlobalProperty(long nativeHandle, ProxyComment prop) {
+        CommentEngine.store(nativeHandle).readGlobalProperty(prop);
+    }
 
-    private native void nativeRedo(long nativeHandle);
+    private void nativeRedo(long nativeHandle) {
+        CommentEngine.store(nativeHandle).redo();
+    }
 
-    private native void nativeRemoveComment(long nativeHandle, int pageIndex, long serial);
+    private void nativeRemoveComment(long nativeHandle, int pageIndex, long serial) {
+        CommentEngine.store(nativeHandle).remove(pageIndex, serial);
+    }
 
-    private native void nativeSetIsDirty(long nativeHandle, boolean dirty);
+    private void nativeSetIsDirty(long nativeHandle, boolean dirty) {
+        CommentEngine.store(nativeHandle).setDirty(dirty);
+    }
 
-    private native void nativeSetPropertyColor(long nativeHandle, int pageIndex, long serial,
-                                               int rgba_val);
+    private void nativeSetPropertyColor(long nativeHandle, int pageIndex, long serial,
+                                               int rgba_val) {
+        CommentEngine.store(nativeHandle).setProperty(pageIndex, serial, 0, rgba_val);
+    }
 
-    private native void nativeSetPropertyLineWidth(long nativeHandle, int pageIndex, long serial,
-                                                   float reduce2);
+    private void nativeSetPropertyLineWidth(long nativeHandle, int pageIndex, long serial,
+                                                   float reduce2) {
+        CommentEngine.store(nativeHandle).setProperty(pageIndex, serial, 1, reduce2);
+    }
 
-    private native void nativeSetPropertyTextSize(long nativeHandle, int pageIndex, long serial,
-                                                  int reduce);
+    private void nativeSetPropertyTextSize(long nativeHandle, int pageIndex, long serial,
+                                                  int reduce) {
+        CommentEngine.store(nativeHandle).setProperty(pageIndex, serial, 2, reduce);
+    }
 
-    private native void nativeSetTextContent(long nativeHandle, int pageIndex, long serial,
-                                             String rd_fc);
+    private void nativeSetTextContent(long nativeHandle, int pageIndex, long serial,
+                                             String rd_fc) {
+        CommentEngine.store(nativeHandle).setProperty(pageIndex, serial, 3, rd_fc);
+    }
 
-    private native ProxyComment nativeSnapComment(long nativeHandle, int pageIndex, float x, float y, float reduce2);
+    private ProxyComment nativeSnapComment(long nativeHandle, int pageIndex, float x, float y, float reduce2) {
+        return CommentEngine.store(nativeHandle).snap(pageIndex, x, y, reduce2);
+    }
 
-    private native void nativeUndo(long nativeHandle);
+    private void nativeUndo(long nativeHandle) {
+        CommentEngine.store(nativeHandle).undo();
+    }
 
-    private native void nativeWriteGlobalProperty(long nativeHandle, int color,
-                                                  float lineWidth, int textSize);
+    private void nativeWriteGlobalProperty(long nativeHandle, int color,
+                                                  float lineWidth, int textSize) {
+        CommentEngine.store(nativeHandle).writeGlobalProperty(color, lineWidth, textSize);
+    }
 }

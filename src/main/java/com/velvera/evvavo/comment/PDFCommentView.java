@@ -24,12 +24,12 @@ public class PDFCommentView extends View implements CommentHost {
     public AndroidDrawerImp drawer;
     public AndroidDrawControllerImp drawController;
     public final CommentModifyBridge commentBridge;
-    public final MultiListener selection;
+    public final CommentSelection selection;
 
     public PDFCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         commentBridge = new CommentModifyBridge();
-        selection = new MultiListener();
+        selection = new CommentSelection();
         globalProperty = new ProxyComment();
     }
 
@@ -37,7 +37,7 @@ public class PDFCommentView extends View implements CommentHost {
      * The raw cast assumes selection.target is a HashSet.
      */
     public final void clearSelection() {
-        ((HashSet) selection.target).clear();
+        selection.target.clear();
         pdfView.k();
     }
 
@@ -49,7 +49,7 @@ public class PDFCommentView extends View implements CommentHost {
         float[] dxy = drawController.getPageTranslation(pageIndex);
         float zoom = drawController.zoomFactor(pageIndex);
         float x = (screenX - dxy[0]) / zoom;
-        float py = pdfView.I.f(pageIndex).b;
+        float py = pdfView.I.getPageSize(pageIndex).height;
         float y = (dxy[1] + py * pdfView.getZoom() - screenY) / zoom;
         return new PointF(x, y);
     }
@@ -87,6 +87,29 @@ public class PDFCommentView extends View implements CommentHost {
     }
 
     public PDFView pdfView;
+    /**
+     * The open document (set by the viewer when it loads one, null when closed).
+     */
+    public Object document;
+    public boolean selectionEnabled = true;
+
+    /**
+     * Ends the edit in progress: the current tool's gesture is cancelled, which closes an open
+     * log command.
+     */
+    public void finishEditing() {
+        if (commandInfo != null && commandInfo.currentTool != null) {
+            commandInfo.currentTool.cancel();
+        }
+    }
+
+    /**
+     * Before a save: ends the edit in progress and hands the default property to the document.
+     */
+    public void saveChanges() {
+        finishEditing();
+        commentBridge.writeGlobalProperty(globalProperty);
+    }
 
     public void setPDFView(PDFView parentView) {
         pdfView = parentView;
