@@ -16,7 +16,7 @@ public final class RadioSelectListener implements RadioGroup.OnCheckedChangeList
     public void onCheckedChanged(RadioGroup group, int id) {
         // -1 means the group was cleared. Only an actual selection clears radioGroup.
         if (id != -1) {
-            ItemHelper.clearRadioSelection(((PanelBinding) controller.primary).radioGroup);
+            ItemHelper.clearColorSelection(((PanelBinding) controller.primary).radioGroup);
         }
     }
 }

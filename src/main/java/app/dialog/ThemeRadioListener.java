@@ -17,7 +17,7 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
         // RadioGroup passes -1 when nothing is checked. Only a real selection clears themeGroup,
         // and controller.primary must be a PanelBinding.
         if (id != -1) {
-            ItemHelper.clearRadioSelection(((PanelBinding) controller.primary).themeGroup);
+            ItemHelper.clearColorSelection(((PanelBinding) controller.primary).themeGroup);
         } else {
             controller.getClass();
         }
