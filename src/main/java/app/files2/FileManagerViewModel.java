@@ -1,14 +1,14 @@
 package app.files2;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
 
 import app.popup.ItemHelper;
 
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.data.LocalFile;
-import com.velvera.evvavo.data.RecentFilesStore;
+import com.velvera.evvavo.data.YunTuFilesDataStore;
 
-import functions.ArchiveExtensionMapper;
+import sorting.FileKeyExtractor;
 import util.FileUtils;
 
 import java.io.File;
@@ -16,22 +16,22 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 /** Keeps the recent files and the listing of the current folder in step. */
-public final class FileManagerViewModel extends Q_2 {
-    public final RecentFilesStore fileStore;
+public final class FileManagerViewModel extends ViewModel {
+    public final YunTuFilesDataStore fileStore;
     public final ItemHelper browser;
     public final ArrayList fileList = new ArrayList();
     public final ArrayList dirList = new ArrayList();
 
-    public FileManagerViewModel(RecentFilesStore fileStore, ItemHelper browser) {
+    public FileManagerViewModel(YunTuFilesDataStore fileStore, ItemHelper browser) {
         this.fileStore = fileStore;
         this.browser = browser;
         // Each new view model adds one more listener to both the store and the helper.
         fileStore.listeners.add(new BookmarkObserver(this));
-        ((ArrayList) browser.listeners).add(new FileListObserver(this));
+        ((ArrayList) browser.tertiary).add(new FileListObserver(this));
     }
 
     public void addRecent(LocalFile file) {
-        RecentFilesStore store = fileStore;
+        YunTuFilesDataStore store = fileStore;
         // The check compares by identity. An equal but distinct LocalFile already at the front is
         // still moved and saved again.
         if (store.files.isEmpty() || store.files.get(0) != file) {
@@ -67,7 +67,7 @@ public final class FileManagerViewModel extends Q_2 {
         if (item.delete()) {
             ((ArrayList) helper.primary).remove(item);
             helper.notifyListeners();
-            RecentFilesStore store = fileStore;
+            YunTuFilesDataStore store = fileStore;
             // The recent list is saved and dispatched only when it actually held the item.
             if (store.files.remove(item)) {
                 store.save();
@@ -85,7 +85,7 @@ public final class FileManagerViewModel extends Q_2 {
         ((ArrayList) helper.primary).remove(item);
         helper.notifyListeners();
 
-        RecentFilesStore store = fileStore;
+        YunTuFilesDataStore store = fileStore;
         if (store.files.remove(item)) {
             store.save();
             store.dispatchFiles();
@@ -95,13 +95,13 @@ public final class FileManagerViewModel extends Q_2 {
 
     public ArrayList getSortedFiles() {
         ItemHelper helper = browser;
-        ((ArrayList) helper.primary).sort(Comparator.comparing(new ArchiveExtensionMapper(1)).reversed().thenComparing(new ArchiveExtensionMapper(2)));
+        ((ArrayList) helper.primary).sort(Comparator.comparing(new FileKeyExtractor(1)).reversed().thenComparing(new FileKeyExtractor(2)));
         return new ArrayList((ArrayList) helper.primary);
     }
 
     public ArrayList searchFiles(String query) {
         ArrayList results = new ArrayList();
-        RecentFilesStore store = fileStore;
+        YunTuFilesDataStore store = fileStore;
 
         // Iterates over a copy, so changes to store.files during the loop do not affect it. Recent
         // files that no longer exist are skipped.
@@ -151,7 +151,7 @@ public final class FileManagerViewModel extends Q_2 {
     }
 
     public void replaceRecent(LocalFile oldFile, LocalFile newFile) {
-        RecentFilesStore store = fileStore;
+        YunTuFilesDataStore store = fileStore;
         int idx = store.files.indexOf(oldFile);
         if (idx < 0) return;
         store.files.remove(oldFile);

@@ -1,7 +1,7 @@
 package app.evvavo.home;
 
 import app.files2.ResultCode;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.velvera.evvavo.activity.BaseActivity;
 import com.velvera.evvavo.activity.HomeActivity;
 import com.velvera.evvavo.data.LocalFile;
@@ -13,7 +13,7 @@ import java.util.List;
  * Passes results to the activity's handlers, selected by kind: a string to the string filter,
  * or a file open result to the file helper.
  */
-public final class ActivityResultHandler implements ResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback {
     public final BaseActivity activity;
 
     public final int kind;
@@ -24,7 +24,7 @@ public final class ActivityResultHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         BaseActivity context = this.activity;
         // Kind 0 expects a String result. Every other kind expects a ResultCode, and a result of
         // any other type makes the cast throw.
@@ -47,7 +47,7 @@ public final class ActivityResultHandler implements ResultCallback {
                 // A file that cannot be opened is dropped from the stored list.
                 if (openResult.equals(ResultCode.FILE_OPEN_ERROR_Unknown) 
                     || openResult.equals(ResultCode.FILE_OPEN_ERROR_Corrupted)) {
-                    YunTuFilesDataStore dataStore = activity.fileViewModel.dataStore;
+                    YunTuFilesDataStore dataStore = activity.fileViewModel.fileStore;
                     List<LocalFile> fileList = dataStore.files;
                     LocalFile fileInfo = fileMover.file;
                     // The save and the dispatch happen only when the file was actually in the

@@ -11,9 +11,9 @@ public final class AgreementDialogListener implements View.OnClickListener {
 
     public final HomeActivity activity;
     public final int action;
-    public final androidx.appcompat.app.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public AgreementDialogListener(HomeActivity activity, androidx.appcompat.app.f_2 dialog, int action) {
+    public AgreementDialogListener(HomeActivity activity, androidx.appcompat.app.AlertDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
         this.activity = activity;

@@ -13,7 +13,7 @@ import com.velvera.evvavo.fragment.LocalFilesFragment;
 import java.io.File;
 
 import app.files2.ColorIds;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * One clickable breadcrumb segment. Index is its position in the owner's pathSegments. Kind 0
@@ -58,7 +58,7 @@ public final class BreadcrumbSpan extends ClickableSpan {
                     LocalFilesFragment localFilesFragment = (LocalFilesFragment) owner;
                     localFiles2 = new File(localFiles2, (String) localFilesFragment.pathSegments.get(i2));
                 }
-                ((LocalFilesFragment) owner).viewModel.setCurrentPath(localFiles2.getAbsolutePath());
+                ((LocalFilesFragment) owner).viewModel.setCurrentDirectory(localFiles2.getAbsolutePath());
                 return;
         }
     }
@@ -71,12 +71,12 @@ public final class BreadcrumbSpan extends ClickableSpan {
                 // With a single segment, the root is also the current folder and keeps the brand
                 // colour rather than black.
                 if (folderPickerActivity.pathSegments.size() == 1) {
-                    ds.setColor(ColorUtil.getColor(folderPickerActivity, ColorIds.brand));
+                    ds.setColor(ContextCompat.getColor(folderPickerActivity, ColorIds.brand));
                 } else {
                     // The last segment is the current folder and is drawn in black
                     int size = folderPickerActivity.pathSegments.size() - 1;
                     int i = index;
-                    ds.setColor(i == size ? ViewCompat.MEASURED_STATE_MASK : ColorUtil.getColor(folderPickerActivity, ColorIds.brand));
+                    ds.setColor(i == size ? ViewCompat.MEASURED_STATE_MASK : ContextCompat.getColor(folderPickerActivity, ColorIds.brand));
                 }
                 // ClickableSpan underlines by default, so the underline is turned off here.
                 ds.setUnderlineText(false);
@@ -84,11 +84,11 @@ public final class BreadcrumbSpan extends ClickableSpan {
             default:
                 LocalFilesFragment localFilesFragment = (LocalFilesFragment) owner;
                 if (localFilesFragment.pathSegments.size() == 1) {
-                    ds.setColor(ColorUtil.getColor(localFilesFragment.M(), ColorIds.brand));
+                    ds.setColor(ContextCompat.getColor(localFilesFragment.requireContext(), ColorIds.brand));
                 } else {
                     int size2 = localFilesFragment.pathSegments.size() - 1;
                     int i2 = index;
-                    ds.setColor(i2 == size2 ? ViewCompat.MEASURED_STATE_MASK : ColorUtil.getColor(localFilesFragment.M(), ColorIds.brand));
+                    ds.setColor(i2 == size2 ? ViewCompat.MEASURED_STATE_MASK : ContextCompat.getColor(localFilesFragment.requireContext(), ColorIds.brand));
                 }
                 ds.setUnderlineText(false);
                 return;

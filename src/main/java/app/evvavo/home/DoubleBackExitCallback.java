@@ -8,14 +8,14 @@ import android.widget.Toast;
 import com.velvera.evvavo.activity.HomeActivity;
 
 import app.files2.StringIds;
-import backpress.BackCallback;
+import androidx.activity.OnBackPressedCallback;
 import tasks.DelayedRunnable;
 
 /**
  * The first back press shows a hint and sets pendingOpen. A press while pendingOpen is still true
  * leaves to the home screen.
  */
-public final class DoubleBackExitCallback extends BackCallback {
+public final class DoubleBackExitCallback extends OnBackPressedCallback {
     public final HomeActivity activity;
     public final HomeActivity context;
 
@@ -26,7 +26,7 @@ public final class DoubleBackExitCallback extends BackCallback {
     }
 
     @Override
-    public final void handleBackPress() {
+    public final void handleOnBackPressed() {
         HomeActivity homeActivity = this.activity;
         if (homeActivity.pendingOpen) {
             // Second press within the delay: go to the launcher

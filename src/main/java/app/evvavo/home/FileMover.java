@@ -15,7 +15,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import app.files2.StringIds;
-import collection.FileCollection;
+import app.popup.ItemHelper;
 
 /**
  * Moves one file into the folder given as a path string. It returns true only when the file has
@@ -34,7 +34,7 @@ public final class FileMover implements StringFilter {
     public boolean accept(String str) {
         int i = HomeActivity.DEFAULT_TAB_INDEX;
         HomeActivity homeActivity = this.activity;
-        homeActivity.o().P();
+        homeActivity.getSupportFragmentManager().popBackStack();
         // An empty path, a source that no longer exists, or a missing target folder returns false
         // without any toast.
         if (str.isEmpty() || !this.file.exists()) {
@@ -57,11 +57,11 @@ public final class FileMover implements StringFilter {
             LocalFile localFile2 = new LocalFile(file2.toURI());
             // The model gets the new entry first. The old entry is then dropped from the visible
             // collection, and notifyChanged fires only if it was listed.
-            homeActivity.fileModel.replaceFile(localFile, localFile2);
-            FileCollection fileCollection = homeActivity.fileModel.fileCollection;
-            if (((ArrayList) fileCollection.files).contains(localFile)) {
-                ((ArrayList) fileCollection.files).remove(localFile);
-                fileCollection.notifyChanged();
+            homeActivity.fileViewModel.replaceRecent(localFile, localFile2);
+            ItemHelper fileCollection = homeActivity.fileViewModel.browser;
+            if (((ArrayList) fileCollection.primary).contains(localFile)) {
+                ((ArrayList) fileCollection.primary).remove(localFile);
+                fileCollection.notifyListeners();
             }
             Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), 0).show();
             return true;
@@ -80,11 +80,11 @@ public final class FileMover implements StringFilter {
             // an IOException and ends in the failure toast.
             SystemCompat.moveFile(path, path2, new CopyOption[]{StandardCopyOption.ATOMIC_MOVE});
             LocalFile localFile3 = new LocalFile(file2.toURI());
-            homeActivity.fileModel.replaceFile(localFile, localFile3);
-            FileCollection fileCollection2 = homeActivity.fileModel.fileCollection;
-            if (((ArrayList) fileCollection2.files).contains(localFile)) {
-                ((ArrayList) fileCollection2.files).remove(localFile);
-                fileCollection2.notifyChanged();
+            homeActivity.fileViewModel.replaceRecent(localFile, localFile3);
+            ItemHelper fileCollection2 = homeActivity.fileViewModel.browser;
+            if (((ArrayList) fileCollection2.primary).contains(localFile)) {
+                ((ArrayList) fileCollection2.primary).remove(localFile);
+                fileCollection2.notifyListeners();
             }
             Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), 0).show();
             return true;

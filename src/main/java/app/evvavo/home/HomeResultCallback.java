@@ -7,12 +7,12 @@ import androidx.activity.result.ActivityResult;
 
 import com.velvera.evvavo.activity.HomeActivity;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Kind 0 receives a Uri directly; any other kind receives an ActivityResult.
  */
-public final class HomeResultCallback implements ResultCallback {
+public final class HomeResultCallback implements ActivityResultCallback {
     public final int kind;
     public final HomeActivity activity;
 
@@ -22,7 +22,7 @@ public final class HomeResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         HomeActivity activity = this.activity;
         switch (kind) {
             case 0:
@@ -33,11 +33,11 @@ public final class HomeResultCallback implements ResultCallback {
             default:
                 ActivityResult result = (ActivityResult) obj;
                 int i2 = HomeActivity.DEFAULT_TAB_INDEX;
-                int i3 = result.b;
+                int i3 = result.getResultCode();
                 // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are
                 // ignored, while a null getData() is passed on as it is.
                 if (i3 == -1) {
-                    Intent intent = result.c;
+                    Intent intent = result.getData();
                     if (intent != null) {
                         activity.openPdfFromUri(intent.getData());
                         return;

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.color.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.files2.ColorIds;
 import com.velvera.evvavo.activity.AccountActivity;
 import com.velvera.evvavo.activity.HomeActivity;
@@ -44,11 +44,11 @@ public final class LegalLinkSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         switch (pageIndex) {
             case 0:
-                ds.setColor(ColorUtil.resolveColor(activity, ColorIds.brand));
+                ds.setColor(ContextCompat.getColor(activity, ColorIds.brand));
                 ds.setUnderlineText(false);
                 break;
             default:
-                ds.setColor(ColorUtil.resolveColor(activity, ColorIds.brand));
+                ds.setColor(ContextCompat.getColor(activity, ColorIds.brand));
                 ds.setUnderlineText(false);
                 break;
         }

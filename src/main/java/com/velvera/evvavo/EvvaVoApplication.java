@@ -4,53 +4,41 @@ import support.BitUtil;
 
 import util.FileUtils;
 
-import loaders.IndexedTask;
 
-import threads.WorkScheduler;
 
-import threadpools.SchedulerRegistry;
 
-import collections.FontLoader;
 
-import coroutine.ContextSet;
 
-import storage.StoreImpl;
-import storage.StorageProvider;
-import storage.StoreMigration;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import androidx.datastore.preferences.rxjava3.RxPreferenceDataStoreBuilder;
+
 import app.ui.dispatch.MultiListener;
 
 import com.velvera.evvavo.data.LocalFile;
-import com.velvera.evvavo.data.FilesDataStore;
+import com.velvera.evvavo.data.YunTuFilesDataStore;
 
 import tasks.DelayedRunnable;
 
-import checks.NullChecks;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tasking.SupervisorTask;
-import tasking.TaskKey;
 
-import dispatch.SchedulerDispatcher;
 
-import scopes.ContextScope;
 
-import prefs.StoreWrapper;
 
-import shapes.DefaultConfig;
 
 public class EvvaVoApplication extends Application {
     public static Context appContext;
+    public static final String DATA_STORE_NAME = "files_data_store";
 
-    public FilesDataStore dataRepository;
+    public YunTuFilesDataStore dataRepository;
     /**
      * Needs appContext, which onCreate assigns. Calling this earlier throws a
      * NullPointerException. getExternalFilesDir can also return null when shared storage is
@@ -73,36 +61,7 @@ public class EvvaVoApplication extends Application {
         super.onCreate();
         FileUtils.refresh(this);
 
-        WorkScheduler ioDispatcher = SchedulerRegistry.io;
-        NullChecks.checkValue(ioDispatcher, "io()");
-
-        final ArrayList initialFiles = new ArrayList<>();
-
-
-        final ContextSet baseLoader = FontLoader.combine(new SchedulerDispatcher(ioDispatcher), new SupervisorTask(null));
-        // Adds a SupervisorTask only when the combined context has none under TaskKey.KEY.
-        final ContextSet defaultedLoader = baseLoader.get(TaskKey.KEY) == null ? baseLoader.plus(new SupervisorTask(null)) : baseLoader;
-        final ContextScope metadataDataStore = new ContextScope(defaultedLoader);
-
-        IndexedTask fileLoader = new IndexedTask(3, this);
-
-        StorageProvider serviceProvider = new StorageProvider(new IndexedTask(2, fileLoader));
-
-        DefaultConfig customFilter = new DefaultConfig();
-        List excludeFilters = FontLoader.listOf(new StoreMigration(initialFiles, null));
-
-        StoreImpl viewModelFactory = new StoreImpl(serviceProvider, excludeFilters, customFilter, metadataDataStore );
-
-        MultiListener appFactory = new MultiListener(23, viewModelFactory);
-
-        MultiListener shutdownHandler = new MultiListener(23, appFactory);
-
-        StoreWrapper fileCallback = new StoreWrapper(shutdownHandler, metadataDataStore);
-
-
-        dataRepository = new FilesDataStore(
-                fileCallback
-        );
+        dataRepository = new YunTuFilesDataStore(new RxPreferenceDataStoreBuilder(this, DATA_STORE_NAME).build());
 
         // 移除路径不为空且不在本应用目录中的文件
         final String packageName = getPackageName();

@@ -7,7 +7,7 @@ import app.evvavo.home.StringFilter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -17,13 +17,13 @@ public class BaseActivity extends AppCompatActivity {
      * Both launchers are created during construction. Contract 1 pairs with handler 0, and
      * contract 0 pairs with handler 1.
      */
-    public final ResultLauncher pickFileLauncher =
-            n(
+    public final ActivityResultLauncher pickFileLauncher =
+            registerForActivityResult(
                     new ResultContract(1),
                     new ActivityResultHandler(this, 0));
 
-    public final ResultLauncher pickImageLauncher =
-            n(
+    public final ActivityResultLauncher pickImageLauncher =
+            registerForActivityResult(
                     new ResultContract(0),
                     new ActivityResultHandler(this,1));
 

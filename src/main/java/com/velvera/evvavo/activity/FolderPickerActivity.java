@@ -12,7 +12,7 @@ import home.NewFolderClickListener;
 
 import dialog.FolderNameCallback;
 
-import list.FileListAdapter;
+import adapters.FileListAdapter2;
 
 import android.os.Bundle;
 import android.text.Spannable;
@@ -36,11 +36,11 @@ import java.util.ArrayList;
 
 public class FolderPickerActivity extends AppCompatActivity implements FolderNameCallback {
 
-    public static final int NONE = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public ImageView backButton;
 
-    public FileListAdapter adapter;
+    public FileListAdapter2 adapter;
 
     public TextView pathText;
 
@@ -57,7 +57,7 @@ public class FolderPickerActivity extends AppCompatActivity implements FolderNam
 
         pathText = findViewById(ViewIds.folderPickerCurrentPath);
         RecyclerView folderListView = findViewById(ViewIds.fileListView);
-        adapter = new FileListAdapter(new ArrayList<>(), null, new FileItemClickListener(0, this), 5);
+        adapter = new FileListAdapter2(new ArrayList<>(), null, new FileItemClickListener(0, this), 5);
         folderListView.setAdapter(adapter);
         folderListView.setLayoutManager(new LinearLayoutManager(this));
 

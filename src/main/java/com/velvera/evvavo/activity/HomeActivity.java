@@ -2,9 +2,7 @@ package com.velvera.evvavo.activity;
 
 import actions.ContextAction;
 
-import dialogs.DialogBuilder;
 
-import viewmodels.ViewModelResolver;
 
 import utils.FileUtils;
 
@@ -48,22 +46,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.b_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.data.LocalFile;
 import com.velvera.evvavo.data.YunTuFilesDataStore;
 import com.velvera.evvavo.fragment.HomeFragment;
 
-import results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import reflection.ClassRef;
-import reflection.ClassRefs;
 
-import naming.ModelNames;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,10 +78,10 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
     public Uri pendingUri = null;
 
     public DoubleBackExitCallback backHandler;//返回按钮处理 回调
-    public boolean flag = false;
+    public boolean pendingOpen = false;
     //文件选择回调，用于处理文件选择结果
-    public final ResultLauncher fileResultLauncher = n(new ResultContract(3), new HomeResultCallback(this,0));
-    public final ResultLauncher pdfPickerLauncher = n(new ResultContract(5), new HomeResultCallback(this,1));
+    public final ActivityResultLauncher fileResultLauncher = registerForActivityResult(new ResultContract(3), new HomeResultCallback(this,0));
+    public final ActivityResultLauncher pdfPickerLauncher = registerForActivityResult(new ResultContract(5), new HomeResultCallback(this,1));
     // 文件管理器ViewModel
     public FileManagerViewModel fileViewModel;
 
@@ -105,7 +99,7 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
             return null;
         }
         Log.d("HomeActivity", "copyFileFromUriToPrivateDir: " + Thread.currentThread());
-        File externalDir = new File(EvvaVoApplication.getStorageDir(), "external");
+        File externalDir = new File(EvvaVoApplication.getPdfDirectory(), "external");
         // 按来源authority分目录
         File sourceDir;
         if (uri.getAuthority() != null) {
@@ -207,15 +201,15 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
 
         // 重新加载当前目录
         ItemHelper browser = fileViewModel.browser;
-        String absolutePath = ((File) browser.currentDir).getAbsolutePath();
+        String absolutePath = ((File) browser.secondary).getAbsolutePath();
         File currentDir = new File(absolutePath);
-        browser.currentDir = currentDir;
-        browser.entries = ItemHelper.listEntries(currentDir);
+        browser.secondary = currentDir;
+        browser.primary = ItemHelper.listPdfFiles(currentDir);
         browser.notifyListeners();
 
-        fileViewModel.fileStore.refresh();
+        fileViewModel.fileStore.dispatchFiles();
 
-        HomeFragment  homeFragment = (HomeFragment) o().findFragmentByTag("mainFragment");
+        HomeFragment  homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("mainFragment");
         if (homeFragment != null && pendingTabIndex!=DEFAULT_TAB_INDEX) {
             int tabIndex = pendingTabIndex;
             if(tabIndex==0 || tabIndex==1) //切换tab前清空搜索框
@@ -260,9 +254,9 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         // ViewModel is null. The caller then skips opening the intent's URI.
         if (dirPath!=null && !dirPath.isEmpty()) {
 
-            FragmentManager fm = o();
+            FragmentManager fm = getSupportFragmentManager();
             if (!(fm.findFragmentById(ViewIds.homeviewContainer) instanceof HomeFragment)) {
-                fm.P();
+                fm.popBackStack();
             }
 
             // 更新 FileManager 当前目录
@@ -305,7 +299,7 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         setContentView(LayoutIds.homeview_container);
 
         backHandler = new DoubleBackExitCallback(this, this); // 初始化返回按钮处理
-        l().a(this, backHandler);//注册返回按钮处理
+        getOnBackPressedDispatcher().addCallback(this, backHandler);//注册返回按钮处理
 
         SharedPreferences pref = getSharedPreferences("app_setting", MODE_PRIVATE);
         // agree_privacy gates both opening the launch URI and handling CHANGE_DIR. While it is
@@ -318,16 +312,7 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         ActionDispatcher factory = new ActionDispatcher(12, dataSource, new ItemHelper(15));
 
         // 3. 获取ViewModel实例
-        ViewModelResolver provider = new ViewModelResolver(f(), factory, a());
-        ClassRef modelClass = ClassRefs.of(FileManagerViewModel.class);
-        String modelName = ModelNames.canonicalName(modelClass);
-        // The key follows ViewModelProvider's default scheme, so the same FileManagerViewModel
-        // instance is returned across recreation. Local and anonymous classes have no canonical
-        // name.
-        if (modelName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        fileViewModel = (FileManagerViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        fileViewModel = new ViewModelProvider(this, factory).get(FileManagerViewModel.class);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -338,11 +323,9 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
             }
         }
         // 4. 动态添加HomeFragment，Activity重建时系统会恢复已有的Fragment，因此只在不存在时添加
-        FragmentManager fm = o();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentByTag("mainFragment") == null) {
-            BackStackRecord trans = new BackStackRecord(fm);
-            trans.doAddOp(ViewIds.homeviewContainer,new HomeFragment(), "mainFragment", 1);
-            trans.commitInternal(false);
+            fm.beginTransaction().add(ViewIds.homeviewContainer, new HomeFragment(), "mainFragment").commit();
         }
 
         // 5. 显示隐私政策对话框
@@ -379,11 +362,9 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
             // 设置点击链接的监听器
             privacyView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            DialogBuilder alerDialog= new DialogBuilder(this);
-            b_2 params = (b_2) alerDialog.params;
-            params.e =null;
-            params.j = view;
-            params.f = false;
+            AlertDialog.Builder alerDialog = new AlertDialog.Builder(this);
+            alerDialog.setView(view);
+            alerDialog.setCancelable(false);
             AlertDialog dialog=alerDialog.create();
             // 获取自定义布局中的同意/不同意按钮并设置点击事件
             Button agreeButton = (Button) view.findViewById(ViewIds.infoAgree);
@@ -510,7 +491,7 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
 
     @Override
     public final void renameFile(String oldPath, String newName) {
-        o().P();
+        getSupportFragmentManager().popBackStack();
 
         LocalFile oldFile = new LocalFile( oldPath);
         File newFile1= new File(oldFile.getParent(),newName);
@@ -551,10 +532,10 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         }
         // 重新加载当前目录
         ItemHelper tIt = fileViewModel.browser;
-        String absolutePath = ((File) tIt.currentDir).getAbsolutePath();
+        String absolutePath = ((File) tIt.secondary).getAbsolutePath();
         File currentDir = new File(absolutePath);
-        tIt.currentDir = currentDir;
-        tIt.entries = ItemHelper.listEntries(currentDir);
+        tIt.secondary = currentDir;
+        tIt.primary = ItemHelper.listPdfFiles(currentDir);
         tIt.notifyListeners();
     }
 }

@@ -1,7 +1,7 @@
 package com.velvera.evvavo.fragment;
 
 import app.files2.StringIds;
-import app.dialog.RenameDialog;
+import dialogs.FileNameDialog;
 import helper.ActionHelper;
 import app.popup.ActionDispatcher;
 import app.evvavo.home.MultiTaskHandler;
@@ -55,12 +55,12 @@ public final class FileActionListener implements View.OnClickListener{
                             if (!file.exists()){
                                 Toast.makeText(context, StringIds.file_not_exist, Toast.LENGTH_SHORT).show();
                             }else{
-                                new RenameDialog(2, file.getAbsolutePath()).T(homeActivity.o(), "rename");
+                                new FileNameDialog(2, file.getAbsolutePath()).show(homeActivity.getSupportFragmentManager(), "rename");
                             }
                         }
                     }
                 }else{
-                    Toast.makeText(fragment.i(), fragment.m(StringIds.select_one_file), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(StringIds.select_one_file), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
@@ -74,7 +74,7 @@ public final class FileActionListener implements View.OnClickListener{
                         // The handler is stored on the activity before the picker starts, so it is
                         // in place before any result arrives.
                         homeActivity.permissionHelper = new MultiTaskHandler(0, homeActivity, tempFiles);
-                        homeActivity.pickFileLauncher.o0("");
+                        homeActivity.pickFileLauncher.launch("");
                     }
                 }
                 break;
@@ -93,7 +93,7 @@ public final class FileActionListener implements View.OnClickListener{
                             // match the declared provider. A file that makes this throw
                             // IllegalArgumentException is logged and left out without stopping the
                             // rest.
-                            Uri uri = FileProvider.d(context, context.getPackageName() + ".fileprovider", file1);
+                            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file1);
                             Log.d("TAG", "shareFile: " + uri.toString());
                             filesUri.add(uri);
                         }

@@ -12,7 +12,7 @@ public final class FileSelectListener implements FileClickListener {
     public void onFileClick(LocalFile file) {
         HomeSelectionFragment f = this.fragment;
         f.fileAdapter.toggleSelection(file);
-        f.updateSelectAll(f.fileAdapter.allSelected);
+        f.updateSelectAllText(f.fileAdapter.allSelected);
         f.updateSelectedCount();
         f.updateBottomBar();
     }

@@ -24,18 +24,18 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (action){
             case 0:
                 HomeFragment fragment = this.homeFragment;
-                Intent intent = new Intent(fragment.e(), AccountActivity.class);
-                FragmentHostCallback host = fragment.u;
+                Intent intent = new Intent(fragment.getActivity(), AccountActivity.class);
+                Object host = fragment.getHost();
                 // The account screen needs a host; a detached fragment throws instead of ignoring
                 // the tap.
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 } else {
-                    host.k.startActivity(intent, null);
+                    fragment.startActivity(intent);
                     return;
                 }
             case 1:
-                ((HomeActivity)this.homeFragment.L()).fileResultLauncher.o0("application/pdf");
+                ((HomeActivity)this.homeFragment.requireActivity()).fileResultLauncher.launch("application/pdf");
                 break;
             default:
                 HomeFragment thisFragment = this.homeFragment;

@@ -20,7 +20,7 @@ public final class HomeFileSelectListener implements FileClickListener {
     }
     @Override
     public void onFileClick(LocalFile file) {
-        Context context = homeFragment.i();
+        Context context = homeFragment.getContext();
         if (context != null && context instanceof AppCompatActivity){
             AppCompatActivity activity = (AppCompatActivity) context;
             if (activity instanceof HomeActivity){

@@ -1,11 +1,11 @@
 package com.velvera.evvavo.fragment;
 
-import E.i_2;
 import adapters.FileListAdapter2;
 import adapters.HomePagerAdapter;
 import app.files2.FileManagerViewModel;
 import app.files2.LayoutIds;
 import app.files2.ViewIds;
+import app.files2.StringIds;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -20,16 +20,15 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.widget.T0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.ViewModelStore;
-import androidx.recyclerview.widget.D_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
@@ -51,7 +50,7 @@ public class HomeFragment extends Fragment {
     // Adapter of the search result list
     public FileListAdapter2 fileAdapter;
     public FileManagerViewModel viewModel;
-    public B0.b_2 tabMediator;
+    public TabLayoutMediator tabMediator;
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
@@ -62,24 +61,7 @@ public class HomeFragment extends Fragment {
 
 
         // Obtain the activity-scoped view model
-        ComponentActivity activity = L();
-        // The store, factory and extras all come from the activity, so fragments of that activity
-        // share one FileManagerViewModel.
-        ViewModelStore store = activity.f();
-        T_2 factory = activity.k();
-        s0.d_2 extras = activity.a();
-        j3.g_2.f(store, "store");
-        j3.g_2.f(factory, "factory");
-        i_2 provider = new i_2(store, factory, extras);
-        j3.d_2 modelClass = j3.m_2.a(FileManagerViewModel.class);
-        String modelName = p2.j_2.j(modelClass);
-        // Local and anonymous classes have no canonical name, so they cannot form a key.
-        if (modelName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key uses ViewModelProvider's default prefix, so a plain lookup by class returns this
-        // same instance.
-        viewModel = (FileManagerViewModel) provider.q(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        viewModel = new ViewModelProvider(requireActivity()).get(FileManagerViewModel.class);
 
 
         // Bind account button to account activity
@@ -89,7 +71,7 @@ public class HomeFragment extends Fragment {
         this.moreButton = viewhome.findViewById(ViewIds.homeMoreBtn);
         this.moreButton.setOnClickListener(new FragmentActionClickListener(1, this));
         this.searchFileList = viewhome.findViewById(ViewIds.search_file_list);
-        searchFileList.setLayoutManager(new LinearLayoutManager(1));
+        searchFileList.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.tabPanel = viewhome.findViewById(ViewIds.tab_panel);
         this.searchResultPanel = viewhome.findViewById(ViewIds.search_result_panel);
         this.searchNoneHint = viewhome.findViewById(ViewIds.search_none_hint);
@@ -97,7 +79,7 @@ public class HomeFragment extends Fragment {
         FileListAdapter2 theadapter = new FileListAdapter2(new ArrayList(), null, new HomeFileSelectListener(this),4);
         this.fileAdapter = theadapter;
         this.searchFileList.setAdapter(theadapter);
-        this.searchFileList.g(new androidx.recyclerview.widget.j_2(i()));
+        this.searchFileList.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
         TabLayout tabs = viewhome.findViewById(ViewIds.tab_layout);
         tabLayout = tabs;
@@ -106,7 +88,7 @@ public class HomeFragment extends Fragment {
 
         // The pager's adapter must be set before attachTabMediator, which throws if the pager has
         // none.
-        HomePagerAdapter pagerAdapter = new HomePagerAdapter(L());
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(requireActivity());
         pager.setAdapter(pagerAdapter);
 
         // Link the tabs to the pager
@@ -114,7 +96,7 @@ public class HomeFragment extends Fragment {
 
         // Bind search box
         this.searchBox = viewhome.findViewById(ViewIds.search_box);
-        searchBox.setOnQueryTextFocusChangeListener(new T0_2(1, this));
+        searchBox.setOnQueryTextFocusChangeListener(new SearchFocusListener(this));
         searchBox.setOnQueryTextListener(new SearchQueryListener(1, this));
         searchBox.setOnCloseListener(new SearchCloseListener(this));
 
@@ -128,7 +110,7 @@ public class HomeFragment extends Fragment {
     public final void searchFiles(String query) {
         // With no results, the previous results stay in the adapter but the list is hidden. The
         // adapter is only replaced when there are matches.
-        ArrayList results = this.viewModel.search(query);
+        ArrayList results = this.viewModel.searchFiles(query);
         if (results.isEmpty()) {
             searchNoneHint.setVisibility(View.VISIBLE);
             this.searchFileList.setVisibility(View.GONE);
@@ -142,11 +124,11 @@ public class HomeFragment extends Fragment {
 
     // Refresh the search result list
     @Override
-    public final void E() {
-        this.E = true;
+    public final void onResume() {
+        super.onResume();
         // The adapter is null if this runs before onCreateView.
         if (this.fileAdapter != null) {
-            this.fileAdapter.d();
+            this.fileAdapter.notifyDataSetChanged();
         }
     }
 
@@ -154,58 +136,11 @@ public class HomeFragment extends Fragment {
     public final void attachTabMediator() {
         // The old mediator must be fully detached first; otherwise its page callback, tab listener
         // and adapter observer stay registered next to the new ones. It is null on the first call.
-        B0.b_2 old = tabMediator;
-        if (old != null){
-            D_2 oldAdapter = (D_2) old.e;
-            // The observer was only registered when an adapter was held, so it is only
-            // unregistered in that case.
-            if (oldAdapter != null) {
-                N0.d_2 oldObserver = (N0.d_2) old.h_2;
-                oldAdapter.a.unregisterObserver(oldObserver);
-                old.h_2 = null;
-            }
-            z2.g_2 oldTabListener = (z2.g_2) old.g;
-            ((TabLayout) old.b).M.remove(oldTabListener);
-            z2.h oldPageCallback = (z2.h) old.f;
-            ((ArrayList) ((ViewPager2) old.c).d.b).remove(oldPageCallback);
-            old.g = null;
-            old.f = null;
-            old.e = null;
-            // Clearing a marks the old mediator as detached.
-            old.a = false;
-        }
+        if (tabMediator != null) tabMediator.detach();
         TabLayout tabs = this.tabLayout;
         ViewPager2 pager = this.fileViewPager;
-        B0.b_2 mediator = new B0.b_2(
-                tabs,
-                pager,
-                new HomeFileSelectListener(this)
-        );
-        tabMediator = mediator;
-        if (mediator.a) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // e holds the pager adapter, f the page callback, g the tab listener, h_2 the adapter
-        // observer, and a the attached flag.
-        mediator.e = pager.getAdapter();
-        if (mediator.e == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.a = true;
-        z2.h pageCallback = new z2.h(tabs);
-        mediator.f = pageCallback;
-        ((ArrayList) pager.d.b).add(pageCallback);
-        z2.g_2 tabListener = new z2.g_2(pager, 1);
-        mediator.g = tabListener;
-        ArrayList tabListeners = tabs.M;
-        // The contains check keeps tabListener out of tabs.M twice.
-        if (!tabListeners.contains(tabListener)) {
-            tabListeners.add(tabListener);
-        }
-        N0.d_2 observer = new N0.d_2(2, mediator);
-        mediator.h_2 = observer;
-        ((D_2) mediator.e).a.registerObserver(observer);
-        mediator.c();
+        tabMediator = new TabLayoutMediator(tabs, pager, (tab, pos) -> tab.setText(pos == 0 ? StringIds.recent_files : StringIds.local_files));
+        tabMediator.attach();
         // This puts the tab indicator on the pager's current page after relinking.
         tabs.setScrollPosition(pager.getCurrentItem(), 0.0F, true);
     }
@@ -214,11 +149,11 @@ public class HomeFragment extends Fragment {
     public final void onConfigurationChanged(Configuration configuration) {
         // This assumes onCreateView has run: attachTabMediator reads tabLayout and fileViewPager
         // without null checks.
-        this.E = true;
+        super.onConfigurationChanged(configuration);
 
         FileListAdapter2 fileListAdapter2 = this.fileAdapter;
         if (fileListAdapter2 != null) {
-            fileListAdapter2.d();
+            fileListAdapter2.notifyDataSetChanged();
         }
         // Relinking is safe to repeat because attachTabMediator removes the previous mediator's
         // listeners first.

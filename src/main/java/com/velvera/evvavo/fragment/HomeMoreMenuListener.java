@@ -8,7 +8,6 @@ import app.ui.dispatch.MultiListener;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 // Handles the items of the home screen's "more" popup menu
@@ -23,28 +22,22 @@ public final class HomeMoreMenuListener implements PopupMenu.OnMenuItemClickList
         int itemId = item.getItemId();
         // Every tap builds a new HomeSelectionFragment for homeviewContainer.
         if (itemId == selectButton){
-            FragmentManager fragmentManager = fragment.k();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(ViewIds.homeviewContainer,
-                    new HomeSelectionFragment(),
-                    null);
-            fragmentTransaction.c(null);
-            fragmentTransaction.e(false);
+            fragment.getParentFragmentManager().beginTransaction().add(ViewIds.homeviewContainer, new HomeSelectionFragment()).addToBackStack(null).commit();
             return true;
         } else if (itemId == clearButton) {
             MessageDialog messageDialog = new MessageDialog();
-            messageDialog.title = fragment.m(StringIds.clear_recent_files);
-            messageDialog.messageText = fragment.m(StringIds.confirmed_clear_recent_files);
-            String clearText = fragment.m(StringIds.clear);
+            messageDialog.title = fragment.getString(StringIds.clear_recent_files);
+            messageDialog.messageText = fragment.getString(StringIds.confirmed_clear_recent_files);
+            String clearText = fragment.getString(StringIds.clear);
             MultiListener listener = new MultiListener(13, fragment);
             messageDialog.positiveText = clearText;
             messageDialog.positiveAction = listener;
 
-            String cancelText = fragment.m(StringIds.cancel);
+            String cancelText = fragment.getString(StringIds.cancel);
             messageDialog.negativeText = cancelText;
             messageDialog.negativeAction = null;
             // The dialog is shown under the tag "clear_recent".
-            messageDialog.T(fragment.L().o(), "clear_recent");
+            messageDialog.show(fragment.requireActivity().getSupportFragmentManager(), "clear_recent");
             return true;
         }
         // Other items return false, leaving them unconsumed.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FileListAdapter2;
+import adapters.FileListAdapter2;
 import app.evvavo.home.BackPressCallback;
 import app.files2.FileManagerViewModel;
 import app.files2.LayoutIds;

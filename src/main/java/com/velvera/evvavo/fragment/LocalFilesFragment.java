@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import adapter.FileListAdapter2;
+import adapters.FileListAdapter2;
 import app.evvavo.home.BackPressCallback;
 import app.evvavo.home.BreadcrumbSpan;
 import app.comment.ui.ActionClickListener;

@@ -27,13 +27,13 @@ public final class SelectAllListener implements View.OnClickListener {
                 }
                 // The list is refreshed first, then the select-all control, count and bottom bar
                 // are updated from the new state.
-                fileListAdapter.d();
-                homeSelectionFragment.updateSelectAll(homeSelectionFragment.fileAdapter.allSelected);
+                fileListAdapter.notifyDataSetChanged();
+                homeSelectionFragment.updateSelectAllText(homeSelectionFragment.fileAdapter.allSelected);
                 homeSelectionFragment.updateSelectedCount();
                 homeSelectionFragment.updateBottomBar();
                 break;
             default:
-                this.fragment.k().P();
+                this.fragment.getParentFragmentManager().popBackStack();
         }
     }
 }
