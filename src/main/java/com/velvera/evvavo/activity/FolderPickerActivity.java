@@ -64,6 +64,7 @@ public class FolderPickerActivity extends AppCompatActivity implements FolderNam
         // Browsing starts at the app's pdf directory, which is also the root of the breadcrumb.
         currentFolder = new File(EvvaVoApplication.getPdfDirectory());
         loadFolders(currentFolder);
+        updatePathText(currentFolder);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
