@@ -35,6 +35,8 @@ public class ReceiverActivity extends AppCompatActivity{
             if(receivedUri!=null){
                 Intent openPdfIntent = new Intent(ActionHelper.getBroadcastAction(getApplicationContext()));
                 // 同步发送本地广播：匹配已注册的接收者，入队后立即分发
+                // Delivers the queued broadcast on this thread, outside the lock, before
+                // HomeActivity is started.
                 LocalBroadcastManager.getInstance(this).sendBroadcastSync(openPdfIntent);
                 // 启动HomeActivity打开收到的文件
                 Intent localIntent = new Intent(this,HomeActivity.class);

@@ -67,6 +67,7 @@ public final class YunTuFilesDataStore {
                 .create();
 
         // the stored preferences are read synchronously, waiting for the first value
+        // A stream that ends with no value and no error surfaces as NoSuchElementException.
         Preferences prefs = context.data().blockingFirst();
         String stringValue = prefs.get(PreferencesKeys.stringKey("recent_files"));
         // A missing or empty value keeps the empty list set above. Text that isn't a JSON list

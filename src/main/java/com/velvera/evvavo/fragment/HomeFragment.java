@@ -61,6 +61,8 @@ public class HomeFragment extends Fragment {
 
 
         // Obtain the activity-scoped view model
+        // The store, factory and extras all come from the activity, so fragments of that activity
+        // share one FileManagerViewModel.
         viewModel = new ViewModelProvider(requireActivity()).get(FileManagerViewModel.class);
 
 
