@@ -2,10 +2,9 @@ package com.velvera.evvavo.archive;
 
 import app.popup.ActionDispatcher;
 
-import app.zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
-import app.zipmodel.ArchiveModel;
-import app.zipmodel.EntryHeader;
+import net.lingala.zip4j.model.FileHeader;
 
 import app.extract.StringList;
 
@@ -59,7 +58,7 @@ public class ExtractFileApi {
         if (!file.exists() || !file.isFile()) return false;
         String lower = path.toLowerCase();
         if (lower.endsWith(".zip")) {
-            try (ZipArchive zipFile = new ZipArchive(new java.io.File(path))) {
+            try (ZipFile zipFile = new ZipFile(new java.io.File(path))) {
                 return zipFile.isEncrypted();
             } catch (Exception e) { 
                 Log.e(TAG, "hasPassword: " + e.toString());
@@ -166,11 +165,11 @@ public class ExtractFileApi {
             }
 
             // Open ZIP file
-            try (ZipArchive zipInputStream = new ZipArchive(zipFile)) {
+            try (ZipFile zipInputStream = new ZipFile(zipFile)) {
                 // Set password if provided
                 if (password != null && !password.isEmpty()) {
                     // An empty password is treated the same as no password.
-                    zipInputStream.password = password.toCharArray();
+                    zipInputStream.setPassword(password.toCharArray());
                 }
 
                 // If the archive is encrypted, but no password is provided, fail.
@@ -181,15 +180,9 @@ public class ExtractFileApi {
                 }
 
                 // Read the archive's entry headers
-                zipInputStream.readEntries();
 
                 // Get a list of all entry infos
-                ArchiveModel centralDirectory = zipInputStream.centralDirectory;
-                List<EntryHeader> headers;
-                // The unchecked cast throws ClassCastException if wrapper.target holds anything
-                // other than a list.
-                headers = (centralDirectory == null || centralDirectory.wrapper == null)
-                        ? Collections.emptyList() : (ArrayList<EntryHeader>) centralDirectory.wrapper.target;
+                List<FileHeader> headers = zipInputStream.getFileHeaders();
 
                 // If there is no entry, return successfully.
                 if (headers == null || headers.isEmpty()) {
@@ -198,16 +191,16 @@ public class ExtractFileApi {
                 }
 
                 // 5. Iterate through all entries
-                for (EntryHeader zipParameters : headers) {
+                for (FileHeader zipParameters : headers) {
                     // 6. Re-decode the entry name from its bytes
-                    String rawFileName = zipParameters.fileName;
+                    String rawFileName = zipParameters.getFileName();
                     // Entries with no name are skipped without logging and do not affect the
                     // result.
                     if (rawFileName == null || rawFileName.isEmpty()) continue;
 
                     byte[] rawFileNameBytes;
                     // Names flagged as UTF-8 are encoded back as UTF-8
-                    if (zipParameters.utf8Flag) {
+                    if (zipParameters.isFileNameUTF8Encoded()) {
                         rawFileNameBytes = rawFileName.getBytes(StandardCharsets.UTF_8);
                         // Try UTF-8 first from now on
                         fallbackCharsets.add(0, "UTF-8");
@@ -229,7 +222,7 @@ public class ExtractFileApi {
                     String finalFileName = (String) decodedResult.target;
                     String selectedCharset = (String) decodedResult.payload;
                     // Update the entry's file name with the detected one
-                    zipParameters.fileName = finalFileName;
+                    zipParameters.setFileName(finalFileName);
 
                     // Get the full path of the destination file
                     String finalDestPath = destPath + File.separator + finalFileName;
@@ -257,17 +250,17 @@ public class ExtractFileApi {
                         }
                         // This is set per entry before it is extracted; the archive keeps the last
                         // entry's charset afterwards.
-                        zipInputStream.charset = detectedCharset;
+                        zipInputStream.setCharset(detectedCharset);
                     }
 
                     // 10. Determine how to handle the entry: directory vs. file
-                    if (zipParameters.directory) {
+                    if (zipParameters.isDirectory()) {
                         // Create the directory if it doesn't exist
                         File dir = new File(finalDestPath); 
                         if (!dir.exists()) dir.mkdirs();
                     } else {
                         // Extract the file entry
-                        zipInputStream.extractEntry(
+                        zipInputStream.extractFile(
                                 zipParameters,
                                 parentDir.getAbsolutePath(),
                                 new File(finalDestPath).getName());
