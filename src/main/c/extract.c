@@ -14,6 +14,7 @@
 #define _GNU_SOURCE
 #include <jni.h>
 #include <locale.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 
@@ -148,8 +149,82 @@ static int copy_data(struct archive *in, struct archive *out) {
     }
 }
 
+/* Reads a RAR5 variable-length number; 0 at the end of the file. */
+static int rar5_read_vint(FILE *f, unsigned long long *out) {
+    unsigned long long v = 0;
+    for (int shift = 0; shift < 64; shift += 7) {
+        int b = fgetc(f);
+        if (b == EOF) return 0;
+        v |= (unsigned long long) (b & 0x7F) << shift;
+        if (!(b & 0x80)) {
+            *out = v;
+            return 1;
+        }
+    }
+    return 0;
+}
+
+/* The same from buf[*pos..end). */
+static int rar5_vint(const unsigned char *buf, size_t end, size_t *pos, unsigned long long *out) {
+    unsigned long long v = 0;
+    for (int shift = 0; *pos < end && shift < 64; shift += 7) {
+        unsigned char b = buf[(*pos)++];
+        v |= (unsigned long long) (b & 0x7F) << shift;
+        if (!(b & 0x80)) {
+            *out = v;
+            return 1;
+        }
+    }
+    return 0;
+}
+
+/*
+ * libarchive 3.6 reads past RAR5 encryption without telling (and would hand on the encrypted
+ * bytes): walks the RAR5 headers for an archive encryption header (type 4) or a file header with
+ * an encryption extra record (type 1).
+ */
+static int rar5_encrypted(const char *path) {
+    static const unsigned char sig[8] = {0x52, 0x61, 0x72, 0x21, 0x1A, 0x07, 0x01, 0x00};
+    FILE *f = fopen(path, "rb");
+    if (f == NULL) return 0;
+    unsigned char head[8];
+    int found = 0;
+    if (fread(head, 1, 8, f) == 8 && memcmp(head, sig, 8) == 0) {
+        for (;;) {
+            unsigned long long size, type, flags, extra = 0, data = 0;
+            /* Each header: CRC32, size, then size bytes of header. */
+            if (fseek(f, 4, SEEK_CUR) != 0 || !rar5_read_vint(f, &size) || size == 0
+                    || size > (1 << 21)) break;
+            unsigned char *h = malloc(size);
+            if (h == NULL || fread(h, 1, size, f) != size) {
+                free(h);
+                break;
+            }
+            size_t p = 0;
+            int ok = rar5_vint(h, size, &p, &type) && rar5_vint(h, size, &p, &flags)
+                    && (!(flags & 1) || rar5_vint(h, size, &p, &extra))
+                    && (!(flags & 2) || rar5_vint(h, size, &p, &data)) && extra <= size - p;
+            if (ok && type == 4) found = 1;
+            /* The extra area closes a file header: records of size, type, data. */
+            for (size_t q = size - extra; ok && !found && type == 2 && q < size;) {
+                unsigned long long rsize, rtype;
+                if (!rar5_vint(h, size, &q, &rsize) || rsize == 0 || rsize > size - q) break;
+                size_t next = q + rsize;
+                if (rar5_vint(h, size, &q, &rtype) && rtype == 1) found = 1;
+                q = next;
+            }
+            free(h);
+            if (!ok || found || type == 5) break;
+            if (data > 0 && fseek(f, (long) data, SEEK_CUR) != 0) break;
+        }
+    }
+    fclose(f);
+    return found;
+}
+
 /* Extracts every entry of path under dest; 1 only when all were written. */
 static int extract_all(const char *path, const char *dest, const char *password, int formats) {
+    if (formats == FORMATS_RAR && rar5_encrypted(path)) return 0;
     struct archive *a = open_reader(path, formats, password);
     if (a == NULL) return 0;
     struct archive *w = archive_write_disk_new();
@@ -234,7 +309,7 @@ static int rar_has_password(const char *path) {
     /* Encrypted RAR4 headers stop next_header, but the reader has seen the encryption. */
     if (!found && archive_read_has_encrypted_entries(a) > 0) found = 1;
     archive_read_free(a);
-    return found;
+    return found || rar5_encrypted(path);
 }
 
 JNIEXPORT jboolean JNICALL
