@@ -11,8 +11,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
-import androidx.recyclerview.widget.D_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -23,15 +23,15 @@ import app.files2.DrawableIds;
 import app.files2.LayoutIds;
 import app.files2.StringIds;
 import app.files2.ViewIds;
-import app.list.FileListAdapter;
+import adapter.FileListAdapter;
 import app.popup.ActionDispatcher;
-import app.util.FileUtils;
+import utils.FileUtils;
 
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.data.MenuItemData;
 import com.velvera.evvavo.fragment.HomeFileSelectListener;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,6 +61,7 @@ public final class FileInfoController {
     public Object menu;
     public Object keyBytes;
     public boolean initialized;
+    public Object searchMenuItem;
 
     /**
      * The listener is kept in keyBytes. setupTabs adds no tabs until menu is set to the pager
@@ -126,14 +127,14 @@ public final class FileInfoController {
      * undo last.
      */
     public final void updateUndoRedoIcons() {
-        if (((DrawingViewActivity) this.host).viewBinding.drawingView.getCommentBridge().canRedo()) {
+        if (((DrawingViewActivity) this.host).viewBinding.commentView.getCommentBridge().canRedo()) {
             ((Menu) this.menu).findItem(ViewIds.menu_item_redo).setEnabled(true);
             ((Menu) this.menu).findItem(ViewIds.menu_item_redo).setIcon(DrawableIds.ic_redo);
         } else {
             ((Menu) this.menu).findItem(ViewIds.menu_item_redo).setEnabled(false);
             ((Menu) this.menu).findItem(ViewIds.menu_item_redo).setIcon(DrawableIds.ic_redo_disable);
         }
-        if (((DrawingViewActivity) this.host).viewBinding.drawingView.getCommentBridge().canUndo()) {
+        if (((DrawingViewActivity) this.host).viewBinding.commentView.getCommentBridge().canUndo()) {
             ((Menu) this.menu).findItem(ViewIds.menu_item_undo).setEnabled(true);
             ((Menu) this.menu).findItem(ViewIds.menu_item_undo).setIcon(DrawableIds.ic_undo);
             return;
@@ -144,24 +145,24 @@ public final class FileInfoController {
 
     public final void setupTabs() {
         TabLayout tabLayout = (TabLayout) this.host;
-        tabLayout.j();
-        D_2 adapter = (D_2) this.menu;
+        tabLayout.removeAllTabs();
+        Adapter adapter = (Adapter) this.menu;
         if (adapter != null) {
-            int count = adapter.a();
+            int count = adapter.getItemCount();
             // One tab per adapter item. Only positions 0 and 1 get titles; any further tab stays
             // untitled.
             for (int i = 0; i < count; i++) {
-                b_2 tab = tabLayout.i();
-                t_2 fragment = ((HomeFileSelectListener) this.keyBytes).homeFragment;
+                Tab tab = tabLayout.newTab();
+                Fragment fragment = ((HomeFileSelectListener) this.keyBytes).homeFragment;
                 if (i == 0) {
-                    String string = fragment.l().getString(StringIds.recent_files);
-                    tab.a(string);
+                    String string = fragment.getResources().getString(StringIds.recent_files);
+                    tab.setText(string);
                 } else if (i == 1) {
-                    String string2 = fragment.l().getString(StringIds.local_files);
-                    tab.a(string2);
+                    String string2 = fragment.getResources().getString(StringIds.local_files);
+                    tab.setText(string2);
                 }
                 // Tabs are added unselected; the selection is synced to the pager after the loop.
-                tabLayout.a(tab, false);
+                tabLayout.addTab(tab, false);
             }
             if (count > 0) {
                 // The pager page is clamped to the last tab index. Example: page 3 with two tabs
@@ -170,7 +171,7 @@ public final class FileInfoController {
                 int position = Math.min(((ViewPager2) this.target).getCurrentItem(), tabCount);
                 // Selection is changed only when it differs from the current tab.
                 if (position != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.k(tabLayout.h(position), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(position), true);
                 }
             }
         }
@@ -194,7 +195,7 @@ public final class FileInfoController {
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
-                ((InstallResultCallback) this.target).onCompressedAsset();
+                ((InstallResultCallback) this.target).onDiagnosticCompressed();
                 return null;
             }
             return null;
@@ -314,7 +315,7 @@ public final class FileInfoController {
         }
         textView.setText(builder.append(FileUtils.formatSize(size)).toString());
         RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.rv_menu_items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(drawingViewActivity));
         // The action list is built on the first showing and kept for later sheets.
         if (((List) this.menuItems) == null) {
             this.menuItems = Arrays.asList(new MenuItemData(StringIds.screen_switch, DrawableIds.ic_screen_switch), new MenuItemData(StringIds.scan_settings, DrawableIds.ic_scan_setting), new MenuItemData(StringIds.bookmark, DrawableIds.ic_bookmark), new MenuItemData(StringIds.save_file, DrawableIds.ic_save_file), new MenuItemData(StringIds.save_as, DrawableIds.ic_save_as), new MenuItemData(StringIds.share, DrawableIds.ic_share));

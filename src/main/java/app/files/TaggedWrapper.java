@@ -86,7 +86,7 @@ import android.view.WindowInsetsController;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.Z0_2;
+import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -112,7 +112,7 @@ public class TaggedWrapper
         SliderCallback,
         DismissCallback,
         CancelListener,
-        Z0_2,
+        SearchView.OnQueryTextListener,
         ValueSource,
         Decrypter {
   /**
@@ -267,12 +267,26 @@ public class TaggedWrapper
       activity.saveLastPage(activity.fileUri);
       // With the comment bridge enabled the PDF is saved. Otherwise ActivityRunnable 0 is posted
       // to the activity handler.
-      if (activity.viewBinding.root.getCommentBridge().isEnabled()) {
-        activity.loadingHelper.savePdf(false);
+      if (activity.viewBinding.commentView.getCommentBridge().isDirty()) {
+        activity.actionDispatcher.savePdf(false);
       } else {
         activity.handler.post(new ActivityRunnable(activity, 0));
       }
     }
+  }
+
+  /**
+   * Kind 21: a submitted query starts the in-document search.
+   */
+  @Override
+  public boolean onQueryTextSubmit(String query) {
+    ((DrawingViewActivity) ((FileInfoController) target).host).searchHelper.start(query);
+    return true;
+  }
+
+  @Override
+  public boolean onQueryTextChange(String newText) {
+    return false;
   }
 
   public boolean performAction(int action, int arg, Bundle extras) {
@@ -358,8 +372,8 @@ public class TaggedWrapper
       if (listener.comment.text != content) {
         listener.comment.text = content;
         CommentEditPanel panel = listener.editPanel;
-        panel.commentView.getCommentBridge().setText(listener.comment.id, content);
-        panel.commentView.refresh();
+        panel.commentView.getCommentBridge().setTextContent(listener.comment.id, content);
+        panel.commentView.invalidateView();
       }
     }
   }
@@ -371,8 +385,8 @@ public class TaggedWrapper
     if (listener.comment.color != colorIndex) {
       listener.comment.color = colorIndex;
       CommentEditPanel panel = listener.editPanel;
-      panel.commentView.getCommentBridge().setColor(listener.comment.id, colorIndex);
-      panel.commentView.refresh();
+      panel.commentView.getCommentBridge().setPropertyColor(listener.comment.id, colorIndex);
+      panel.commentView.invalidateView();
     }
   }
 
@@ -383,13 +397,13 @@ public class TaggedWrapper
   @Override
   public void onIntStart() {
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
-    listener.editPanel.commentView.toolManager.clearAll();
+    listener.editPanel.commentView.commandInfo.clearAll();
   }
 
   @Override
   public void onIntStop() {
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
-    listener.editPanel.commentView.toolManager.commitEdit("\u4fee\u6539\u5b57\u9ad8");
+    listener.editPanel.commentView.commandInfo.commitEdit("\u4fee\u6539\u5b57\u9ad8");
   }
 
   @Override
@@ -399,21 +413,21 @@ public class TaggedWrapper
     if (listener.comment.textSize != value) {
       listener.comment.textSize = value;
       CommentEditPanel panel = listener.editPanel;
-      panel.commentView.getCommentBridge().setTextSize(listener.comment.id, value);
-      panel.commentView.refresh();
+      panel.commentView.getCommentBridge().setPropertyTextSize(listener.comment.id, value);
+      panel.commentView.invalidateView();
     }
   }
 
   @Override
   public void onFloatStart() {
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
-    listener.editPanel.commentView.toolManager.clearAll();
+    listener.editPanel.commentView.commandInfo.clearAll();
   }
 
   @Override
   public void onFloatStop() {
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
-    listener.editPanel.commentView.toolManager.commitEdit("\u4fee\u6539\u7ebf\u5bbd");
+    listener.editPanel.commentView.commandInfo.commitEdit("\u4fee\u6539\u7ebf\u5bbd");
   }
 
   @Override
@@ -423,8 +437,8 @@ public class TaggedWrapper
     if (listener.comment.lineWidth != lineWidth) {
       listener.comment.lineWidth = lineWidth;
       CommentEditPanel panel = listener.editPanel;
-      panel.commentView.getCommentBridge().setLineWidth(listener.comment.id, lineWidth);
-      panel.commentView.refresh();
+      panel.commentView.getCommentBridge().setPropertyLineWidth(listener.comment.id, lineWidth);
+      panel.commentView.invalidateView();
     }
   }
 
@@ -432,7 +446,7 @@ public class TaggedWrapper
   public void startScan() {
     // The current tool, if any, is paused before Scan becomes the active tool.
     TextOrPenTool tool = (TextOrPenTool) this.target;
-    ToolManager manager = tool.owner.toolManager;
+    ToolManager manager = tool.commentView.commandInfo;
     DrawTool currentTool = manager.currentTool;
     if (currentTool != null) {
       currentTool.onPause();

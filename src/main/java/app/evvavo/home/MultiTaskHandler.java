@@ -28,7 +28,7 @@ import java.util.Set;
 
 import app.files2.StringIds;
 import cancel.CancelListener;
-import collection.FileCollection;
+import app.popup.ItemHelper;
 import eventstore.DatabaseEventStore;
 import eventstore.DatabaseFunction;
 import eventstore.EventMetadata;
@@ -64,7 +64,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
     public boolean accept(String str) {
         int i = HomeActivity.DEFAULT_TAB_INDEX;
         HomeActivity homeActivity = (HomeActivity) first;
-        homeActivity.o().P();
+        homeActivity.getSupportFragmentManager().popBackStack();
         if (str.isEmpty()) {
             return false;
         }
@@ -99,7 +99,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
                 }
             }
         }
-        YunTuFilesDataStore dataStore = homeActivity.fileModel.dataStore;
+        YunTuFilesDataStore dataStore = homeActivity.fileViewModel.fileStore;
         for (LocalFile oldFile : (Set<LocalFile>) hashMap.keySet()) {
             LocalFile newFile = (LocalFile) hashMap.get(oldFile);
             // Replacing at the same index keeps the data store's order. Moved files that are not
@@ -113,16 +113,16 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
         }
         // Saved once after all replacements, not once per file.
         dataStore.save();
-        dataStore.refresh();
-        FileCollection fileCollection = homeActivity.fileModel.fileCollection;
+        dataStore.dispatchFiles();
+        ItemHelper fileCollection = homeActivity.fileViewModel.browser;
         // Every requested file leaves the visible collection, including those that did not move.
         for (LocalFile requested : (ArrayList<LocalFile>) arrayList) {
-            if (!((ArrayList) fileCollection.files).contains(requested)) {
+            if (!((ArrayList) fileCollection.primary).contains(requested)) {
                 continue;
             }
-            ((ArrayList) fileCollection.files).remove(requested);
+            ((ArrayList) fileCollection.primary).remove(requested);
         }
-        fileCollection.notifyChanged();
+        fileCollection.notifyListeners();
         // Shows requested, moved and skipped counts. For example, 5 selected with 2 name clashes
         // gives 5, 3 and 2.
         Toast.makeText(homeActivity, String.format(homeActivity.getString(StringIds.move_file_info), Integer.valueOf(arrayList.size()), Integer.valueOf(hashMap.size()), Integer.valueOf(arrayList.size() - hashMap.size())), 0).show();

@@ -17,7 +17,7 @@ import androidx.fragment.app.Y_2;
 import app.base.BitUtil;
 import app.base.ContextAction;
 import app.common.EmojiInitializer;
-import app.common.FileUtils;
+import utils.FileUtils;
 import app.drawing.SaveCompleteRunnable;
 import app.emoji.FontRequestCallback;
 import app.emoji.FontRequestState;
@@ -72,11 +72,11 @@ public final class MultiTaskRunnable implements Runnable {
                     if (text != null) {
                         // Null text or a cleared selection does nothing, so a late post after the
                         // selection ends shows no popup.
-                        if (activity.binding.pdfView.getHasSelection()) {
-                            activity.hidePopup();
+                        if (activity.viewBinding.pdfView.getHasSelection()) {
+                            activity.dismissPopup();
                             // The popup is inflated once and kept on the activity. Later calls
                             // only move it and rebind the click listeners.
-                            if (activity.selectionPopup == null) {
+                            if (activity.popupWindow == null) {
                                 View view = activity.getLayoutInflater()
                                         .inflate(LayoutIds.menu_popup_text_selection, null, false);
                                 // missingId always holds the last ID looked up, so the exception
@@ -95,20 +95,20 @@ public final class MultiTaskRunnable implements Runnable {
                                 }
                                 CardView root = (CardView) view;
                                 activity.selectionPopupBinding = new ItemHelper(root, copyView, shareView, 7);
-                                activity.selectionPopup = new PopupWindow(root, -2, -2);
+                                activity.popupWindow = new PopupWindow(root, -2, -2);
                             }
                             // The selection is checked again because hidePopup and the inflation
                             // above ran in between.
-                            if (activity.binding.pdfView.getHasSelection()) {
+                            if (activity.viewBinding.pdfView.getHasSelection()) {
                                 int[] location = new int[2];
-                                activity.binding.pdfView.getLocationOnScreen(location);
+                                activity.viewBinding.pdfView.getLocationOnScreen(location);
                                 // The bounds are copied so offset() leaves the caller's rect
                                 // unchanged. They are relative to pdfView, and adding its screen
                                 // position gives the screen coordinates that showAtLocation with
                                 // gravity 0 expects.
                                 RectF bounds = new RectF((RectF) third);
                                 bounds.offset(location[0], location[1]);
-                                View popupView = (CardView) activity.selectionPopupBinding.rootView;
+                                View popupView = (CardView) activity.selectionPopupBinding.secondary;
                                 // Both specs are UNSPECIFIED with size 0, so the popup measures to
                                 // its natural content size.
                                 popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0),
@@ -117,20 +117,20 @@ public final class MultiTaskRunnable implements Runnable {
                                 float margin = LoaderCallback.dpToPx(5);
                                 // The gap grows with zoom. For example, if dpToPx(5) gives 10 px,
                                 // zoom 1.5 gives a 15 px gap.
-                                int offset = (int) (activity.binding.pdfView.getZoom() * margin);
+                                int offset = (int) (activity.viewBinding.pdfView.getZoom() * margin);
                                 // The popup sits above the upper edge of the selection; min() also
                                 // covers bounds whose top and bottom are swapped. For example, top
                                 // 400, gap 15 and height 120 give y = 265.
                                 int y = (int) Math.min(bounds.bottom, bounds.top) - offset - measuredHeight;
                                 int measuredWidth = popupView.getMeasuredWidth();
-                                activity.selectionPopup.setWidth(measuredWidth);
-                                activity.selectionPopup.setHeight(measuredHeight);
+                                activity.popupWindow.setWidth(measuredWidth);
+                                activity.popupWindow.setHeight(measuredHeight);
                                 // The x value centres the popup horizontally on the selection.
-                                activity.selectionPopup.showAtLocation(activity.binding.pdfView, 0,
+                                activity.popupWindow.showAtLocation(activity.viewBinding.pdfView, 0,
                                         (int) bounds.centerX() - measuredWidth / 2, y);
-                                ((TextView) activity.selectionPopupBinding.firstView)
+                                ((TextView) activity.selectionPopupBinding.primary)
                                         .setOnClickListener(new TextSelectionClickListener(activity, text, 0));
-                                ((TextView) activity.selectionPopupBinding.secondView)
+                                ((TextView) activity.selectionPopupBinding.tertiary)
                                         .setOnClickListener(new TextSelectionClickListener(activity, text, 1));
                             }
                         }
@@ -148,8 +148,8 @@ public final class MultiTaskRunnable implements Runnable {
                     boolean saved = false;
                     try {
                         try {
-                            PDFCommentView commentView = activity.binding.commentView;
-                            commentView.commentHandler.findTabView(commentView.globalProperty);
+                            PDFCommentView commentView = activity.viewBinding.commentView;
+                            commentView.commentBridge.writeGlobalProperty(commentView.globalProperty);
                             // Flag 3 is read plus write. Persisting the grant keeps the chosen
                             // folder usable after this session.
                             activity.getContentResolver().takePersistableUriPermission(treeUri, 3);
@@ -186,7 +186,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // type leaves saved false and is reported as a failed save.
                                 if (stream instanceof FileOutputStream) {
                                     FileOutputStream fileStream = (FileOutputStream) stream;
-                                    PdfFile pdfFile = activity.binding.pdfView.pdfFile;
+                                    PdfFile pdfFile = activity.viewBinding.pdfView.pdfFile;
                                     FileChannel channel = fileStream.getChannel();
                                     long documentPointer = pdfFile.document.nativePointer;
                                     saved = pdfFile.pdfiumCore.savePdfToChannel(channel, documentPointer);
@@ -214,7 +214,7 @@ public final class MultiTaskRunnable implements Runnable {
                     boolean[] done = (boolean[]) third;
                     synchronized (lock) {
                         try {
-                            ((DrawingViewActivity) dispatcher.payload).binding.pdfView.closeDocument();
+                            ((DrawingViewActivity) dispatcher.payload).viewBinding.pdfView.closeDocument();
                         } finally {
                             // Setting the flag and notifying happen in finally, so a waiting
                             // thread is released even if closeDocument throws.

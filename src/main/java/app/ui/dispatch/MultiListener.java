@@ -51,9 +51,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.F_2;
 
 import com.velvera.evvavo.comment.ProxyComment;
-import com.velvera.evvavo.data.FilesDataStore;
+import com.velvera.evvavo.data.YunTuFilesDataStore;
 import com.velvera.evvavo.fragment.HomeFragment;
 import com.velvera.evvavo.fragment.PrivacyFragment;
+import com.velvera.evvavo.fragment.BookmarkFragment;
+import com.velvera.evvavo.fragment.SearchResultFragment;
+import com.velvera.evvavo.activity.DrawingViewActivity;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.pdfium.PdfDocument;
+import app.comment.ui.ActionClickListener;
+import search.SearchRecordItem;
+import search.SearchResult;
+import java.util.List;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
@@ -106,7 +115,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
     public void dispatch() {
         switch (kind) {
             case 13:
-                FilesDataStore store = ((HomeFragment) target).viewModel.store;
+                YunTuFilesDataStore store = ((HomeFragment) target).viewModel.fileStore;
                 // An empty list is left alone, so no save and no dispatch happen.
                 if (!store.files.isEmpty()) {
                     store.files.clear();
@@ -116,12 +125,12 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 return;
             default:
                 // 用户不同意隐私政策则退出应用
-                SharedPreferences.Editor edit = ((PrivacyFragment) target).e().getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = ((PrivacyFragment) target).getActivity().getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("agree_privacy", false);
                 // commit() writes synchronously. The process is killed right after, so an
                 // asynchronous apply() could lose the flag.
                 edit.commit();
-                ((PrivacyFragment) target).L().finishAffinity();
+                ((PrivacyFragment) target).requireActivity().finishAffinity();
                 // System.exit(0) is only reached if killProcess returns.
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
@@ -274,9 +283,35 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
 
     }
 
+    /**
+     * A tapped row: kind 12 an outline entry, whose page is shown before the panel closes; kind 15
+     * a search hit, which becomes the current hit before the result list hides.
+     */
     @Override
     public void onPageSelected(int i) {
-
+        switch (kind) {
+            case 12: {
+                BookmarkFragment fragment = (BookmarkFragment) target;
+                PdfDocument.Bookmark bookmark = (PdfDocument.Bookmark) fragment.adapter.items.get(i);
+                ((DrawingViewActivity) fragment.requireActivity()).viewBinding.pdfView.C((int) bookmark.getPageIdx(), true);
+                new ActionClickListener(6, fragment).onClick(null);
+                break;
+            }
+            case 15: {
+                SearchResultFragment fragment = (SearchResultFragment) target;
+                SearchRecordItem item = (SearchRecordItem) ((List) fragment.adapter.items).get(i);
+                DrawingViewActivity activity = (DrawingViewActivity) fragment.requireActivity();
+                PDFView pdfView = activity.viewBinding.pdfView;
+                SearchResult result = (SearchResult) pdfView.w.get(item.pageIndex);
+                pdfView.x = item;
+                pdfView.y = result == null ? 0 : result.matches.indexOf(item);
+                pdfView.C(item.pageIndex, true);
+                pdfView.K();
+                activity.layoutHelper.hideSearchResults();
+                break;
+            }
+            default:
+        }
     }
 
     @Override
@@ -316,7 +351,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             float margin = -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().getDisplayMetrics());
             area.inset(margin, margin);
             // The point must be on the same page as the comment, not just inside its box.
-            if(pc.id.page == page && area.contains(pt.x, pt.y)) {
+            if(pc.id.pageIndex == page && area.contains(pt.x, pt.y)) {
                 return true;
             }
         }
@@ -367,7 +402,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 }
                 // Each inset change builds a fresh callback from the latest insets.
                 dd.edgeToEdgeCallback = new EdgeToEdgeCallback(dd.container, insets);
-                dd.edgeToEdgeCallback.e(dd.getWindow());
+                dd.edgeToEdgeCallback.setWindow(dd.getWindow());
                 // The contains check keeps the callback from being added twice.
                 if (!dd.behavior.Y.contains(dd.edgeToEdgeCallback)) {
                     dd.behavior.Y.add(dd.edgeToEdgeCallback);
