@@ -2,14 +2,14 @@ package app.evvavo.home;
 
 import app.files2.StringIds;
 import app.files2.ViewIds;
-import app.navigation.NavigationEvent;
+import androidx.navigation.NavDestination;
 import com.velvera.evvavo.activity.AccountActivity;
 
 /**
  * Updates the toolbar's title of the AccountActivity based on
  * the destination in the navigation graph.
  */
-public final class AccountTitleUpdater {
+public final class AccountTitleUpdater implements androidx.navigation.NavController.OnDestinationChangedListener {
     public final AccountActivity activity;
     public AccountTitleUpdater(AccountActivity activity) {
         this.activity = activity;
@@ -17,11 +17,11 @@ public final class AccountTitleUpdater {
     /**
      * Sets the toolbar's title for the new navigation destination.
      *
-     * @param eventBus The event carrying the new destination.
+     * @param destination The new destination.
      */
-    public void updateTitle(NavigationEvent eventBus) {
+    public void onDestinationChanged(androidx.navigation.NavController controller, NavDestination destination, android.os.Bundle arguments) {
         AccountActivity activity = this.activity;
-        int id = eventBus.destination.id;
+        int id = destination.getId();
         if (id == ViewIds.accountFragment) {
             activity.toolbarTitle.setText(StringIds.my);
         } else if (id == ViewIds.aboutFragment) {

@@ -12,15 +12,15 @@ import com.velvera.evvavo.fragment.UserAgreeMentFragment;
 
 import java.io.File;
 
-import backpress.BackCallback;
-import navhost.NavigationLookup;
-import navigation.NavigationController;
+import androidx.activity.OnBackPressedCallback;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavController;
 
 /**
  * Back-press handler whose behaviour is chosen by kind. The target is cast to the type that kind
  * expects, so a mismatched pair throws ClassCastException on the first back press.
  */
-public final class BackPressCallback extends BackCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
 
@@ -41,7 +41,7 @@ public final class BackPressCallback extends BackCallback {
     }
 
     @Override
-    public final void handleBackPress() {
+    public final void handleOnBackPressed() {
         switch (kind) {
             case 0:
                 FolderPickerActivity activity = (FolderPickerActivity) this.target;
@@ -73,11 +73,11 @@ public final class BackPressCallback extends BackCallback {
             case 2:
                 // Stays disabled after navigating, so further presses go to other handlers.
                 setEnabled(false);
-                NavigationLookup.findController(((AboutFragment) this.target).N()).navigateBack();
+                Navigation.findNavController(((AboutFragment) this.target).requireView()).popBackStack();
                 return;
             case 3:
                 setEnabled(false);
-                ((HomeSelectionFragment) this.target).k().P();
+                ((HomeSelectionFragment) this.target).getParentFragmentManager().popBackStack();
                 return;
             case 4:
                 LocalFilesFragment localFilesFragment = (LocalFilesFragment) this.target;
@@ -85,13 +85,13 @@ public final class BackPressCallback extends BackCallback {
                 // update is called directly.
                 File parentFile2 = new File(localFilesFragment.viewModel.getCurrentPath()).getParentFile();
                 if (parentFile2 != null && parentFile2.getAbsolutePath().startsWith(EvvaVoApplication.getPdfDirectory())) {
-                    localFilesFragment.viewModel.setCurrentPath(parentFile2.getAbsolutePath());
+                    localFilesFragment.viewModel.setCurrentDirectory(parentFile2.getAbsolutePath());
                     return;
                 }
                 // The same disable and re-enable around the host's back press as kind 0, so this
                 // callback is not re-entered.
                 setEnabled(false);
-                localFilesFragment.L().onBackPressed();
+                localFilesFragment.requireActivity().onBackPressed();
                 setEnabled(true);
                 return;
             case 5:
@@ -100,10 +100,10 @@ public final class BackPressCallback extends BackCallback {
                 // After a revoke, back closes the whole activity instead of returning to the
                 // previous screen.
                 if (privacyFragment.revoked) {
-                    privacyFragment.L().finish();
+                    privacyFragment.requireActivity().finish();
                     return;
                 } else {
-                    NavigationLookup.findController(privacyFragment.N()).navigateBack();
+                    Navigation.findNavController(privacyFragment.requireView()).popBackStack();
                     return;
                 }
             case 6:
@@ -112,14 +112,14 @@ public final class BackPressCallback extends BackCallback {
                 // Once agreed, back closes the activity instead of returning to the previous
                 // screen.
                 if (userAgreeMentFragment.agreed) {
-                    userAgreeMentFragment.L().finish();
+                    userAgreeMentFragment.requireActivity().finish();
                     return;
                 } else {
-                    NavigationLookup.findController(userAgreeMentFragment.N()).navigateBack();
+                    Navigation.findNavController(userAgreeMentFragment.requireView()).popBackStack();
                     return;
                 }
             default:
-                ((NavigationController) this.target).navigateBack();
+                ((NavController) this.target).popBackStack();
                 return;
         }
     }

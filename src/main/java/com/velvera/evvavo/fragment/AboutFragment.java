@@ -24,13 +24,13 @@ public class AboutFragment extends Fragment {
      * links.
      */
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         lifecycleObserver = new BackPressCallback(2, this);
-        L().l().a(n(), lifecycleObserver);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), lifecycleObserver);
 
         TextView textView = (TextView) view.findViewById(ViewIds.aboutVersionNumberView);
-        var prefix = m(StringIds.version_number);
-        Context context = i();
+        var prefix = getString(StringIds.version_number);
+        Context context = getContext();
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -52,15 +52,15 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_about, container, false);
     }
 
     /**
-     * Only sets E, without calling super.
+     * Only calls super.
      */
     @Override
-    public final void z() {
-        this.E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -36,13 +36,13 @@ public final class AccountClickListener implements View.OnClickListener {
                 // The base URL comes from the customer_service_link string. The call passes two
                 // empty strings, 73 and 0.
                 RetrofitFactory
-                        .getClient(accountFragment.M().getString(StringIds.customer_service_link))
+                        .getClient(accountFragment.requireContext().getString(StringIds.customer_service_link))
                         .create(CustomerApiService.class)
                         .getCustomerServiceURL("", "", 73, 0)
                         .enqueue(new Callback<ResponseType1>() {
                             @Override
                             public void onFailure(Call<ResponseType1> call, Throwable t) {
-                                Toast.makeText(accountFragment.M(), accountFragment.m(StringIds.no_network), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(accountFragment.requireContext(), accountFragment.getString(StringIds.no_network), Toast.LENGTH_SHORT).show();
                                 Log.d("AccountFragment", "onFailure: " + t.getMessage());
                             }
 
@@ -54,7 +54,7 @@ public final class AccountClickListener implements View.OnClickListener {
                                     var resp = response.body();
                                     if (resp.code == 0) {
                                         var url = resp.data;
-                                        FileUtils.openUrl(accountFragment.i(), url);
+                                        FileUtils.openUrl(accountFragment.getContext(), url);
                                     } else {
                                         Log.d("AccountFragment", "onResponse: " + resp.msg);
                                     }
@@ -65,8 +65,8 @@ public final class AccountClickListener implements View.OnClickListener {
                         });
                 break;
             default:
-                var text = fragment.m(StringIds.official_link);
-                FileUtils.openUrl(fragment.i(), text);
+                var text = fragment.getString(StringIds.official_link);
+                FileUtils.openUrl(fragment.getContext(), text);
         }
     }
 }

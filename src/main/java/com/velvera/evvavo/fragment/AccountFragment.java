@@ -20,14 +20,14 @@ public class AccountFragment extends Fragment {
      * branches.
      */
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(ViewIds.qaCommunity).setOnClickListener(new NavigationClickListener(2));
         view.findViewById(ViewIds.customService).setOnClickListener(new AccountClickListener(this, 0));
         view.findViewById(ViewIds.about).setOnClickListener(new NavigationClickListener(3));
 
         TextView textView = (TextView) view.findViewById(ViewIds.accountVersionNumberView);
-        var prefix = m(StringIds.version_number);
-        Context context = i();
+        var prefix = getString(StringIds.version_number);
+        Context context = getContext();
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -43,7 +43,7 @@ public class AccountFragment extends Fragment {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_account, container, false);
     }
 }

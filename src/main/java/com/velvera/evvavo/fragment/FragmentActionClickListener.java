@@ -35,12 +35,12 @@ public final class FragmentActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 var btn = (AboutFragment) fragment;
-                var text = btn.m(StringIds.official_link);
-                FileUtils.openUrl(btn.i(), text);
+                var text = btn.getString(StringIds.official_link);
+                FileUtils.openUrl(btn.getContext(), text);
                 break;
             case 1:
                 var homeFragment = (HomeFragment) fragment;
-                PopupMenu popupMenu = new PopupMenu(homeFragment.i(), view);
+                PopupMenu popupMenu = new PopupMenu(homeFragment.getContext(), view);
                 popupMenu.getMenuInflater().inflate(MenuIds.home_view_more_menu, popupMenu.getMenu());
 
                 // force the popup menu to show item icons
@@ -66,27 +66,27 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 // Moves up one level only while staying under the PDF directory. For example,
                 // <pdf>/a/b goes to <pdf>/a, and a click at <pdf> itself does nothing.
                 if (parent != null && parent.getAbsolutePath().startsWith(EvvaVoApplication.getPdfDirectory())) {
-                    localFilesFragment.viewModel.setCurrentPath(parent.getAbsolutePath());
+                    localFilesFragment.viewModel.setCurrentDirectory(parent.getAbsolutePath());
                 }
                 break;
             default:
                 // The same app name fills all three placeholders of the revoke message.
-                String[] messageFormatsArgs = {fragment.m(StringIds.app_name), fragment.m(StringIds.app_name), fragment.m(StringIds.app_name)};
-                var formatText = fragment.m(StringIds.revoke_privacy_info);
+                String[] messageFormatsArgs = {fragment.getString(StringIds.app_name), fragment.getString(StringIds.app_name), fragment.getString(StringIds.app_name)};
+                var formatText = fragment.getString(StringIds.revoke_privacy_info);
                 var message = String.format(formatText, messageFormatsArgs);
 
                 // 显示撤回Dialog
                 MessageDialog dialog = new MessageDialog();
-                dialog.title = fragment.M().getString(StringIds.withdrawal_privacy_policy);
+                dialog.title = fragment.requireContext().getString(StringIds.withdrawal_privacy_policy);
                 dialog.messageText = message;
                 final var listener = new MultiListener(14, (PrivacyFragment) fragment);
-                dialog.positiveText = fragment.M().getString(StringIds.unrevoke);
+                dialog.positiveText = fragment.requireContext().getString(StringIds.unrevoke);
                 // The positive button keeps consent and just closes the dialog. Revoking is the
                 // negative action.
                 dialog.positiveAction = null;
-                dialog.negativeText = fragment.M().getString(StringIds.revoke_and_exit);
+                dialog.negativeText = fragment.requireContext().getString(StringIds.revoke_and_exit);
                 dialog.negativeAction = listener;
-                dialog.T(fragment.L().o(), "withdraw_privacy");
+                dialog.show(fragment.requireActivity().getSupportFragmentManager(), "withdraw_privacy");
                 break;
         }
     }

@@ -22,19 +22,19 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 destId = ViewIds.aboutToUserAgreement;
                 // No argument bundle is passed to any destination.
-                p2.j_2.i(view).b(destId, null);
+                androidx.navigation.Navigation.findNavController(view).navigate(destId, null);
                 return;
             case 1:
                 destId = ViewIds.aboutToPrivacy;
-                p2.j_2.i(view).b(destId, null);
+                androidx.navigation.Navigation.findNavController(view).navigate(destId, null);
                 return;
             case 2:
                 destId = ViewIds.accountToQA;
-                p2.j_2.i(view).b(destId, null);
+                androidx.navigation.Navigation.findNavController(view).navigate(destId, null);
                 return;
             default:
                 destId = ViewIds.accountToAbout;
-                p2.j_2.i(view).b(destId, null);
+                androidx.navigation.Navigation.findNavController(view).navigate(destId, null);
                 return;
         }
     }

@@ -21,7 +21,7 @@ import com.velvera.evvavo.activity.AccountActivity;
 public class PrivacyFragment extends Fragment {
     public BackPressCallback lifecycleObserver;
     /**
-     * Copied once from the activity in w. When true, x hides the revoke button.
+     * Copied once from the activity in onCreate. When true, onCreateView hides the revoke button.
      */
     public boolean revoked = false;
 
@@ -29,26 +29,26 @@ public class PrivacyFragment extends Fragment {
     public AccountActivity accountActivity;
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         lifecycleObserver = new BackPressCallback(5, this);
-        L().l().a(n(), lifecycleObserver);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), lifecycleObserver);
 
         WebView webView = (WebView) view.findViewById(ViewIds.privacyPolicyWebView);
         // Scripts are off and caching is disabled, so the policy page is fetched fresh each time.
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadUrl(m(StringIds.privacy_policy_link));
+        webView.loadUrl(getString(StringIds.privacy_policy_link));
 
 
         ((Button) view.findViewById(ViewIds.revokeBtn)).setOnClickListener(new FragmentActionClickListener(3, this));
     }
 
     /**
-     * Any host other than AccountActivity throws at once, since w reads openPrivacy from it.
+     * Any host other than AccountActivity throws at once, since onCreate reads openPrivacy from it.
      */
     @Override
-    public final void v(FragmentActivity activity) {
-        super.v(activity);
+    public final void onAttach(android.content.Context activity) {
+        super.onAttach(activity);
         if (!(activity instanceof AccountActivity)) {
             throw new RuntimeException("PrivacyFragment must be attached to AccountActivity");
         }
@@ -56,18 +56,18 @@ public class PrivacyFragment extends Fragment {
     }
 
     /**
-     * Relies on v having stored accountActivity. If it is still null, revoked stays false.
+     * Relies on onAttach having stored accountActivity. If it is still null, revoked stays false.
      */
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (accountActivity != null) {
             revoked = accountActivity.openPrivacy;
         }
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         var ret = inflater.inflate(LayoutIds.fragment_privacy, container, false);
 
         // Decided only at inflate time. Changing revoked later neither shows nor hides the button.
@@ -79,10 +79,10 @@ public class PrivacyFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        this.E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (lifecycleObserver != null) {
-            lifecycleObserver.b();
+            lifecycleObserver.remove();
         }
     }
 }

@@ -20,14 +20,14 @@ public class QAFragment extends Fragment {
     public WebView webView;
 
     /**
-     * Left empty because the web view is set up in x.
+     * Left empty because the web view is set up in onCreateView.
      */
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         var ret = inflater.inflate(LayoutIds.fragment_qa, container, false);
 
         webView = ret.findViewById(ViewIds.qaWebView);
@@ -43,7 +43,7 @@ public class QAFragment extends Fragment {
         // Lets http resources load inside an https page.
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setWebViewClient(new UrlLoadingWebViewClient());
-        webView.loadUrl(m(StringIds.qa_link));
+        webView.loadUrl(getString(StringIds.qa_link));
 
         return ret;
     }

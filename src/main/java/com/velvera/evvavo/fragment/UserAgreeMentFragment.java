@@ -19,7 +19,7 @@ import com.velvera.evvavo.activity.AccountActivity;
 
 public class UserAgreeMentFragment extends Fragment {
     /**
-     * Copied from accountActivity.openUserAgreement in w.
+     * Copied from accountActivity.openUserAgreement in onCreate.
      */
     public boolean agreed = false;
     public AccountActivity accountActivity;
@@ -29,24 +29,24 @@ public class UserAgreeMentFragment extends Fragment {
      * Registers the back-press callback before loading the agreement page.
      */
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         lifecycleObserver = new BackPressCallback(6, this);
-        L().l().a(n(), lifecycleObserver);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), lifecycleObserver);
 
         WebView webView = (WebView) view.findViewById(ViewIds.userAgreementWebView);
         // Scripts are off and caching is disabled, so the agreement always loads fresh from the
         // link.
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadUrl(m(StringIds.user_agreement_link));
+        webView.loadUrl(getString(StringIds.user_agreement_link));
     }
 
     /**
-     * Requires an AccountActivity host, because w reads its openUserAgreement flag.
+     * Requires an AccountActivity host, because onCreate reads its openUserAgreement flag.
      */
     @Override
-    public final void v(FragmentActivity activity) {
-        super.v(activity);
+    public final void onAttach(android.content.Context activity) {
+        super.onAttach(activity);
         if (!(activity instanceof AccountActivity)) {
             throw new RuntimeException("PrivacyFragment must be attached to AccountActivity");
         }
@@ -54,16 +54,16 @@ public class UserAgreeMentFragment extends Fragment {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        // If v stored no activity, agreed stays false.
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        // If onAttach stored no activity, agreed stays false.
+        super.onCreate(savedInstanceState);
         if (accountActivity != null) {
             agreed = accountActivity.openUserAgreement;
         }
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_useragreement, container, false);
     }
 }
