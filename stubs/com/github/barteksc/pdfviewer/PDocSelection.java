@@ -1,0 +1,141 @@
+package com.github.barteksc.pdfviewer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.files2.DimenIds;
+import app.files2.DrawableIds;
+import pdfview.SelectionStyle;
+import search.SearchRecordItem;
+import search.SearchResult;
+
+import java.util.List;
+
+/*
+ * Stand-in for the PDF viewer library's selection overlay (com.github.barteksc.pdfviewer.PDocSelection):
+ * lies over the PDFView and draws the text selection (paint g) with its two handles (drawables l and
+ * m, width f, height e), the search matches (paint i) and the current match (paint h). Dragging a
+ * handle moves that end of the selection; other touches go through to the PDFView.
+ */
+public class PDocSelection extends View {
+    public Drawable l;
+    public Drawable m;
+    public float f;
+    public float e;
+    public final Paint g = new Paint();
+    public final Paint h = new Paint();
+    public final Paint i = new Paint();
+    public final SelectionStyle b;
+    public PDFView pdfView;
+    private int dragging;
+
+    public PDocSelection(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        l = ContextCompat.getDrawable(context, DrawableIds.ic_text_select_handle_left);
+        m = ContextCompat.getDrawable(context, DrawableIds.ic_text_select_handle_right);
+        f = context.getResources().getDimension(DimenIds.sz_handle);
+        e = f;
+        g.setAlpha(0x60);
+        h.setAlpha(0x80);
+        i.setAlpha(0x50);
+        b = new SelectionStyle(this);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        PDFView view = pdfView;
+        if (view == null || view.I == null) {
+            return;
+        }
+        SparseArray<SearchResult> results = view.w;
+        for (int k = 0; k < results.size(); k++) {
+            SearchResult result = results.valueAt(k);
+            if (result == null || result.matches == null) {
+                continue;
+            }
+            for (Object match : (List) result.matches) {
+                SearchRecordItem item = (SearchRecordItem) match;
+                drawBoxes(canvas, item, item == view.x ? h : i);
+            }
+        }
+        if (view.x != null) {
+            drawBoxes(canvas, view.x, h);
+        }
+        List<Rect> rects = view.getSelectionRects();
+        if (rects.isEmpty()) {
+            return;
+        }
+        for (Rect rect : rects) {
+            canvas.drawRect(rect, g);
+        }
+        Rect first = rects.get(0);
+        Rect last = rects.get(rects.size() - 1);
+        if (l != null) {
+            l.setBounds(Math.round(first.left - f), first.bottom, first.left, Math.round(first.bottom + e));
+            l.draw(canvas);
+        }
+        if (m != null) {
+            m.setBounds(last.right, last.bottom, Math.round(last.right + f), Math.round(last.bottom + e));
+            m.draw(canvas);
+        }
+    }
+
+    private void drawBoxes(Canvas canvas, SearchRecordItem item, Paint paint) {
+        if (item.rectFS == null) {
+            return;
+        }
+        for (RectF rect : item.rectFS) {
+            canvas.drawRect(pdfView.G(item.pageIndex, rect), paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        PDFView view = pdfView;
+        if (view == null || !view.getHasSelection()) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN: {
+                List<Rect> rects = view.getSelectionRects();
+                if (rects.isEmpty()) {
+                    return false;
+                }
+                Rect first = rects.get(0);
+                Rect last = rects.get(rects.size() - 1);
+                RectF start = new RectF(first.left - f, first.bottom, first.left, first.bottom + e);
+                RectF end = new RectF(last.right, last.bottom, last.right + f, last.bottom + e);
+                dragging = start.contains(event.getX(), event.getY()) ? 1 : end.contains(event.getX(), event.getY()) ? 2 : 0;
+                return dragging != 0;
+            }
+            case MotionEvent.ACTION_MOVE:
+                if (dragging == 0) {
+                    return false;
+                }
+                // The handle hangs below its character: look a little above the finger.
+                view.moveSelectionHandle(dragging == 1, event.getX(), event.getY() - e);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging == 0) {
+                    return false;
+                }
+                dragging = 0;
+                view.onSelectionChanged();
+                return true;
+            default:
+                return dragging != 0;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.github.barteksc.pdfviewer.scroll;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.dialog.InputDialog;
+import app.files2.LayoutIds;
+import app.files2.StringIds;
+import app.files2.ViewIds;
+import app.ui.dispatch.MultiListener;
+import com.github.barteksc.pdfviewer.PDFView;
+
+import android.text.InputType;
+
+import androidx.fragment.app.FragmentActivity;
+
+/*
+ * Stand-in for the PDF viewer library's page indicator (com.github.barteksc.pdfviewer.scroll.
+ * DefaultScrollHandle): the page_indicator layout ("n / total") on the PDFView's edge, moved along
+ * with the scroll position; a tap asks for a page to go to (the first commit's MultiListener kind 0
+ * takes the answer). c = context, f = the PDFView, g = handler for delayed jumps.
+ */
+public class DefaultScrollHandle extends RelativeLayout implements View.OnClickListener {
+    public final Context c;
+    public PDFView f;
+    public final Handler g = new Handler(Looper.getMainLooper());
+    public final int topOffset;
+    public final boolean isTwo;
+    public final TextView currentPage;
+    public final TextView pageCount;
+
+    public DefaultScrollHandle(int topOffset, Context context, boolean isTwo) {
+        super(context);
+        this.c = context;
+        this.topOffset = topOffset;
+        this.isTwo = isTwo;
+        View indicator = LayoutInflater.from(context).inflate(LayoutIds.page_indicator, this, true);
+        currentPage = indicator.findViewById(ViewIds.currentPage);
+        pageCount = indicator.findViewById(ViewIds.pageCount);
+        setOnClickListener(this);
+    }
+
+    public void setupLayout(PDFView pdfView) {
+        if (getParent() != null) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
+        f = pdfView;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        if (pdfView.isSwipeVertical()) {
+            params.addRule(ALIGN_PARENT_RIGHT);
+            params.topMargin = topOffset;
+        } else {
+            params.addRule(ALIGN_PARENT_BOTTOM);
+        }
+        pdfView.addView(this, params);
+        pageCount.setText(String.valueOf(pdfView.getPageCount()));
+    }
+
+    public void setPageNum(int page) {
+        currentPage.setText(String.valueOf(page));
+        if (f != null) {
+            pageCount.setText(String.valueOf(f.getPageCount()));
+        }
+    }
+
+    /** Places the indicator along the edge by the scroll position (0 to 1). */
+    public void setScroll(float position) {
+        if (f == null) {
+            return;
+        }
+        if (f.isSwipeVertical()) {
+            float range = f.getHeight() - topOffset - getHeight();
+            setTranslationY(Math.max(0, range) * position);
+        } else {
+            float range = f.getWidth() - getWidth();
+            setTranslationX(Math.max(0, range) * position);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!(c instanceof FragmentActivity) || f == null || f.getPageCount() == 0) {
+            return;
+        }
+        InputDialog dialog = new InputDialog();
+        dialog.title = c.getString(StringIds.goto_page);
+        dialog.inputType = InputType.TYPE_CLASS_NUMBER;
+        dialog.callback = new MultiListener(0, this);
+        dialog.show(((FragmentActivity) c).getSupportFragmentManager(), "goto_page");
+    }
+}
