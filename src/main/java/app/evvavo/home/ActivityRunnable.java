@@ -23,17 +23,17 @@ public final class ActivityRunnable implements Runnable {
             case 0:
                 {
                     // Reopens the current file after closing the document
-                    activity.binding.pdfView.closeDocument();
+                    activity.viewBinding.pdfView.closeDocument();
                     Uri uri = activity.fileUri;
                     // A null fileUri leaves the document closed with nothing reopened.
                     if (uri != null) {
                         activity.fileUri = uri;
-                        activity.openDocument(uri);
+                        activity.drawPdf(uri);
                     }
                     return;
                 }
             default:
-                activity.hidePopup();
+                activity.dismissPopup();
                 return;
         }
     }

@@ -33,20 +33,20 @@ public final class DrawingResultHandler implements ResultCallback {
         Intent data = null;
         // -1 is the value of Activity.RESULT_OK. Any other value leaves data null and ends the
         // handler.
-        if (result.b == -1) {
-            data = result.c;
+        if (result.getResultCode() == -1) {
+            data = result.getData();
         }
         if (data == null) {
             return;
         }
         Uri uri = data.getData();
-        ActionDispatcher helper = activity.loadingHelper;
+        ActionDispatcher helper = activity.actionDispatcher;
         if (uri != null) {
             // The helper's payload must be a DrawingViewActivity, or this cast throws.
             DrawingViewActivity context = (DrawingViewActivity) helper.payload;
             if (context.fileUri != null) {
                 // With no loaded document, the user sees a save failure and no work is started.
-                if (context.viewBinding.drawingView.document == null) {
+                if (context.viewBinding.commentView.document == null) {
                     Toast.makeText(context, StringIds.save_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -27,7 +27,7 @@ public final class PdfOpenCallback implements CancelListener, DismissCallback {
     @Override
     public void onPasswordEntered(String str) {
         ActivityCallback holder = this.holder;
-        holder.activity.pdfPassword = str;
+        holder.activity.password = str;
 
         // The password is stored first, so the delayed task posted 100 ms later sees it.
         holder.activity.handler.postDelayed(new DelayedRunnable(2, this), 100L);

@@ -45,16 +45,16 @@ public final class SaveReceiver extends BroadcastReceiver {
                 if (!ActionHelper.getSaveAction(activity.getApplicationContext()).equals(intent.getAction())) {
                     return;
                 }
-                activity.binding.commentView.clearSelection();
+                activity.viewBinding.commentView.clearSelection();
                 // Nothing is written unless the comment bridge reports unsaved changes.
-                if (activity.binding.commentView.getCommentBridge().hasChanges()) {
+                if (activity.viewBinding.commentView.getCommentBridge().isDirty()) {
                     // Saves silently to a temporary file and copies it over the opened document
-                    ActionDispatcher actionDispatcher = activity.loadingHelper;
+                    ActionDispatcher actionDispatcher = activity.actionDispatcher;
                     File file = new File(EvvaVoApplication.getPdfDirectory());
                     // The save is skipped entirely when the PDF directory does not exist or no
                     // document is loaded.
                     if (file.exists()
-                            && ((DrawingViewActivity) actionDispatcher.payload).binding.pdfView.pdfFile != null) {
+                            && ((DrawingViewActivity) actionDispatcher.payload).viewBinding.pdfView.pdfFile != null) {
                         DrawingViewActivity drawingViewActivity = (DrawingViewActivity) actionDispatcher.payload;
                         String w = FileUtils.getFileName(drawingViewActivity, drawingViewActivity.fileUri);
                         FileTarget fileTarget = new FileTarget(file);
@@ -73,9 +73,9 @@ public final class SaveReceiver extends BroadcastReceiver {
                         String path = file.getPath() + File.separator + uniqueFileName;
                         DrawingViewActivity drawingViewActivity2 = (DrawingViewActivity) actionDispatcher.payload;
                         Uri uri = drawingViewActivity2.fileUri;
-                        PDFCommentView pDFCommentView = drawingViewActivity2.binding.commentView;
-                        pDFCommentView.commentHandler.findTabView(pDFCommentView.globalProperty);
-                        PdfFile pdfFile = drawingViewActivity2.binding.pdfView.pdfFile;
+                        PDFCommentView pDFCommentView = drawingViewActivity2.viewBinding.commentView;
+                        pDFCommentView.commentBridge.writeGlobalProperty(pDFCommentView.globalProperty);
+                        PdfFile pdfFile = drawingViewActivity2.viewBinding.pdfView.pdfFile;
                         // On failure nothing is copied, so the opened document stays untouched.
                         boolean n = pdfFile.pdfiumCore.savePdfToPath(path, pdfFile.document.nativePointer);
                         if (!n) {
@@ -85,7 +85,7 @@ public final class SaveReceiver extends BroadcastReceiver {
                         File file2 = new File(path);
                         // The temporary file is deleted only after the copy succeeds. A failed
                         // copy leaves it in the PDF directory.
-                        if (ActionDispatcher.copyUri(drawingViewActivity2, Uri.fromFile(file2), uri)) {
+                        if (ActionDispatcher.overwriteFile(drawingViewActivity2, Uri.fromFile(file2), uri)) {
                             file2.delete();
                             Log.d("d", "performSaveInSilent: success!");
                         } else {

@@ -30,23 +30,23 @@ public final class TextSelectionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    activity.binding.pdfView.clearSelection();
+                    activity.viewBinding.pdfView.clearSelection();
                     ((ClipboardManager) activity.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText("Selected Text", text));
                     Toast.makeText(activity, StringIds.text_copied, Toast.LENGTH_SHORT).show();
                     // selectionPopup is set before these listeners are attached, so it is non-null
                     // here.
-                    activity.selectionPopup.dismiss();
+                    activity.popupWindow.dismiss();
                     return;
                 }
             default:
                 {
-                    activity.binding.pdfView.clearSelection();
+                    activity.viewBinding.pdfView.clearSelection();
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", text);
                     activity.startActivity(Intent.createChooser(intent, "Share via"));
-                    activity.selectionPopup.dismiss();
+                    activity.popupWindow.dismiss();
                     return;
                 }
         }

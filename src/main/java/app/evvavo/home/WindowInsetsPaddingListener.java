@@ -1,23 +1,23 @@
 package app.evvavo.home;
 
-import app.graphics.InsetValues;
-import app.ime.InsetsCompat;
-import app.ime.InsetsHelper;
-import app.ime.OnApplyWindowInsetsListener;
-import app.shape.AbsoluteShapeValue;
-import app.shape.ClampedShapeValue;
-import app.shape.ShapeValue;
-import app.shape.ShapeValueOperator;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Y0_2;
+import androidx.appcompat.widget.SearchView;
 
 public final class WindowInsetsPaddingListener
         implements OnApplyWindowInsetsListener,
-                   Y0_2,
+                   SearchView.OnCloseListener,
                    com.google.android.material.textfield.v_2,
-                   ShapeValueOperator {
+                   ShapeAppearanceModel.CornerSizeUnaryOperator {
 
     public final int mode;
     
@@ -26,21 +26,27 @@ public final class WindowInsetsPaddingListener
     }
 
     @Override
-    public ShapeValue adjustInsets(ShapeValue shapeAppearance) {
+    public CornerSize apply(CornerSize shapeAppearance) {
         // Absolute values are rewrapped as clamped values. All other kinds are returned unchanged.
-        if (shapeAppearance instanceof AbsoluteShapeValue) {
-            AbsoluteShapeValue temp = (AbsoluteShapeValue) shapeAppearance;
-            return new ClampedShapeValue(temp.value);
+        if (shapeAppearance instanceof AbsoluteCornerSize) {
+            AbsoluteCornerSize temp = (AbsoluteCornerSize) shapeAppearance;
+            return ClampedCornerSize.createFromCornerSize(temp);
         }
         return shapeAppearance;
     }
     
     @Override
-    public InsetsCompat applyPadding(View view, InsetsCompat insets) {
-        InsetValues rect = insets.impl.getInsets(15);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets rect = insets.getInsets(15);
         // Replaces any existing padding on every side with the inset values.
         view.setPadding(rect.left, rect.top, rect.right, rect.bottom);
         // The insets are passed on to the default handling once the padding is set.
-        return InsetsHelper.onApplyWindowInsets(view, insets);
+        return ViewCompat.onApplyWindowInsets(view, insets);
+    }
+
+    @Override
+    public boolean onClose() {
+        // Closing the search view is left to its default handling.
+        return false;
     }
 }

@@ -30,7 +30,7 @@ import settings.PageSettings;
 
 import app.comment.ui.CommentGestureListener;
 import app.comment.ui.ToolManager;
-import tool.ToolMode;
+import app.comment.ui.ToolType;
 
 import app.dialog.MessageDialog;
 
@@ -42,7 +42,7 @@ import pdfview.ViewerConfigurator;
 
 import pdfsource.PdfDecryptionStrategy;
 
-import util.FitPolicy;
+import util.PageFitPolicy;
 
 import mode.ModeUtils;
 
@@ -101,6 +101,7 @@ public class DrawingViewActivity extends AppCompatActivity {
     public ActivityResultLauncher filePickerLauncher;
     public MultiTaskRunnable dialogHelper;
     public SearchHelper searchHelper;
+    public ItemHelper selectionPopupBinding;
 
     public static void invokeSuperOnBackPressed(DrawingViewActivity activity) {
         activity.callSuperOnBackPressed();
@@ -135,14 +136,14 @@ public class DrawingViewActivity extends AppCompatActivity {
         // A visible title container marks the panel as open, so back closes it instead of leaving.
         if (((DrawingViewActivity) helper.activity).viewBinding.topTitleContainer.getVisibility() == View.VISIBLE) {
             helper.closePanel();
-        } else if (viewBinding.commentView.getCommentBridge().hasUnsavedChanges()) {
+        } else if (viewBinding.commentView.getCommentBridge().isDirty()) {
             MessageDialog dialog = new MessageDialog();
             dialog.title = getString(StringIds.info);
-            dialog.message = getString(StringIds.confirm_save);
+            dialog.messageText = getString(StringIds.confirm_save);
             dialog.positiveText = getString(StringIds.save);
-            dialog.positiveListener = new ActivityCallback(this, 2);
+            dialog.positiveAction = new ActivityCallback(this, 2);
             dialog.negativeText = getString(StringIds.unsave);
-            dialog.negativeListener = new ActivityCallback(this, 3);
+            dialog.negativeAction = new ActivityCallback(this, 3);
             dialog.neutralText = getString(StringIds.cancel);
             // The tag "save_file" identifies this dialog in the fragment manager. No neutral
             // listener is set here.
@@ -183,8 +184,8 @@ public class DrawingViewActivity extends AppCompatActivity {
         // The action bar is null when the theme provides none, so it is only configured when
         // present.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b0();
-            getSupportActionBar().a0(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         layoutHelper = new ItemHelper(this);
         backPressHelper = new BackPressHelper(this);
@@ -196,26 +197,26 @@ public class DrawingViewActivity extends AppCompatActivity {
         // The start-handle consumer is kept local and applied unconditionally. The end, anchor and
         // drawable consumers are stored on the style and null-checked before use.
         PaintColorConsumer startHandleConsumer = new PaintColorConsumer(this, 0);
-        style.endHandleConsumer = new PaintColorConsumer(this, 1);
-        style.anchorConsumer = new PaintColorConsumer(this, 2);
-        style.drawableConsumer = new DrawableTintConsumer();
+        style.endHandle = new PaintColorConsumer(this, 1);
+        style.startHandle = new PaintColorConsumer(this, 2);
+        style.anchor = new DrawableTintConsumer();
         PDocSelection selection = style.selection;
         // Style values must be copied into the selection before the consumers run. The drawable
         // tint is applied to the drawable assigned here.
-        selection.l = style.selectionColor;
-        Drawable drawable = selection.m = style.handleDrawable;
+        selection.l = style.startDrawable;
+        Drawable drawable = selection.m = style.endDrawable;
         selection.f = style.handleWidth;
         selection.e = style.handleHeight;
         startHandleConsumer.accept(selection.g);
-        PaintColorConsumer endHandleConsumer = style.endHandleConsumer;
+        PaintColorConsumer endHandleConsumer = style.endHandle;
         if (endHandleConsumer != null) {
             endHandleConsumer.accept(selection.i);
         }
-        PaintColorConsumer anchorConsumer = style.anchorConsumer;
+        PaintColorConsumer anchorConsumer = style.startHandle;
         if (anchorConsumer != null) {
             anchorConsumer.accept(selection.h);
         }
-        DrawableTintConsumer drawableConsumer = style.drawableConsumer;
+        DrawableTintConsumer drawableConsumer = style.anchor;
         if (drawableConsumer != null) {
             drawableConsumer.accept(drawable);
         }
@@ -232,7 +233,7 @@ public class DrawingViewActivity extends AppCompatActivity {
         // commandCenter is then shared with the comment view and the tool listeners below.
         viewBinding.pdfView.setDragPinchManager(touchManager);
         binding.commentView.setCommandInfo(touchManager.commandCenter, binding.promptTextContainer);
-        touchManager.commandCenter.toolChangedListeners.add(new ActivityHolder(this));
+        touchManager.commandCenter.listeners.add(new ActivityHolder(this));
         viewBinding.commentView.getCommentBridge().owner = new ActivityCallback(this, 1);
         this.searchHelper = new SearchHelper(this);
 
@@ -288,7 +289,7 @@ public class DrawingViewActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         FileInfoController controller = fileInfoController;
-        DrawingViewActivity activity = (DrawingViewActivity) controller.drawPdfActivity;
+        DrawingViewActivity activity = (DrawingViewActivity) controller.host;
 
         // Hiding comments also pauses the current tool and switches to Scan. Showing them again
         // does not restore the previous tool.
@@ -296,11 +297,11 @@ public class DrawingViewActivity extends AppCompatActivity {
             PDFCommentView commentView = activity.viewBinding.commentView;
             if(commentView.visible) {
                 commentView.setIsVisable(false);
-                ToolManager toolManager = activity.viewBinding.commentView.commandCenter;
+                ToolManager toolManager = activity.viewBinding.commentView.commandInfo;
                 if (toolManager.currentTool != null) {
                     toolManager.currentTool.onPause();
                 }
-                toolManager.setTool(ToolMode.Scan);
+                toolManager.setTool(ToolType.Scan);
                 item.setIcon(DrawableIds.ic_hide_comment);
                 item.setTitle(StringIds.show_comment);
             }else{
@@ -315,20 +316,20 @@ public class DrawingViewActivity extends AppCompatActivity {
         {
             // Search, more options and home all pause the current tool and fall back to Scan
             // before acting, so no tool stays active behind them.
-            ToolManager toolManager = activity.viewBinding.commentView.commandCenter;
+            ToolManager toolManager = activity.viewBinding.commentView.commandInfo;
             if (toolManager.currentTool != null) {
                 toolManager.currentTool.onPause();
             }
-            toolManager.setTool(ToolMode.Scan);
+            toolManager.setTool(ToolType.Scan);
             return true;
         }
         else if (item.getItemId() == ViewIds.menu_item_moreOption)
         {
-            ToolManager toolManager = activity.viewBinding.commentView.commandCenter;
+            ToolManager toolManager = activity.viewBinding.commentView.commandInfo;
             if (toolManager.currentTool != null) {
                 toolManager.currentTool.onPause();
             }
-            toolManager.setTool(ToolMode.Scan);
+            toolManager.setTool(ToolType.Scan);
             controller.showFileInfoSheet();
             return true;
         }
@@ -362,11 +363,11 @@ public class DrawingViewActivity extends AppCompatActivity {
                 return true;
 
             } else if (item.getItemId() == android.R.id.home) {
-                ToolManager toolManager = activity.viewBinding.commentView.commandCenter;
+                ToolManager toolManager = activity.viewBinding.commentView.commandInfo;
                 if (toolManager.currentTool != null) {
                     toolManager.currentTool.onPause();
                 }
-                toolManager.setTool(ToolMode.Scan);
+                toolManager.setTool(ToolType.Scan);
                 activity.onBackPressed();
                 return true;
             }
@@ -412,6 +413,10 @@ public class DrawingViewActivity extends AppCompatActivity {
         optionsHelper = null;
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(receiver);
+    }
+
+    public boolean isLandscape() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public boolean isTablet() {
@@ -464,8 +469,8 @@ public class DrawingViewActivity extends AppCompatActivity {
         this.viewSettings = pageSettings;
         PDFCommentView commentView = viewBinding.commentView;
         CommentModifyBridge bridge = commentView.commentBridge;
-        bridge.documentId = 0L;
-        if (bridge.hasDocument()) {
+        bridge.nativeHandle = 0L;
+        if (bridge.hasNativeHandle()) {
             BitSet finishPages = new BitSet();
             finishPages.set(0, commentView.pdfView.getPageCount(), true);
         }
@@ -480,7 +485,7 @@ public class DrawingViewActivity extends AppCompatActivity {
         config.scrollHandle = handle;
         config.annotationOverlay = true;
         config.commentView = viewBinding.commentView;
-        config.fitPolicy = FitPolicy.BOTH;
+        config.fitPolicy = PageFitPolicy.BOTH;
         PageSettings settings = viewSettings;
         config.defaultPage = settings.page;
         config.onLoadCompleteCallback = new DrawingResultHandler(this);
@@ -493,14 +498,14 @@ public class DrawingViewActivity extends AppCompatActivity {
         config.onLongPressCallback = new ActivityCallback(this, 4);
         config.pageScrollCallback = new DrawingResultHandler(this);
         // Mode 1 enables double tap, pinch zoom and anti-aliasing. Every other mode disables them.
-        // Both swipe horizontally.
+        // Single pages swipe horizontally, continuous pages scroll vertically.
         if (settings.mode == 1) {
             config.swipeHorizontal = true;
             config.doubleTapEnabled = true;
             config.pinchZoomEnabled = true;
             config.antiAliasing = true;
         } else {
-            config.swipeHorizontal = true;
+            config.swipeHorizontal = false;
             config.doubleTapEnabled = false;
             config.pinchZoomEnabled = false;
             config.antiAliasing = false;
