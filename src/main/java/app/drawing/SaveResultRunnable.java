@@ -48,7 +48,7 @@ public final class SaveResultRunnable implements Runnable {
                         activity.saveLastPage(activity.fileUri);
                     }
                     activity.fileUri = uri;
-                    activity.openPdf(uri);
+                    activity.drawPdf(uri);
                 }
             }
         } else { // if saved failed
@@ -61,7 +61,7 @@ public final class SaveResultRunnable implements Runnable {
                     activity.saveLastPage(activity.fileUri);
                 }
                 activity.fileUri = uri;
-                activity.openPdf(uri);
+                activity.drawPdf(uri);
             }
         }
     }

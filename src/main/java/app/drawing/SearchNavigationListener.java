@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.N;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.files2.StringIds;
 import app.popup.ItemHelper;
@@ -58,7 +58,7 @@ public final class SearchNavigationListener implements View.OnClickListener {
                                 return;
                             }
                             // try getting the first match in the following pages
-                            for (int j = page + 1; j < pdfView.I.d; j++) {
+                            for (int j = page + 1; j < pdfView.I.pageCount; j++) {
                                 SearchResult pageSearchResult = (SearchResult) pdfView.w.get(j);
                                 if (pageSearchResult != null) {
                                     ArrayList pageMatches = pageSearchResult.matches;
@@ -141,11 +141,11 @@ public final class SearchNavigationListener implements View.OnClickListener {
                 // transaction on the result fragment and finishing it; otherwise hideSearchResults
                 // closes it.
                 if (((FrameLayout) holder.tertiary).getVisibility() != View.VISIBLE) { // show the search result list
-                    N fragmentManager = ((DrawingViewActivity) holder.secondary).o();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.n((SearchResultFragment) holder.primary);
+                    FragmentManager fragmentManager = ((DrawingViewActivity) holder.secondary).getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.show((SearchResultFragment) holder.primary);
                     ((FrameLayout) holder.tertiary).setVisibility(View.VISIBLE);
-                    transaction.e(false);
+                    transaction.commit();
                 } else {
                     holder.hideSearchResults();
                 }

@@ -43,12 +43,12 @@ public class BookmarkFragment extends Fragment {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("f", "onViewCreated: BookmarkFragment");
         emptyView = view.findViewById(ViewIds.noneBookmark);
         bookmarkList = view.findViewById(ViewIds.bookmarkList);
         // The layout manager must be set before the adapter and decoration are attached.
-        bookmarkList.setLayoutManager(new LinearLayoutManager(1));
+        bookmarkList.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new BookmarkAdapter();
         // Starting with an empty list means the decoration's size checks never see null before
         // showBookmarks runs.
@@ -56,12 +56,12 @@ public class BookmarkFragment extends Fragment {
         bookmarkList.setAdapter(adapter);
         // This is added after the adapter is assigned because KeylineDecoration reads this
         // fragment's adapter whenever it measures a row.
-        bookmarkList.g(new KeylineDecoration(this)); // separator line between items
+        bookmarkList.addItemDecoration(new KeylineDecoration(this)); // separator line between items
 
         MultiListener listener = new MultiListener(12, this);
 
         BookmarkAdapter bookmarkadapter = adapter;
-        int background = l().getColor(ColorIds.search_selected_color);
+        int background = getResources().getColor(ColorIds.search_selected_color);
         bookmarkadapter.clickListener = listener;
         // The click listener and selected color are set before any bookmarks are shown.
         bookmarkadapter.selectedColor = background;
@@ -79,7 +79,7 @@ public class BookmarkFragment extends Fragment {
      */
     public final void showBookmarks(List bookmarks) {
         adapter.items = bookmarks;
-        adapter.d();
+        adapter.notifyDataSetChanged();
         if (bookmarks.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             bookmarkList.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.T_2;
-import androidx.recyclerview.widget.Y_2;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 import adapters.BookmarkAdapter;
 import app.files2.ColorIds;
@@ -22,28 +22,29 @@ import app.files.TaggedWrapper;
 public class SearchResultFragment extends Fragment {
     public TaggedWrapper binding;
     public BookmarkAdapter adapter;
+    public Object resultListener;
 
     @Override
-    public final void I(View view) {
-        // Looks the list up on G, not on the view argument, so G must already hold the inflated
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Looks the list up on requireView(), not on the view argument, so it must already hold the inflated
         // root.
-        RecyclerView recyclerView = (RecyclerView) G.findViewById(ViewIds.searchResultList);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(RecyclerView.VERTICAL));
+        RecyclerView recyclerView = (RecyclerView) requireView().findViewById(ViewIds.searchResultList);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(requireContext(), RecyclerView.VERTICAL));
         // The selected-item colour is resolved against the activity theme before the adapter is
         // built.
-        adapter = new BookmarkAdapter(e().getResources().getColor(ColorIds.search_selected_color, e().getTheme()));
+        adapter = new BookmarkAdapter(getActivity().getResources().getColor(ColorIds.search_selected_color, getActivity().getTheme()));
         recyclerView.setAdapter(adapter);
-        adapter.listener = new MultiListener(15, this);
+        adapter.clickListener = new MultiListener(15, this);
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_search_text_result, container, false);
     }
 
     public class WrapContentLinearLayoutManager extends LinearLayoutManager {
-        public WrapContentLinearLayoutManager(int orientation) {
-            super(orientation);
+        public WrapContentLinearLayoutManager(android.content.Context context, int orientation) {
+            super(context, orientation, false);
         }
 
         /**
@@ -51,9 +52,9 @@ public class SearchResultFragment extends Fragment {
          * instead of crashing the list.
          */
         @Override
-        public final void Z(T_2 recycler, Y_2 state) {
+        public final void onLayoutChildren(Recycler recycler, State state) {
             try {
-                super.Z(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
                 Log.e("probe", "meet a IOOBE in RecyclerView");
             }
