@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.actions.ActionHelper;
 import app.common.FileUtils;
-import app.files.FileTarget;
+import app.docfile.FileTarget;
 import app.popup.ActionDispatcher;
 
 import com.velvera.evvavo.EvvaVoApplication;
