@@ -8,17 +8,12 @@ import util.PageFitPolicy;
 /**
  * The settings of one opening of a document in the PDF view; load() opens it once the view has a
  * size. Of the callbacks, the view calls the render callback (a Runnable, once, after the first
- * drawing), the load-error callback (an OnErrorListener) and the page-error callback (an
- * OnPageErrorListener).
+ * drawing) and the load-error callback (an OnErrorListener).
  */
 public final class ViewerConfigurator {
 
     public interface OnErrorListener {
         void onError(Throwable t);
-    }
-
-    public interface OnPageErrorListener {
-        void onPageError(int page, Throwable t);
     }
 
     public final PDFView pdfView;

@@ -464,11 +464,8 @@ public class PDFView extends RelativeLayout {
             tiles.put(page, tile);
             return bitmap;
         } catch (Exception e) {
+            // A page that cannot be drawn stays blank; the viewer goes on with the others.
             Log.e(TAG, "render page " + page, e);
-            ViewerConfigurator config = configurator;
-            if (config != null && config.pageErrorCallback instanceof ViewerConfigurator.OnPageErrorListener) {
-                ((ViewerConfigurator.OnPageErrorListener) config.pageErrorCallback).onPageError(page, e);
-            }
             return null;
         }
     }

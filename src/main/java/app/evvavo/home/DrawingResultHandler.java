@@ -46,7 +46,7 @@ public final class DrawingResultHandler implements ResultCallback {
             DrawingViewActivity context = (DrawingViewActivity) helper.payload;
             if (context.fileUri != null) {
                 // With no loaded document, the user sees a save failure and no work is started.
-                if (context.viewBinding.commentView.document == null) {
+                if (context.viewBinding.pdfView.pdfFile == null) {
                     Toast.makeText(context, StringIds.save_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
