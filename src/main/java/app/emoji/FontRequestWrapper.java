@@ -1,0 +1,5 @@
+package app.emoji;
+
+public interface FontRequestWrapper {
+    void load(FontRequestCallback callback);
+}
