@@ -1,0 +1,31 @@
+package app.inset;
+
+/** Four edge insets; NONE is all zero. */
+public final class EdgeInsets {
+    public static final EdgeInsets NONE = new EdgeInsets(0, 0, 0, 0);
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public EdgeInsets(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof EdgeInsets)) {
+            return false;
+        }
+        EdgeInsets other = (EdgeInsets) o;
+        return left == other.left && top == other.top && right == other.right && bottom == other.bottom;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((left * 31 + top) * 31 + right) * 31 + bottom;
+    }
+}

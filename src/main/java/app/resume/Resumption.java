@@ -1,0 +1,5 @@
+package app.resume;
+
+/** The continuation a suspended emit resumes. */
+public interface Resumption {
+}

@@ -1,0 +1,5 @@
+package app.scope;
+
+/** The context a flow collects in. */
+public class ScopedContext {
+}
