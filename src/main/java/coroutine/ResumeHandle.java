@@ -1,0 +1,5 @@
+package coroutine;
+
+/** The continuation a suspended call resumes. */
+public interface ResumeHandle {
+}

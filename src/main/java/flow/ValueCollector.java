@@ -1,0 +1,7 @@
+package flow;
+
+import coroutine.ResumeHandle;
+
+public interface ValueCollector {
+    Object emit(Object value, ResumeHandle continuation);
+}

@@ -1,0 +1,7 @@
+package flow;
+
+import coroutine.ResumeHandle;
+
+public interface ValueSource {
+    Object emitValue(ValueCollector collector, ResumeHandle continuation);
+}

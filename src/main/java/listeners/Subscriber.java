@@ -1,0 +1,5 @@
+package listeners;
+
+/** A listener kept in a kind 10 wrapper's set. */
+public interface Subscriber {
+}
