@@ -87,13 +87,13 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.standin.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.comment.ProxyComment;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.appbar.standin.AppBarLayout;
+import com.google.android.material.appbar.standin.CollapsingToolbarLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
