@@ -1,0 +1,5 @@
+package handler;
+
+/** The handler a listener queue delivers on. */
+public class CallbackHandler {
+}

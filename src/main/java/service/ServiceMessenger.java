@@ -1,0 +1,5 @@
+package service;
+
+/** The messenger of a bound service. */
+public class ServiceMessenger {
+}
