@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.F0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.files2.LayoutIds;
@@ -18,14 +19,10 @@ import java.util.List;
 
 /**
  * Rows of the bookmark list (outline entries: title and page) and of the search result list
- * (matches: the text around them and the page). A tap tells clickListener, when it is an
- * OnItemClickListener, and marks the row with selectedColor.
+ * (matches: the text around them and the page). A tap marks the row with selectedColor and
+ * tells clickListener the row's position (onPageSelected).
  */
 public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Holder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(Object item, int position);
-    }
 
     private static final int TYPE_BOOKMARK = 0;
     private static final int TYPE_MATCH = 1;
@@ -90,8 +87,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Holder
             selectedPosition = at;
             notifyItemChanged(old);
             notifyItemChanged(at);
-            if (clickListener instanceof OnItemClickListener) {
-                ((OnItemClickListener) clickListener).onItemClick(items.get(at), at);
+            if (clickListener instanceof F0_2) {
+                ((F0_2) clickListener).onPageSelected(at);
             }
         });
     }
