@@ -1,15 +1,20 @@
 package backpress;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentManager;
 
 import app.comment.ui.ToolType;
 import app.drawing.FileSource;
 import app.files2.ViewIds;
+import app.popup.ActionDispatcher;
+import app.popup.ItemHelper;
 import com.velvera.evvavo.activity.DrawingViewActivity;
+import com.velvera.evvavo.comment.PDFCommentView;
 import com.velvera.evvavo.fragment.BookmarkFragment;
 
 /**
@@ -38,6 +43,19 @@ public final class BackPressHelper {
         bindTool(activity, ViewIds.toolEditPens, ToolType.DrawWithPen);
         bindTool(activity, ViewIds.toolEditText, ToolType.AddMText);
         bindTool(activity, ViewIds.toolEditShapes, ToolType.AddRectCloud);
+        View property = activity.findViewById(ViewIds.toolEditProperty);
+        if (property != null) {
+            // The properties of new comments: the panel edits globalProperty, the button shows its colour.
+            property.setOnClickListener(v -> {
+                PDFCommentView commentView = activity.viewBinding.commentView;
+                ItemHelper panel = new ItemHelper(activity, commentView.globalProperty);
+                panel.tertiary = new ActionDispatcher(ActionDispatcher.KIND_DEFAULT, commentView.globalProperty, property);
+                PopupWindow popup = (PopupWindow) panel.secondary;
+                if (popup != null && !popup.isShowing()) {
+                    popup.showAtLocation(commentView, Gravity.CENTER, 0, 0);
+                }
+            });
+        }
     }
 
     private static void bindTool(DrawingViewActivity activity, int id, ToolType type) {
