@@ -1,7 +1,7 @@
 package pdfview;
 
 import common.ContextAction;
-import files.FileUtils;
+import androidx.core.content.ContextCompat;
 import search.SearchRecordItem;
 import search.SearchResult;
 import tasks.SearchResultTask;
@@ -91,7 +91,7 @@ public final class SearchTask implements Runnable, AutoCloseable {
                         pdfView.x = pdfitemToShow;
                         pdfView.y = 0;
                         if (pdfView.J != pdfitemToShow.pageIndex && !pdfView.A(this)) {
-                            FileUtils.getExecutor(pdfView.getContext()).execute(new ContextAction(8, pdfView, pdfitemToShow));
+                            ContextCompat.getMainExecutor(pdfView.getContext()).execute(new ContextAction(8, pdfView, pdfitemToShow));
                         }
                     }
                 }
@@ -102,7 +102,7 @@ public final class SearchTask implements Runnable, AutoCloseable {
                     continue;
                 }
                 try {
-                    FileUtils.getExecutor(pdfView.getContext()).execute(new SearchResultTask(pdfView, this, pageIndex, searchResult1, q));
+                    ContextCompat.getMainExecutor(pdfView.getContext()).execute(new SearchResultTask(pdfView, this, pageIndex, searchResult1, q));
                 } catch (Exception e) {
 
                 }

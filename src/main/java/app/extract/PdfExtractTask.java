@@ -1,6 +1,6 @@
 package app.extract;
 
-import common.BitUtil;
+import support.BitUtil;
 import common.ContextAction;
 
 import app.files.TaggedWrapper;

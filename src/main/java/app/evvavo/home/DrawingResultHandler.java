@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult;
 
 import app.files2.StringIds;
 import app.popup.ActionDispatcher;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 
 import java.util.concurrent.Executors;
@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 /**
  * Handles an activity result by saving the drawing to the returned URI.
  */
-public final class DrawingResultHandler implements ResultCallback {
+public final class DrawingResultHandler implements ActivityResultCallback {
     public final DrawingViewActivity activity;
 
     public DrawingResultHandler(DrawingViewActivity activity) {

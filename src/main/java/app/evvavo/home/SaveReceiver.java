@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.actions.ActionHelper;
-import app.common.FileUtils;
+import broadcast.ActionHelper;
+import utils.FileUtils;
 import app.docfile.FileTarget;
 import app.popup.ActionDispatcher;
 
@@ -42,7 +42,7 @@ public final class SaveReceiver extends BroadcastReceiver {
                     return;
                 }
                 DrawingViewActivity activity = (DrawingViewActivity) payload;
-                if (!ActionHelper.getSaveAction(activity.getApplicationContext()).equals(intent.getAction())) {
+                if (!ActionHelper.getBroadcastAction(activity.getApplicationContext()).equals(intent.getAction())) {
                     return;
                 }
                 activity.viewBinding.commentView.clearSelection();

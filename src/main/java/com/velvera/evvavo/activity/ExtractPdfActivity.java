@@ -2,7 +2,7 @@ package com.velvera.evvavo.activity;
 
 import app.files.TaggedWrapper;
 
-import storage.FileUtils;
+import utils.FileUtils;
 
 import app.files2.LayoutIds;
 import app.files2.StringIds;
@@ -30,7 +30,7 @@ public class ExtractPdfActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_extract);
-        Uri uri = FileUtils.getIntentUri(getIntent());
+        Uri uri = FileUtils.getUriFromIntent(getIntent());
         // Without a URI there is nothing to extract, so the activity finishes at once.
         if(uri!=null)
         {
