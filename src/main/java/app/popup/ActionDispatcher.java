@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.bookmark.BookmarkController;
+import backpress.BackPressHelper;
 
 import app.ime.BufferTable;
 import app.ime.InsetsCompat;
@@ -67,7 +67,7 @@ import app.files2.LayoutIds;
 import app.files2.StringIds;
 import app.files2.ViewIds;
 
-import app.util.FileUtils;
+import utils.FileUtils;
 import app.cache.Cache;
 import app.range.RangeBound;
 import app.textwatch.FlowSource;
@@ -111,16 +111,16 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.N;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.T_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.activity.HomeActivity;
 import com.velvera.evvavo.comment.ProxyComment;
-import com.velvera.evvavo.data.FilesDataStore;
+import com.velvera.evvavo.data.YunTuFilesDataStore;
 import com.velvera.evvavo.data.LocalFile;
 import com.velvera.evvavo.data.MenuItemData;
 import com.velvera.evvavo.fragment.BookmarkFragment;
@@ -155,7 +155,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class ActionDispatcher implements InsetsListener, PositiveAction, T_2, SliderCallback, StyleSink, FlowEmitter, Provider, FabLayoutSpec {
+public final class ActionDispatcher implements InsetsListener, PositiveAction, ViewModelProvider.Factory, SliderCallback, StyleSink, FlowEmitter, Provider, FabLayoutSpec {
    public static final int KIND_DEFAULT = 0;
    // Selects which of the behaviours below this instance provides
    public final int kind;
@@ -412,7 +412,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, T
                Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
             }
             // The list is refreshed even when deletion failed.
-            activity.o().P();
+            activity.getSupportFragmentManager().popBackStack();
             return;
          default:
             HomeActivity selectionActivity = (HomeActivity) this.payload;
@@ -424,15 +424,15 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, T
                   Toast.makeText(selectionActivity, String.format( selectionActivity.getString(StringIds.delete_file_fail_info),file.getName()),Toast.LENGTH_SHORT).show();
                }
             }
-            selectionActivity.o().P();
+            selectionActivity.getSupportFragmentManager().popBackStack();
       }
    }
    @Override
-   public Q_2 c(Class modelClass) {
+   public <T extends ViewModel> T create(Class<T> modelClass) {
       // modelClass is ignored, so this always builds a FileManagerViewModel.
       ItemHelper itemHelper = (ItemHelper) this.payload;
-      FilesDataStore filesDataStore = (FilesDataStore)this.target;
-      return new FileManagerViewModel(filesDataStore, itemHelper);
+      YunTuFilesDataStore filesDataStore = (YunTuFilesDataStore)this.target;
+      return (T) new FileManagerViewModel(filesDataStore, itemHelper);
    }
 
    @Override
@@ -442,7 +442,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, T
       // The dialog is dismissed before any branch runs, including for ids no branch handles.
       if(id == DrawableIds.ic_scan_setting){
          DrawingViewActivity activity = (DrawingViewActivity) ((FileInfoController)payload).host;
-         int displayMode = activity.viewSettings.displayMode;
+         int displayMode = activity.viewSettings.mode;
          TaggedWrapper onModeChanged = new TaggedWrapper(22,this);
          ChoiceDialog dialog = new ChoiceDialog(activity);
          LayoutInflater inflater = dialog.getLayoutInflater();
@@ -461,12 +461,12 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, T
          dialog.setContentView(view);
          dialog.show();
       }else if(id == DrawableIds.ic_share){
-         boolean hasPendingMarks = ((DrawingViewActivity)((FileInfoController)payload).host).viewBinding.pdfHost.getCommentBridge().hasPendingChanges();
+         boolean hasPendingMarks = ((DrawingViewActivity)((FileInfoController)payload).host).viewBinding.commentView.getCommentBridge().isDirty();
          DrawingViewActivity activity = (DrawingViewActivity) ((FileInfoController)payload).host;
          // Pending marks are saved before the share intent is built.
          if(hasPendingMarks){
-            activity.viewBinding.pdfHost.saveChanges();
-            activity.loadingHelper.savePdf(false);
+            activity.viewBinding.commentView.saveChanges();
+            activity.actionDispatcher.savePdf(false);
          }
          Uri uri = ActionHelper.toSharableUri(activity, ActionHelper.toSharableUri(activity, activity.fileUri));
          if (uri != null) {
@@ -484,38 +484,38 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, T
             pickFolderIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             pickFolderIntent.addCategory(Intent.CATEGORY_DEFAULT);
             if (pickFolderIntent.resolveActivity(activity.getPackageManager())!= null){
-               activity.filePickerLauncher.o0(pickFolderIntent);
+               activity.filePickerLauncher.launch(pickFolderIntent);
             }else {
                Toast.makeText(activity, StringIds.file_explorer_not_found, Toast.LENGTH_SHORT).show();
             }
          }
       }else if(id == DrawableIds.ic_save_file){
          DrawingViewActivity activity = (DrawingViewActivity) ((FileInfoController)payload).host;
-         activity.viewBinding.pdfHost.saveChanges();
-         activity.loadingHelper.savePdf(false);
+         activity.viewBinding.commentView.saveChanges();
+         activity.actionDispatcher.savePdf(false);
       }else if(id == DrawableIds.ic_bookmark) {
          DrawingViewActivity activity = (DrawingViewActivity) ((FileInfoController) payload).host;
-         if (activity.viewBinding.pdfViewHolder.pdfFile != null) {
-            BookmarkController bookmarkController = activity.backPressHelper;
+         if (activity.viewBinding.pdfView.pdfFile != null) {
+            BackPressHelper bookmarkController = activity.backPressHelper;
             DrawingViewActivity host = (DrawingViewActivity) bookmarkController.activity;
-            PdfFile pdfFile = host.viewBinding.pdfViewHolder.pdfFile;
+            PdfFile pdfFile = host.viewBinding.pdfView.pdfFile;
             DocumentHandle document = pdfFile.document;
             // Bookmarks are reloaded on every open. An unopened document gives an empty list.
-            bookmarkController.bookmarks = document == null ? new ArrayList<>() : pdfFile.reader.loadBookmarks(document);
+            bookmarkController.bookmarks = document == null ? new ArrayList<>() : pdfFile.pdfiumCore.loadBookmarks(document);
             ArrayList bookmarks = (ArrayList) bookmarkController.bookmarks;
             // The filtered list is a separate copy, so filtering never changes the full list.
             ArrayList list = new ArrayList<>(bookmarks);
             bookmarkController.filteredBookmarks = list;
-            ((BookmarkFragment) bookmarkController.bookmarkFragment).setBookmarks(list);
+            ((BookmarkFragment) bookmarkController.bookmarkFragment).showBookmarks(list);
             Log.d("I", "showBookmarkView: ");
-            N fragmentManager = host.o();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.n((BookmarkFragment) bookmarkController.bookmarkFragment);
+            FragmentManager fragmentManager = host.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.show((BookmarkFragment) bookmarkController.bookmarkFragment);
             ((FrameLayout) bookmarkController.bookmarkContainer).setVisibility(View.VISIBLE);
-            transaction.e(false);
+            transaction.commit();
             // Toolbar group 0 stays hidden while the bookmark bar is shown.
-            host.viewBinding.toolbar.getMenu().setGroupVisible(0, false);
-            host.viewBinding.bookmarkBar.setVisibility(View.VISIBLE);
+            host.viewBinding.topToolbar.getMenu().setGroupVisible(0, false);
+            host.viewBinding.topTitleContainer.setVisibility(View.VISIBLE);
          } else {
             Toast.makeText(activity, activity.getString(StringIds.file_not_prepared), Toast.LENGTH_SHORT).show();
          }
@@ -529,7 +529,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, T
          }
          hostActivity.setRequestedOrientation(hostActivity.requestedOrientation);
          // The page view is flagged to redraw for the new orientation.
-         hostActivity.viewBinding.pdfViewHolder.needsRedraw = true;
+         hostActivity.viewBinding.pdfView.needsRedraw = true;
       }
    }
 
@@ -999,7 +999,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, T
          return;
       }
 
-      PdfFile pdfFile = activity.viewBinding.pdfViewHolder.pdfFile;
+      PdfFile pdfFile = activity.viewBinding.pdfView.pdfFile;
       // Nothing is written while no document is loaded.
       if (pdfFile == null) {
          Toast.makeText(activity, StringIds.save_failed, Toast.LENGTH_SHORT).show();

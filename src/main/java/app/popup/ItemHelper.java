@@ -1,6 +1,6 @@
 package app.popup;
 
-import actions.MoveFileAction;
+import app.evvavo.home.FileMover;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -39,7 +39,7 @@ import androidx.appcompat.app.J_2;
 import androidx.appcompat.widget.S_2;
 import androidx.appcompat.widget.y1_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.N;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.C_2;
 import androidx.recyclerview.widget.D_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +62,7 @@ import com.velvera.evvavo.activity.HomeActivity;
 import com.velvera.evvavo.comment.ProxyComment;
 import com.velvera.evvavo.data.LocalFile;
 import com.velvera.evvavo.data.MenuItemData;
-import com.velvera.evvavo.data.RecentFiles;
+import com.velvera.evvavo.data.YunTuFilesDataStore;
 import com.velvera.evvavo.fragment.LocalFilesFragment;
 import com.velvera.evvavo.fragment.RecentFilesFragment;
 import com.velvera.evvavo.fragment.SearchResultFragment;
@@ -70,7 +70,7 @@ import com.velvera.evvavo.ui.ColorRadioButton;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import common.BitUtil;
+import support.BitUtil;
 import common.ContextAction;
 import common.LazyProvider;
 
@@ -84,11 +84,11 @@ import databinding.PropertyEditPanelBinding;
 
 import dialogs.FileNameDialog;
 import dialogs.ItemMenuPopup;
-import dialogs.LineStyleChangeListener;
-import dialogs.PanelDismissListener;
-import dialogs.SizeSeekBarListener;
-import dialogs.TextStyleChangeListener;
-import dialogs.ValueLabelLayoutListener;
+import app.dialog.RadioSelectListener;
+import app.dialog.NoOpDismissListener;
+import app.dialog.SliderChangeListener;
+import app.dialog.ThemeRadioListener;
+import app.dialog.PopupResizeListener;
 
 import encoders.Encoder;
 import encoders.EncodingException;
@@ -513,21 +513,21 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     }
 
     public void hideSearchResults() {
-        N manager = ((DrawingViewActivity) secondary).o();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.i((SearchResultFragment) primary);
+        FragmentManager manager = ((DrawingViewActivity) secondary).getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.hide((SearchResultFragment) primary);
         ((FrameLayout) tertiary).setVisibility(8);
-        transaction.e(false);
+        transaction.commit();
     }
 
     public void closeDocument() {
         DrawingViewActivity activity = (DrawingViewActivity) secondary;
-        PDFView pdfView = activity.binding.pdfView;
+        PDFView pdfView = activity.viewBinding.pdfView;
         pdfView.l();
         pdfView.w.clear();
         pdfView.E.invalidate();
-        activity.binding.annotationLayer.setVisibility(8);
-        activity.binding.annotationLayer.removeAllViews();
+        activity.viewBinding.annotationLayer.setVisibility(8);
+        activity.viewBinding.annotationLayer.removeAllViews();
         hideSearchResults();
     }
 
@@ -633,11 +633,11 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
             ((ArrayList) primary).sort(Comparator.comparing(new FileKeyExtractor(1)).reversed()
                     .thenComparing(new FileKeyExtractor(2)));
             ArrayList files = new ArrayList<>((ArrayList) primary);
-            Iterator iterator = observer.owner.fragments.iterator();
+            Iterator iterator = observer.viewModel.dirList.iterator();
             while (iterator.hasNext()) {
-                androidx.fragment.app.t_2 fragment = (LocalFilesFragment) iterator.next();
+                LocalFilesFragment fragment = (LocalFilesFragment) iterator.next();
                 ArrayList copy = new ArrayList<>(files);
-                fragment.e().runOnUiThread(new ContextAction(13, fragment, copy));
+                fragment.getActivity().runOnUiThread(new ContextAction(13, fragment, copy));
             }
         }
     }
@@ -1205,17 +1205,17 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                     ((ItemMenuPopup) secondary).dismiss();
                     int open = DrawableIds.open;
                     LocalFile file = (LocalFile) primary;
-                    androidx.fragment.app.t_2 fragment = (LocalFilesFragment) tertiary;
+                    androidx.fragment.app.Fragment fragment = (LocalFilesFragment) tertiary;
                     if (id == open) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
-                                ((HomeActivity) activity).openFile(file);
+                                ((HomeActivity) activity).openFileWithExternalApp(file);
                             }
                         }
                     } else if (id == DrawableIds.rename) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
@@ -1224,39 +1224,39 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                 if (!file.exists()) {
                                     Toast.makeText(context, StringIds.file_not_exist, 0).show();
                                 } else {
-                                    new FileNameDialog(2, file.getAbsolutePath()).T(homeActivity.o(), "rename");
+                                    new FileNameDialog(2, file.getAbsolutePath()).show(homeActivity.getSupportFragmentManager(), "rename");
                                 }
                             }
                         }
                     } else if (id == DrawableIds.move) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
                                 HomeActivity homeActivity = (HomeActivity) activity;
-                                homeActivity.pendingMove = new MoveFileAction(homeActivity, file);
-                                homeActivity.directoryPicker.show("");
+                                homeActivity.permissionHelper = new FileMover(homeActivity, file);
+                                homeActivity.pickFileLauncher.launch("");
                             }
                         }
                     } else if (id == DrawableIds.ic_share) {
-                        FileUtils.shareFile(fragment.M(), file);
+                        FileUtils.shareFile(fragment.requireContext(), file);
                     } else if (id == DrawableIds.remove_from_recent) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
-                                RecentFiles recentFiles = ((HomeActivity) activity).model.recentFiles;
+                                YunTuFilesDataStore recentFiles = ((HomeActivity) activity).fileViewModel.fileStore;
                                 // Saving and notifying happen only when the file was actually in
                                 // the list.
                                 if (recentFiles.files.contains(file)) {
                                     recentFiles.files.remove(file);
                                     recentFiles.save();
-                                    recentFiles.notifyChanged();
+                                    recentFiles.dispatchFiles();
                                 }
                             }
                         }
                     } else if (id == DrawableIds.delete) {
-                        ActionHelper.confirmDelete(fragment.M(), file);
+                        ActionHelper.confirmDelete(fragment.requireContext(), file);
                     }
                     return;
                 }
@@ -1266,17 +1266,17 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                     ((ItemMenuPopup) secondary).dismiss();
                     int open = DrawableIds.open;
                     LocalFile file = (LocalFile) primary;
-                    androidx.fragment.app.t_2 fragment = (RecentFilesFragment) tertiary;
+                    androidx.fragment.app.Fragment fragment = (RecentFilesFragment) tertiary;
                     if (id == open) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
-                                ((HomeActivity) activity).openFile(file);
+                                ((HomeActivity) activity).openFileWithExternalApp(file);
                             }
                         }
                     } else if (id == DrawableIds.rename) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
@@ -1284,37 +1284,37 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                 if (!file.exists()) {
                                     Toast.makeText(context, StringIds.file_not_exist, 0).show();
                                 } else {
-                                    new FileNameDialog(2, file.getAbsolutePath()).T(homeActivity.o(), "rename");
+                                    new FileNameDialog(2, file.getAbsolutePath()).show(homeActivity.getSupportFragmentManager(), "rename");
                                 }
                             }
                         }
                     } else if (id == DrawableIds.move) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
                                 HomeActivity homeActivity = (HomeActivity) activity;
-                                homeActivity.pendingMove = new MoveFileAction(homeActivity, file);
-                                homeActivity.directoryPicker.show("");
+                                homeActivity.permissionHelper = new FileMover(homeActivity, file);
+                                homeActivity.pickFileLauncher.launch("");
                             }
                         }
                     } else if (id == DrawableIds.ic_share) {
-                        FileUtils.shareFile(fragment.M(), file);
+                        FileUtils.shareFile(fragment.requireContext(), file);
                     } else if (id == DrawableIds.remove_from_recent) {
-                        Context context = fragment.M();
+                        Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
                             if (activity instanceof HomeActivity) {
-                                RecentFiles recentFiles = ((HomeActivity) activity).model.recentFiles;
+                                YunTuFilesDataStore recentFiles = ((HomeActivity) activity).fileViewModel.fileStore;
                                 if (recentFiles.files.contains(file)) {
                                     recentFiles.files.remove(file);
                                     recentFiles.save();
-                                    recentFiles.notifyChanged();
+                                    recentFiles.dispatchFiles();
                                 }
                             }
                         }
                     } else if (id == DrawableIds.delete) {
-                        ActionHelper.confirmDelete(fragment.M(), file);
+                        ActionHelper.confirmDelete(fragment.requireContext(), file);
                     }
                     return;
                 }
@@ -1706,20 +1706,20 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         this.kind = 8;
         secondary = activity;
         if (activity.isLandscape()) {
-            tertiary = activity.binding.searchPanelSide;
+            tertiary = activity.viewBinding.searchPanelSide;
         } else {
-            tertiary = activity.binding.searchPanel;
+            tertiary = activity.viewBinding.searchPanel;
         }
         if ((SearchResultFragment) primary == null) {
             SearchResultFragment fragment = new SearchResultFragment();
             primary = fragment;
             fragment.resultListener = new MultiHolder(20, this);
         }
-        N manager = activity.o();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.g(((FrameLayout) tertiary).getId(), (SearchResultFragment) primary, null, 1);
-        transaction.i((SearchResultFragment) primary);
-        transaction.e(false);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(((FrameLayout) tertiary).getId(), (SearchResultFragment) primary);
+        transaction.hide((SearchResultFragment) primary);
+        transaction.commit();
     }
 
     /**
@@ -1810,7 +1810,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                                                                                     popupWindow.setOutsideTouchable(true);
                                                                                                     ((PopupWindow) secondary).setFocusable(true);
                                                                                                     ((PopupWindow) secondary).setBackgroundDrawable(new ColorDrawable(0));
-                                                                                                    ((PopupWindow) secondary).setOnDismissListener(new PanelDismissListener());
+                                                                                                    ((PopupWindow) secondary).setOnDismissListener(new NoOpDismissListener());
                                                                                                     PropertyEditPanelBinding binding = (PropertyEditPanelBinding) primary;
                                                                                                     if (comment.hasLineWidth()) {
                                                                                                         binding.lineWidthTitile.setVisibility(0);
@@ -1824,14 +1824,14 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                                                                                                 .setColor(context.getResources().getColor(ColorIds.white));
                                                                                                         binding.tvLineWidthValue.setText(String.format("%.1f", Float.valueOf(comment.lineWidth)));
                                                                                                         TextView lineWidthValue = binding.tvLineWidthValue;
-                                                                                                        lineWidthValue.addOnLayoutChangeListener(new ValueLabelLayoutListener(this, lineWidthValue));
+                                                                                                        lineWidthValue.addOnLayoutChangeListener(new PopupResizeListener(this, lineWidthValue));
                                                                                                     } else {
                                                                                                         binding.lineWidthTitile.setVisibility(8);
                                                                                                         binding.lineWidthLayout.setVisibility(8);
                                                                                                     }
                                                                                                     // The listener is attached even when the line width
                                                                                                     // section is hidden.
-                                                                                                    binding.seekbarLineWidth.setOnSeekBarChangeListener(new SizeSeekBarListener(this, 0));
+                                                                                                    binding.seekbarLineWidth.setOnSeekBarChangeListener(new SliderChangeListener(this, 0));
                                                                                                     if (comment.hasTextSize()) {
                                                                                                         binding.textHeightTitle.setVisibility(0);
                                                                                                         binding.textHeightLayout.setVisibility(0);
@@ -1841,14 +1841,14 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                                                                                                 .setColor(context.getResources().getColor(ColorIds.white));
                                                                                                         binding.tvTextHeightValue.setText(String.valueOf(comment.textSize));
                                                                                                         TextView textHeightValue = binding.tvTextHeightValue;
-                                                                                                        textHeightValue.addOnLayoutChangeListener(new ValueLabelLayoutListener(this, textHeightValue));
+                                                                                                        textHeightValue.addOnLayoutChangeListener(new PopupResizeListener(this, textHeightValue));
                                                                                                     } else {
                                                                                                         binding.textHeightTitle.setVisibility(8);
                                                                                                         binding.textHeightLayout.setVisibility(8);
                                                                                                     }
-                                                                                                    binding.seekbarTextHeight.setOnSeekBarChangeListener(new SizeSeekBarListener(this, 1));
-                                                                                                    binding.radioGroup1.setOnCheckedChangeListener(new LineStyleChangeListener(this));
-                                                                                                    binding.radioGroup2.setOnCheckedChangeListener(new TextStyleChangeListener(this));
+                                                                                                    binding.seekbarTextHeight.setOnSeekBarChangeListener(new SliderChangeListener(this, 1));
+                                                                                                    binding.radioGroup1.setOnCheckedChangeListener(new RadioSelectListener(this));
+                                                                                                    binding.radioGroup2.setOnCheckedChangeListener(new ThemeRadioListener(this));
                                                                                                     // Buttons pair with colors by index. The button
                                                                                                     // whose color equals the comment's color starts
                                                                                                     // selected, and each button's tag holds its color.
@@ -1938,7 +1938,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 tertiary = new byte[8];
                 return;
             case 15:
-                secondary = new File(EvvaVoApplication.getDocumentsPath());
+                secondary = new File(EvvaVoApplication.getPdfDirectory());
                 tertiary = new ArrayList<>();
                 primary = listPdfFiles((File) secondary);
                 return;
