@@ -127,7 +127,7 @@ import com.velvera.evvavo.fragment.BookmarkFragment;
 import com.velvera.evvavo.ui.ColorRadioButton;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.standin.ExtendedFloatingActionButton;
 import com.google.android.material.internal.J_2;
 import com.google.android.material.internal.K_2;
 

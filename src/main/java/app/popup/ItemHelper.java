@@ -42,7 +42,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.C_2;
 import androidx.recyclerview.widget.D_2;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.standin.RecyclerView;
 import androidx.recyclerview.widget.b0;
 
 import back.Api33BackCallbackDelegate;
@@ -68,7 +68,7 @@ import com.velvera.evvavo.fragment.RecentFilesFragment;
 import com.velvera.evvavo.fragment.SearchResultFragment;
 import com.velvera.evvavo.ui.ColorRadioButton;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.standin.ExtendedFloatingActionButton;
 
 import support.BitUtil;
 import common.ContextAction;

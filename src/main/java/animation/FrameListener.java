@@ -1,0 +1,7 @@
+package animation;
+
+/** Told of each display frame. */
+public interface FrameListener {
+
+    void doFrame(long frameTimeNanos);
+}

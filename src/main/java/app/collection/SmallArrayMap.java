@@ -1,0 +1,7 @@
+package app.collection;
+
+import java.util.HashMap;
+
+/** A small map. */
+public class SmallArrayMap extends HashMap {
+}

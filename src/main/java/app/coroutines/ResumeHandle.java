@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/** The continuation of a suspended call. */
+public interface ResumeHandle {
+
+    void resumeWith(Object result);
+}

@@ -1,0 +1,7 @@
+package app.inject;
+
+/** Provides an instance. */
+public interface Provider {
+
+    Object get();
+}

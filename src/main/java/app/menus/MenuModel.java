@@ -1,0 +1,5 @@
+package app.menus;
+
+/** An AppCompat menu, as a framework menu wrapper shows it. */
+public class MenuModel {
+}

@@ -1,0 +1,5 @@
+package app.options;
+
+/** Options of an emoji helper. */
+public class Options {
+}

@@ -1,0 +1,5 @@
+package app.settings;
+
+/** Settings of a backend. */
+public class Settings {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/** Provides the settings. */
+public interface SettingsProvider {
+
+    Object get();
+}

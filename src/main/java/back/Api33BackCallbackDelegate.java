@@ -1,0 +1,5 @@
+package back;
+
+/** Registers back callbacks on API 33. */
+public class Api33BackCallbackDelegate {
+}

@@ -1,0 +1,5 @@
+package back;
+
+/** Handles a back gesture. */
+public interface BackHandler {
+}

@@ -1,0 +1,5 @@
+package encoders;
+
+/** An encoder registered for a class of objects. */
+public interface ObjectEncoder extends Encoder {
+}

@@ -1,0 +1,5 @@
+package fallbacks;
+
+/** The encoder used for values with no registered encoder. */
+public class FallbackEncoder {
+}

@@ -1,0 +1,7 @@
+package lazy;
+
+/** A value made on the first get and kept. */
+public interface LazyValue {
+
+    Object get();
+}

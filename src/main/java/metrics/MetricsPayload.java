@@ -1,0 +1,5 @@
+package metrics;
+
+/** The metrics value that ItemHelper.encode writes. */
+public class MetricsPayload {
+}

@@ -1,0 +1,7 @@
+package providers;
+
+/** Provides the event queue. */
+public interface EventQueueProvider {
+
+    Object get();
+}

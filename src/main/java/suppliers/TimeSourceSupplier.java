@@ -1,0 +1,7 @@
+package suppliers;
+
+/** Supplies a time source. */
+public interface TimeSourceSupplier {
+
+    Object get();
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** The store of events waiting to be sent. */
+public interface EventQueue {
+}

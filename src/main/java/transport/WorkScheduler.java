@@ -1,0 +1,5 @@
+package transport;
+
+/** Schedules the upload of waiting events. */
+public interface WorkScheduler {
+}

@@ -1,0 +1,9 @@
+package zip.model;
+
+/** The end of central directory record. */
+public class EndOfCentralDirectory {
+    public int diskNumber;
+    public int totalEntries;
+    public long recordOffset;
+    public long centralDirectoryOffset;
+}
