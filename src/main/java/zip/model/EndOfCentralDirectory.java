@@ -3,7 +3,7 @@ package zip.model;
 /** The end of central directory record. */
 public class EndOfCentralDirectory {
     public int diskNumber;
-    public int totalEntries;
+    public long totalEntries;
     public long recordOffset;
     public long centralDirectoryOffset;
 }

@@ -1,11 +1,12 @@
 package zip.util;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /** Constants of the ZIP format. */
 public final class ZipConstants {
-    /** Cp437, the charset of entry names that are not flagged as UTF-8. */
-    public static final Charset DEFAULT_CHARSET = Charset.forName("Cp437");
+    /** The charset of the archive comment when the read options name none. */
+    public static final Charset DEFAULT_CHARSET = StandardCharsets.UTF_8;
 
     private ZipConstants() {
     }
