@@ -1,5 +1,6 @@
 package androidx.appcompat.app;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -8,12 +9,13 @@ import android.widget.PopupWindow;
 import app.ime.ViewAnimator;
 
 /**
- * Stands in for a library internal: AppCompatDelegateImpl under its shrunk name, with the
- * action-mode fields the copied callback wrapper uses: m the window, x the action mode popup,
- * y its show runnable, w the action mode view, z its fade animation, v the action mode, B the
- * sub-decor; I() updates the back handling after the mode ends.
+ * Stands in for a library internal: AppCompatDelegateImpl under its shrunk name; l its context,
+ * and the action-mode fields the copied callback wrapper uses: m the window, x the action mode
+ * popup, y its show runnable, w the action mode view, z its fade animation, v the action mode, B
+ * the sub-decor; I() updates the back handling after the mode ends.
  */
-public class x_2 {
+public class x_2 extends k_2 {
+    public Context l;
     public Window m;
     public PopupWindow x;
     public Runnable y;
