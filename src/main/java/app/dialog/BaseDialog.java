@@ -5,15 +5,21 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import dialogs.ItemMenuPopup;
+
 import sheet.EdgeToEdgeCallback;
 
 /**
  * The bottom sheet dialog of the file action sheets, the viewer's more-options sheet and the
  * scan-mode choice. The public fields are the ones the sheet's insets listener reads.
  */
-public class BaseDialog extends BottomSheetDialog {
+public class BaseDialog extends BottomSheetDialog implements ItemMenuPopup {
     public FrameLayout container;
     public EdgeToEdgeCallback edgeToEdgeCallback;
+    /** The outside-touch state that the copied outside-touch handler (ActionClickListener 4) reads. */
+    public boolean canceledOnTouchOutside = true;
+    public boolean touchOutsideResolved;
+    public boolean cancelOnTouchOutside;
 
     public BaseDialog(Context context) {
         super(context);

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.standin.AlertController;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o1_2;
 
 import app.dialog.BaseDialog;
-import app.dialog.FolderDialog;
+import dialogs.FileNameDialog;
 import app.drawing.FileSource;
 import app.files2.StringIds;
 
@@ -24,9 +24,9 @@ import com.google.android.material.datepicker.r_2;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.internal.u_2;
 import com.google.android.material.navigation.NavigationBarItemView;
-import com.google.android.material.navigation.NavigationBarMenuView;
+import com.google.android.material.navigation.standin.NavigationBarMenuView;
 
-import document.DocumentController;
+import backpress.BackPressHelper;
 
 /**
  * One click listener shared by many unrelated targets. type picks both the branch and the cast
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener
                 CommentEditPanel self = (CommentEditPanel) target;
                 for (ProxyComment c : self.commentView.selection.target)
                 {
-                    self.commentView.getCommentBridge().deleteComment(c);
+                    self.commentView.getCommentBridge().removeComment(c);
                 }
                 self.dismiss();
                 self.commentView.selection.target.clear();
@@ -78,12 +78,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 3:
             {
                 Toolbar self = (Toolbar) target;
-                o1_2 presenter = self.N;
-                m.m_2 item = presenter == null ? null : presenter.c;
-                if (item != null)
-                {
-                    item.collapseActionView();
-                }
+                self.collapseActionView();
             }
             break;
             // Cancels on an outside touch. The theme's windowCloseOnTouchOutside (default true) is
@@ -116,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 5:
             {
                 AboutFragment self = (AboutFragment) target;
-                Toast.makeText(self.M(), self.m(StringIds.file_not_prepared),
+                Toast.makeText(self.requireContext(), self.getString(StringIds.file_not_prepared),
                         Toast.LENGTH_SHORT).show();
             }
             break;
@@ -129,9 +124,9 @@ public final class ActionClickListener implements View.OnClickListener
                 FileSource secondarySource = self.secondarySource;
                 if (secondarySource != null)
                 {
-                    DocumentController controller = secondarySource.controller;
+                    BackPressHelper controller = secondarySource.controller;
                     Log.d("I", "onBackPressed: ");
-                    if (((DrawingViewActivity) controller.activity).binding.panel.getVisibility() == View.VISIBLE)
+                    if (((DrawingViewActivity) controller.activity).viewBinding.panel.getVisibility() == View.VISIBLE)
                     {
                         controller.hidePanel();
                     }
@@ -143,8 +138,8 @@ public final class ActionClickListener implements View.OnClickListener
                 final var self = (LocalFilesFragment) target;
                 // The new folder dialog starts at the fragment's current path and uses the tag
                 // "create_folder".
-                new FolderDialog(1, self.viewModel.getCurrentPath())
-                        .T(self.L().o(), "create_folder");
+                new FileNameDialog(1, self.viewModel.getCurrentPath())
+                        .show(self.requireActivity().getSupportFragmentManager(), "create_folder");
             }
             break;
             case 8:
@@ -171,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // adapter.e is raised only around the item call and the check update. It is
                 // lowered again on every path, including items that aren't checkable.
                 if (adapter != null) adapter.e = true;
-                m.m_2 itemData = itemView.getItemData();
+                MenuItemImpl itemData = itemView.getItemData();
                 boolean invoked = self.d.q(itemData, self, 0);
                 boolean checked;
                 if (itemData != null && itemData.isCheckable() && invoked)
@@ -193,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener
             // NavigationBarItemView as the clicked view.
             default:
             {
-                m.m_2 itemData = ((NavigationBarItemView) v).getItemData();
+                MenuItemImpl itemData = ((NavigationBarItemView) v).getItemData();
                 NavigationBarMenuView self = (NavigationBarMenuView) target;
                 // The item is checked only when q returns false.
                 if (!self.F.q(itemData, self.E, 0)) itemData.setChecked(true);
