@@ -2,6 +2,13 @@ package com.velvera.evvavo.comment;
 
 import android.graphics.PointF;
 
+import com.pdfium.PdfiumCore;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+
+import java.io.IOException;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -16,14 +23,49 @@ public final class CommentEngine {
     private static final Map<Long, Object> objects = new ConcurrentHashMap<>();
     private static final AtomicLong nextHandle = new AtomicLong(1);
 
+    static {
+        // The PDF engine asks this engine to write the comments before a save, and leaves the
+        // annotations drawn here out of its rendering.
+        PdfiumCore.commentStore = new PdfiumCore.CommentStore() {
+            @Override
+            public void writeComments(long documentPointer, PDDocument document) throws IOException {
+                CommentStore store = store(documentPointer);
+                store.writeInto(document);
+                store.setDirty(false);
+            }
+
+            @Override
+            public boolean ownsAnnotation(long documentPointer, PDAnnotation annotation) {
+                return store(documentPointer).isOwned(annotation);
+            }
+        };
+    }
+
     private CommentEngine() {
     }
 
     /**
-     * The store of a document handle, made on first use.
+     * Makes sure the engine is hooked into the PDF engine.
+     */
+    public static void install() {
+    }
+
+    /**
+     * The store of a document handle, made on first use from the open document's annotations.
      */
     public static CommentStore store(long documentHandle) {
-        return stores.computeIfAbsent(documentHandle, h -> new CommentStore());
+        return stores.computeIfAbsent(documentHandle, h -> {
+            CommentStore store = new CommentStore();
+            PDDocument document = PdfiumCore.getPDDocument(h);
+            if (document != null) {
+                try {
+                    store.load(document);
+                } catch (IOException e) {
+                    android.util.Log.e("CommentEngine", "reading the comments failed", e);
+                }
+            }
+            return store;
+        });
     }
 
     /**
@@ -128,10 +170,9 @@ public final class CommentEngine {
     public static void drawComments(long drawerHandle, long controllerHandle, long documentHandle, int pageIndex) {
         Object drawer = lookup(drawerHandle);
         Object controller = lookup(controllerHandle);
-        CommentStore store = stores.get(documentHandle);
-        if (store == null || !(drawer instanceof AndroidDrawerImp) || !(controller instanceof AndroidDrawControllerImp)) {
+        if (documentHandle == 0 || !(drawer instanceof AndroidDrawerImp) || !(controller instanceof AndroidDrawControllerImp)) {
             return;
         }
-        store.draw((AndroidDrawerImp) drawer, (AndroidDrawControllerImp) controller, pageIndex);
+        store(documentHandle).draw((AndroidDrawerImp) drawer, (AndroidDrawControllerImp) controller, pageIndex);
     }
 }

@@ -13,6 +13,10 @@ import android.graphics.PointF;
  * then do nothing and return 0, false or null.
  */
 public class CommentModifyBridge {
+    static {
+        CommentEngine.install();
+    }
+
     public long nativeHandle;
     public ActivityCallback owner;
 
