@@ -44,7 +44,7 @@ public class ColorRadioButton extends AppCompatRadioButton {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
         canvas.drawCircle(cx, cy, radius - 2 * ring, paint);
-        if (isSelected() || isChecked()) {
+        if (isSelected()) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(ring);
             canvas.drawCircle(cx, cy, radius - ring / 2, paint);
