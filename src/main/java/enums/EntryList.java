@@ -1,0 +1,5 @@
+package enums;
+
+/** The list of an enum's entries. */
+public interface EntryList {
+}
