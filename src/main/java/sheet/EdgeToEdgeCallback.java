@@ -15,7 +15,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.standin.BottomSheetBehavior;
 
 import java.util.WeakHashMap;
 

@@ -6,8 +6,8 @@ import viewsupport.ViewSupport;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.bottomsheet.standin.BottomSheetBehavior;
+import com.google.android.material.sidesheet.standin.SideSheetBehavior;
 
 import tasks.DelayedRunnable;
 

@@ -24,13 +24,13 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
         switch (this.shape) {
             default:
                 MotionLabel label = this.label;
-                outline.setRoundRect(0, 0, label.getWidth(), label.getHeight(), label.h);
+                outline.setRoundRect(0, 0, label.getWidth(), label.getHeight(), label.getRound());
                 break;
             case 0:
                 MotionLabel label2 = this.label;
                 int width = label2.getWidth();
                 int height = label2.getHeight();
-                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * label2.g_3) / 2.0f);
+                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * label2.getRoundPercent()) / 2.0f);
                 break;
         }
     }

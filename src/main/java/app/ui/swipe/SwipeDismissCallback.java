@@ -10,7 +10,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.standin.SwipeDismissBehavior;
 
 /**
  * This drag callback for SwipeDismissBehavior limits horizontal motion to the allowed direction
@@ -119,7 +119,7 @@ public final class SwipeDismissCallback extends DragCallback {
         }
 
         // Post the dismiss runnable, using the viewDragHelper' smooth slide functionality
-        if (behavior.viewDragHelper.s(targetLeft, child.getTop())) {
+        if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
             child.postOnAnimation(new SettleRunnable(behavior, child, dismiss));
         }
     }
