@@ -1,6 +1,6 @@
 package com.velvera.evvavo.fragment;
 
-import X2.w_2;
+import android.util.TypedValue;
 import adapters.BookmarkAdapter;
 import app.files2.ColorIds;
 
@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.J_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.b0;
 
@@ -23,7 +23,7 @@ import java.util.List;
 // Item decoration with two modes:
 // 0 indents bookmark rows by their level and draws a separator below each row,
 // 1 draws the keylines of a carousel for debugging.
-public final class KeylineDecoration extends J_2 {
+public final class KeylineDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * 0 is the bookmark mode, set by the BookmarkFragment constructor; 1 is the carousel mode, set
@@ -38,14 +38,14 @@ public final class KeylineDecoration extends J_2 {
     public Object data;
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (mode) {
             case 0:
                 // Indent by bookmark level and leave room for the separator line
-                b0 holder = RecyclerView.J(view);
+                RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                 // A view without a holder gets position -1, which the bounds check below turns
                 // into no bookmark.
-                int position = (holder != null) ? holder.b() : -1;
+                int position = (holder != null) ? holder.getAbsoluteAdapterPosition() : -1;
 
                 // This needs the fragment's adapter to exist already. BookmarkFragment creates it
                 // before adding this decoration.
@@ -64,18 +64,18 @@ public final class KeylineDecoration extends J_2 {
                 }
                 int offsetVPx = 2;
 
-                // The 2-unit gap matches the 2-unit-high rectangle drawn in b, so the separator
+                // The 2-unit gap matches the 2-unit-high rectangle drawn in onDraw, so the separator
                 // falls in this gap.
                 outRect.bottom = offsetVPx;
                 break;
             default:
-                super.a(outRect, view, parent);
+                super.getItemOffsets(outRect, view, parent, state);
         }
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent) {
-        // Mode 1 draws nothing here; its keylines are drawn in c.
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        // Mode 1 draws nothing here; its keylines are drawn in onDrawOver.
         switch (mode) {
             case 0:
                 int childCount = parent.getChildCount();
@@ -88,16 +88,16 @@ public final class KeylineDecoration extends J_2 {
                     int top = child.getBottom();
                     int bottom = top + 2;
 
-                    // Each separator runs from the child's left edge plus w_2.o(31) to the
+                    // Each separator runs from the child's left edge plus 31 dp to the
                     // parent's inner right edge, starting at the child's bottom.
-                    canvas.drawRect(w_2.o(31) + left, top, right, bottom, this.paint);
+                    canvas.drawRect(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 31, parent.getResources().getDisplayMetrics()) + left, top, right, bottom, this.paint);
                 }
                 break;
         }
     }
 
     @Override
-    public void c(Canvas canvas, RecyclerView parent) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         switch (mode){
             case 1:
                 // The stroke width is read from resources on every pass, replacing the 5 set in
@@ -106,15 +106,15 @@ public final class KeylineDecoration extends J_2 {
                 // Each keyline is drawn at coordinate keyline.b. The list is empty until data is
                 // replaced, so nothing is drawn before then.
                 for (e2.e_2 keyline : (List<e2.e_2>) data) {
-                    paint.setColor(K.a_2.b(-65281, keyline.c, -16776961));
-                    // When J0() is true the line is vertical, spanning y.e() to y.a(); otherwise
-                    // it is horizontal, spanning y.b() to y.c().
-                    if (((CarouselLayoutManager) parent.getLayoutManager()).J0()) {
+                    paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(-65281, -16776961, keyline.c));
+                    // A horizontal carousel gets a vertical line between the top and bottom padding;
+                    // otherwise a horizontal one between the left and right padding.
+                    if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
                         float xPosition = keyline.b;
-                        canvas.drawLine(xPosition, ((CarouselLayoutManager) parent.getLayoutManager()).y.e(), xPosition, ((CarouselLayoutManager) parent.getLayoutManager()).y.a(), paint);
+                        canvas.drawLine(xPosition, ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingTop(), xPosition, ((CarouselLayoutManager) parent.getLayoutManager()).getHeight() - ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingBottom(), paint);
                     } else {
                         float yPosition = keyline.b;
-                        canvas.drawLine(((CarouselLayoutManager) parent.getLayoutManager()).y.b(), yPosition, ((CarouselLayoutManager) parent.getLayoutManager()).y.c(), yPosition, paint);
+                        canvas.drawLine(((CarouselLayoutManager) parent.getLayoutManager()).getPaddingLeft(), yPosition, ((CarouselLayoutManager) parent.getLayoutManager()).getWidth() - ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingRight(), yPosition, paint);
                     }
                 }
         }
@@ -141,8 +141,8 @@ public final class KeylineDecoration extends J_2 {
         this.mode = 0;
         this.data = bookmarkFragment;
         this.paint = new Paint();
-        paint.setColor(I.b_2.a(
-                bookmarkFragment.M(),
+        paint.setColor(ContextCompat.getColor(
+                bookmarkFragment.requireContext(),
                 ColorIds.background_color
         ));
     }
