@@ -27,7 +27,7 @@ public final class DrawingResultHandler implements ActivityResultCallback {
 
     @Override
     @SuppressWarnings("deprecation")
-    public void onResult(Object o_) {
+    public void onActivityResult(Object o_) {
         ActivityResult result = (ActivityResult) o_;
         DrawingViewActivity activity = this.activity;
         Intent data = null;
