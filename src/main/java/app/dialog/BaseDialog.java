@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.standin.BottomSheetBehavior;
 
 import dialogs.ItemMenuPopup;
 
@@ -16,6 +17,8 @@ import sheet.EdgeToEdgeCallback;
 public class BaseDialog extends BottomSheetDialog implements ItemMenuPopup {
     public FrameLayout container;
     public EdgeToEdgeCallback edgeToEdgeCallback;
+    /** The sheet behavior state that the sheet's insets listener (MultiListener 10) reads. */
+    public BottomSheetBehavior behavior;
     /** The outside-touch state that the copied outside-touch handler (ActionClickListener 4) reads. */
     public boolean canceledOnTouchOutside = true;
     public boolean touchOutsideResolved;
