@@ -9,8 +9,8 @@ import app.comment.ui.CommentDrawer;
 import android.graphics.PointF;
 
 /**
- * Java side of a native comment store. A nativeHandle of 0 means there is none, and most calls
- * then do nothing and return 0, false or null.
+ * Java side of the comment store (CommentEngine). A nativeHandle of 0 means there is none, and
+ * most calls then do nothing and return 0, false or null.
  */
 public class CommentModifyBridge {
     static {
