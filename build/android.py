@@ -1,13 +1,11 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Copies the files listed in build/compiled.txt into target/partial (the pom compiles those until the
-   whole tree compiles; -Dwhole compiles src/main/java and stubs/ instead).
-2. Unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes go into
+1. Unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes go into
    target/classes, its res/ into target/res/<name> with the fixes Debian's aapt (v1, API 29) needs.
-3. Runs aapt over the app's res and every library's: R classes in target/generated-sources/r and the
+2. Runs aapt over the app's res and every library's: R classes in target/generated-sources/r and the
    resource APK and manifest that Robolectric reads (target/test-config/.../test_config.properties).
-4. Builds the native library EvvaVo (src/main/c) into target/native when its sources exist.
+3. Builds the native library EvvaVo (src/main/c) into target/native when its sources exist.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -15,27 +13,6 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target"))
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.velvera.evvavo"
-
-
-def partial_sources():
-    listing = os.path.join(ROOT, "build", "compiled.txt")
-    dest = os.path.join(TARGET, "partial")
-    shutil.rmtree(dest, ignore_errors=True)
-    os.makedirs(os.path.join(dest, "java"), exist_ok=True)
-    os.makedirs(os.path.join(dest, "stubs"), exist_ok=True)
-    if not os.path.exists(listing):
-        return
-    for line in open(listing, encoding="utf-8"):
-        line = line.strip()
-        if not line or line.startswith("#"):
-            continue
-        for path in sorted(glob.glob(os.path.join(ROOT, line), recursive=True)):
-            rel = os.path.relpath(path, ROOT)
-            root = "stubs" if rel.startswith("stubs" + os.sep) else "java"
-            base = os.path.join(ROOT, "stubs" if root == "stubs" else "src/main/java")
-            out = os.path.join(dest, root, os.path.relpath(path, base))
-            os.makedirs(os.path.dirname(out), exist_ok=True)
-            shutil.copyfile(path, out)
 
 
 def framework_attrs():
@@ -162,6 +139,5 @@ def build_native():
 
 
 if __name__ == "__main__":
-    partial_sources()
     run_aapt(unpack_aars())
     build_native()
