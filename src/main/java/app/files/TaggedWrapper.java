@@ -381,6 +381,8 @@ public class TaggedWrapper
   @Override
   public void onIndexChanged(int colorIndex) {
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
+    // The panel's values are also the defaults of new comments.
+    listener.editPanel.commentView.globalProperty.color = colorIndex;
     // The bridge update and redraw run only when the color index changes.
     if (listener.comment.color != colorIndex) {
       listener.comment.color = colorIndex;
@@ -409,6 +411,7 @@ public class TaggedWrapper
   @Override
   public void onIntChanged(int value) {
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
+    listener.editPanel.commentView.globalProperty.textSize = value;
     // Equal sizes skip the bridge call and the refresh, so repeated ticks at one value do no work.
     if (listener.comment.textSize != value) {
       listener.comment.textSize = value;
@@ -433,6 +436,7 @@ public class TaggedWrapper
   @Override
   public void onFloatChanged(float lineWidth) {
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
+    listener.editPanel.commentView.globalProperty.lineWidth = lineWidth;
     // Exact float comparison, so any change, however small, is pushed to the bridge.
     if (listener.comment.lineWidth != lineWidth) {
       listener.comment.lineWidth = lineWidth;
