@@ -302,7 +302,8 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
       if (uniqueFileName == null) {
          uniqueFileName = "new file";
       }
-      String baseName = uniqueFileName;
+      // The base drops a ".pdf" ending, so "a.pdf" is followed by "a(1).pdf".
+      String baseName = uniqueFileName.replaceFirst("(?i)\\.pdf$", "");
       // 检查文件名是否为"xxx(n).pdf"格式
       Pattern pattern = Pattern.compile("(.*?)\\((\\d+)\\)\\.pdf$", Pattern.CASE_INSENSITIVE);
       Matcher matcher = pattern.matcher(uniqueFileName);
@@ -311,7 +312,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
       
       // The lazy (.*?) with the $ anchor splits off only the last "(n).pdf", case-insensitively.
       // "a(1)(2).PDF" gives base "a(1)" and counter 3. "(2).pdf" has an empty name part, so it
-      // keeps counter 1 and the whole name as base, and its next candidate is "(2).pdf(1).pdf".
+      // keeps counter 1 and base "(2)", and its next candidate is "(2)(1).pdf".
       if (matcher.find()) {
          // 提取原始名称和计数器
          String matchedName = matcher.group(1);
@@ -320,7 +321,6 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          // 名称部分不为空时才使用提取的名称和计数器
          if ( !matchedName.isEmpty()) {
             counter = currentCounter + 1;
-            uniqueFileName = matchedName;
             baseName = matchedName;
          }
       }

@@ -149,6 +149,7 @@ public class PDFView extends RelativeLayout {
         currentYOffset = 0;
         if (commentView != null) {
             commentView.commentBridge.nativeHandle = document.nativePointer;
+            commentView.commentBridge.notifyViewChanged();
             if (commentView.commandInfo != null) {
                 commentView.commandInfo.setTool(ToolType.Scan);
             }
