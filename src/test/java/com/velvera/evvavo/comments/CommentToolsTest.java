@@ -75,6 +75,8 @@ public class CommentToolsTest {
         ProxyComment cloud = v.comments().get(0);
         assertTrue(cloud.box.left < 110 && cloud.box.right > 290);
         assertTrue(cloud.box.top < 310 && cloud.box.bottom > 490);
+        assertTrue(red(v, "comments-cloud.png", 100, 400) > 0);
+        assertEquals(0, red(v, "comments-cloud.png", 200, 400));
         assertEquals(ToolType.Scan, tool(v));
     }
 
@@ -86,6 +88,8 @@ public class CommentToolsTest {
         v.answer("add_text", "Hello", true);
         assertEquals(1, v.comments().size());
         assertEquals("Hello", v.comments().get(0).text);
+        ProxyComment text = v.comments().get(0);
+        assertTrue(red(v, "comments-text.png", text.box.centerX(), text.box.centerY()) > 0);
         assertEquals(ToolType.Scan, tool(v));
         v.click(ViewIds.toolEditText);
         v.tap(100, 300);
