@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.files2.ViewIds;
@@ -27,8 +28,11 @@ import com.velvera.evvavo.activity.HomeActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.robolectric.Robolectric;
@@ -37,6 +41,17 @@ import org.robolectric.android.controller.ActivityController;
 
 /** What the home tests share: files made on disk, the home screen started, rows found and tapped. */
 abstract class HomeScreen {
+
+    /**
+     * FileProvider keeps its roots in a static cache, made in the first test of the JVM from that test's
+     * folders; each test has other folders, so the cache is emptied first.
+     */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();

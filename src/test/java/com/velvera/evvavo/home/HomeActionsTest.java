@@ -1,0 +1,285 @@
+package com.velvera.evvavo.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.MessageDialog;
+import app.files2.StringIds;
+import app.files2.ViewIds;
+import com.velvera.evvavo.activity.FolderPickerActivity;
+import com.velvera.evvavo.activity.HomeActivity;
+import com.velvera.evvavo.data.LocalFile;
+import com.velvera.evvavo.fragment.HomeSelectionFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** The per-file action sheet, the folder picker, clearing recents, multi-select and new folders. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActionsTest extends HomeScreen {
+
+    @Before
+    public void agreed() {
+        agree();
+    }
+
+    /** Opens the row's action sheet and taps the entry titled title. */
+    static void sheet(RecyclerView list, String name, int title) {
+        click(row(list, name).findViewById(ViewIds.moreButton));
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(ViewIds.rv_menu_items);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView entry = menu.getChildAt(i).findViewById(ViewIds.tv_menu_title);
+            if (entry.getText().toString().equals(app().getString(title))) {
+                click(menu.getChildAt(i));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + app().getString(title));
+    }
+
+    /** Types the name into the open name dialog (tag) and confirms it; the dialog's error text, if shown. */
+    static String name(HomeActivity home, String tag, String name) {
+        View dialog = ((Fragment) home.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+        ((EditText) dialog.findViewById(ViewIds.folder_name_input)).setText(name);
+        click(dialog.findViewById(ViewIds.positive_button));
+        TextView error = dialog.findViewById(ViewIds.error_text);
+        return error.isShown() ? error.getText().toString() : null;
+    }
+
+    static void confirm(HomeActivity home, String tag) {
+        MessageDialog dialog = (MessageDialog) home.getSupportFragmentManager().findFragmentByTag(tag);
+        click(dialog.requireView().findViewById(ViewIds.positive_button));
+    }
+
+    static String names(HomeActivity home, int id) {
+        return names((RecyclerView) shown(home, id));
+    }
+
+    @Test
+    public void theSheetOpensRenamesSharesDeletesAndRemovesFromRecents() throws Exception {
+        pdf(root(), "a.pdf");
+        pdf(root(), "b.pdf");
+        HomeActivity home = home(new Intent()).get();
+        RecyclerView local = HomeFilesTest.localList(home);
+        sheet(local, "a.pdf", StringIds.open);
+        HomeFilesTest.assertViewerOpened("a.pdf");
+
+        sheet(local, "a.pdf", StringIds.rename);
+        assertEquals(app().getString(StringIds.file_name_duplicated), name(home, "rename", "b.pdf"));
+        assertEquals(app().getString(StringIds.named_faild_because_of_specific_symbol), name(home, "rename", "c?.pdf"));
+        assertNull(name(home, "rename", "c.pdf"));
+        assertTrue(new File(root(), "c.pdf").isFile());
+        assertFalse(new File(root(), "a.pdf").exists());
+        assertEquals("external,b.pdf,c.pdf", names(local));
+        assertEquals("c.pdf", home.fileViewModel.fileStore.files.get(0).getName());
+
+        sheet(local, "b.pdf", StringIds.share);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/b.pdf"));
+
+        sheet(local, "b.pdf", StringIds.delete);
+        confirm(home, "delete");
+        assertFalse(new File(root(), "b.pdf").exists());
+        assertEquals("external,c.pdf", names(local));
+
+        RecyclerView recent = HomeFilesTest.recentList(home);
+        assertEquals("c.pdf", names(recent));
+        sheet(recent, "c.pdf", StringIds.remove);
+        assertTrue(home.fileViewModel.fileStore.files.isEmpty());
+        assertTrue(shown(home, ViewIds.noDocumentInfo).isShown());
+        assertTrue(new File(root(), "c.pdf").isFile());
+    }
+
+    @Test
+    public void moveGoesThroughTheFolderPicker() throws Exception {
+        pdf(root(), "a.pdf");
+        pdf(root(), "b.pdf");
+        pdf(new File(root(), "docs"), "b.pdf");
+        new File(root(), "docs/sub").mkdirs();
+        HomeActivity home = home(new Intent()).get();
+        RecyclerView local = HomeFilesTest.localList(home);
+        home.openFileWithExternalApp(new LocalFile(new File(root(), "a.pdf").toURI()));
+        nextStarted();
+
+        sheet(local, "a.pdf", StringIds.move);
+        Intent pick = nextStarted();
+        assertEquals(FolderPickerActivity.class.getName(), pick.getComponent().getClassName());
+        FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class, pick).setup().get();
+        RecyclerView folders = (RecyclerView) shown(picker, ViewIds.fileListView);
+        View up = picker.findViewById(ViewIds.folderPickerBack);
+        assertFalse(up.isShown());
+        click(row(folders, "docs"));
+        assertEquals("sub", names(folders));
+        assertTrue(up.isShown());
+        click(up);
+        assertFalse(up.isShown());
+        click(picker.findViewById(ViewIds.folderPickerNewBtn));
+        View dialog = ((Fragment) picker.getSupportFragmentManager().findFragmentByTag("create_folder")).requireView();
+        ((EditText) dialog.findViewById(ViewIds.folder_name_input)).setText("new");
+        click(dialog.findViewById(ViewIds.positive_button));
+        assertTrue(new File(root(), "new").isDirectory());
+        row(folders, "new");
+        click(row(folders, "docs"));
+        click(picker.findViewById(ViewIds.moveToBtn));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(app().getString(StringIds.move_file_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root(), "docs/a.pdf").isFile());
+        assertEquals("docs,external,new,b.pdf", names(local));
+        assertEquals(new File(root(), "docs/a.pdf").getPath(), home.fileViewModel.fileStore.files.get(0).getPath());
+
+        // a file of the same name in the folder: nothing moves
+        sheet(local, "b.pdf", StringIds.move);
+        shadowOf(home).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("selected_folder_path", new File(root(), "docs").getPath()));
+        idle();
+        assertEquals(app().getString(StringIds.move_file_same_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root(), "b.pdf").isFile());
+
+        // cancelled in the picker, or backed out of it
+        sheet(local, "b.pdf", StringIds.move);
+        pick = nextStarted();
+        picker = Robolectric.buildActivity(FolderPickerActivity.class, pick).setup().get();
+        click(picker.findViewById(ViewIds.folderPickerClose));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, shadowOf(picker).getResultIntent());
+        idle();
+        assertTrue(new File(root(), "b.pdf").isFile());
+        picker = Robolectric.buildActivity(FolderPickerActivity.class, pick).setup().get();
+        click(row((RecyclerView) shown(picker, ViewIds.fileListView), "docs"));
+        picker.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(picker.isFinishing());
+        picker.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void clearRecentsFromTheMoreMenu() throws Exception {
+        HomeActivity home = home(new Intent()).get();
+        home.openFileWithExternalApp(new LocalFile(pdf(root(), "a.pdf").toURI()));
+        home.openFileWithExternalApp(new LocalFile(pdf(root(), "b.pdf").toURI()));
+        RecyclerView recent = HomeFilesTest.recentList(home);
+        home.fileViewModel.fileStore.dispatchFiles();
+        assertEquals("b.pdf,a.pdf", names(recent));
+        click(shown(home, ViewIds.homeMoreBtn));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().performIdentifierAction(ViewIds.homeViewClearRecentFiles, 0));
+        idle();
+        confirm(home, "clear_recent");
+        assertTrue(home.fileViewModel.fileStore.files.isEmpty());
+        assertTrue(shown(home, ViewIds.noDocumentInfo).isShown());
+        assertTrue(new File(root(), "a.pdf").isFile());
+    }
+
+    @Test
+    public void multiSelectRenamesOneAndMovesSharesDeletesAll() throws Exception {
+        pdf(root(), "a.pdf");
+        pdf(root(), "b.pdf");
+        pdf(new File(root(), "docs"), "c.pdf");
+        HomeActivity home = home(new Intent()).get();
+        click(shown(home, ViewIds.homeMoreBtn));
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.homeViewMoreSelect, 0));
+        idle();
+        RecyclerView list = (RecyclerView) shown(home, ViewIds.selectFileList);
+        TextView count = (TextView) shown(home, ViewIds.homeViewSelectionCount);
+        assertEquals(app().getString(StringIds.select_file), count.getText().toString());
+        assertFalse(home.findViewById(ViewIds.homeViewSelectionBottomBar).isShown());
+        click(row(list, "a.pdf").findViewById(ViewIds.fileSelectCheckBox));
+        assertEquals(String.format(app().getString(StringIds.have_selected), 1), count.getText().toString());
+        assertTrue(shown(home, ViewIds.homeViewSelectionRename).isEnabled());
+        click(shown(home, ViewIds.homeViewSelectionRename));
+        assertNull(name(home, "rename", "a1.pdf"));
+        assertTrue(new File(root(), "a1.pdf").isFile());
+        assertNull(home.getSupportFragmentManager().findFragmentById(ViewIds.homeviewContainer) instanceof HomeSelectionFragment ? "" : null);
+
+        click(shown(home, ViewIds.homeMoreBtn));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.homeViewMoreSelect, 0);
+        idle();
+        list = (RecyclerView) shown(home, ViewIds.selectFileList);
+        TextView all = (TextView) shown(home, ViewIds.homeViewSelectionSelectAllBtn);
+        click(all);
+        assertEquals(app().getString(StringIds.seletc_none), all.getText().toString());
+        assertEquals(String.format(app().getString(StringIds.have_selected), 3), ((TextView) shown(home, ViewIds.homeViewSelectionCount)).getText().toString());
+        assertFalse(shown(home, ViewIds.homeViewSelectionRename).isEnabled());
+
+        click(shown(home, ViewIds.homeViewSelectionShare));
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(3, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        click(shown(home, ViewIds.homeViewSelectionMove));
+        shadowOf(home).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("selected_folder_path", new File(root(), "docs").getPath()));
+        idle();
+        assertEquals(String.format(app().getString(StringIds.move_file_info), 3, 2, 1), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root(), "docs/a1.pdf").isFile() && new File(root(), "docs/b.pdf").isFile());
+
+        click(shown(home, ViewIds.homeMoreBtn));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.homeViewMoreSelect, 0);
+        idle();
+        click(shown(home, ViewIds.homeViewSelectionSelectAllBtn));
+        click(shown(home, ViewIds.homeViewSelectionDelete));
+        confirm(home, "delete");
+        assertEquals(0, new File(root(), "docs").list().length);
+
+        // cancel and back leave selection
+        click(shown(home, ViewIds.homeMoreBtn));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.homeViewMoreSelect, 0);
+        idle();
+        click(shown(home, ViewIds.homeViewSelectionCancelBtn));
+        assertNull(shown(home.getWindow().getDecorView(), ViewIds.selectFileList));
+        click(shown(home, ViewIds.homeMoreBtn));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.homeViewMoreSelect, 0);
+        idle();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertNull(shown(home.getWindow().getDecorView(), ViewIds.selectFileList));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void newFolderInTheLocalList() throws Exception {
+        new File(root(), "docs").mkdirs();
+        HomeActivity home = home(new Intent()).get();
+        RecyclerView local = HomeFilesTest.localList(home);
+        click(shown(home, ViewIds.newFolder));
+        assertNull(name(home, "create_folder", "docs"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        click(shown(home, ViewIds.newFolder));
+        assertNull(name(home, "create_folder", "fresh"));
+        assertTrue(new File(root(), "fresh").isDirectory());
+        assertEquals("docs,external,fresh", names(local));
+    }
+}

@@ -1,0 +1,239 @@
+package com.velvera.evvavo.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.files2.StringIds;
+import app.files2.ViewIds;
+import com.google.android.material.tabs.TabLayout;
+import com.velvera.evvavo.activity.DrawingViewActivity;
+import com.velvera.evvavo.activity.ExtractPdfActivity;
+import com.velvera.evvavo.activity.HomeActivity;
+import com.velvera.evvavo.activity.ReceiverActivity;
+import com.velvera.evvavo.data.LocalFile;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import net.lingala.zip4j.ZipFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The recent and local lists, opening files by every way in, and search. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFilesTest extends HomeScreen {
+
+    @Before
+    public void agreed() {
+        agree();
+    }
+
+    static RecyclerView localList(HomeActivity home) {
+        ((TabLayout) shown(home, ViewIds.tab_layout)).getTabAt(1).select();
+        idle();
+        return (RecyclerView) shown(home, ViewIds.localFileList);
+    }
+
+    static RecyclerView recentList(HomeActivity home) {
+        ((TabLayout) shown(home, ViewIds.tab_layout)).getTabAt(0).select();
+        idle();
+        return (RecyclerView) shown(home, ViewIds.recentFileList);
+    }
+
+    static void assertViewerOpened(String name) {
+        Intent viewer = nextStarted();
+        assertNotNull(ShadowToast.getTextOfLatestToast() + " " + viewer, viewer.getComponent());
+        assertEquals(DrawingViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue(viewer.getData().getPath(), viewer.getData().getPath().endsWith("/" + name));
+    }
+
+    @Test
+    public void openedFilesAreRecentNewestFirstAcrossARestart() throws Exception {
+        pdf(root(), "a.pdf");
+        pdf(root(), "b.pdf");
+        ActivityController<HomeActivity> controller = home(new Intent());
+        HomeActivity home = controller.get();
+        assertTrue(shown(home, ViewIds.noDocumentInfo).isShown());
+        click(row(localList(home), "a.pdf"));
+        assertViewerOpened("a.pdf");
+        click(row(localList(home), "b.pdf"));
+        assertViewerOpened("b.pdf");
+        controller.pause().resume();
+        idle();
+        assertEquals("b.pdf,a.pdf", names(recentList(home)));
+
+        controller.pause().stop().destroy();
+        HomeActivity again = home(new Intent()).get();
+        assertEquals("b.pdf,a.pdf", names(recentList(again)));
+        File stored = new File(app().getFilesDir(), "datastore/files_data_store.preferences_pb");
+        for (int i = 0; i < 50 && !stored.exists(); i++) {
+            Thread.sleep(20);
+        }
+        String json = new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8);
+        assertTrue(json, json.indexOf("b.pdf") < json.indexOf("a.pdf") && json.contains("recent_files"));
+    }
+
+    @Test
+    public void theRecentListKeepsThirtyAndMovesAReopenedFileFirst() {
+        HomeActivity home = home(new Intent()).get();
+        for (int i = 0; i < 31; i++) {
+            home.fileViewModel.addRecent(new LocalFile(new File(root(), i + ".pdf").toURI()));
+        }
+        home.fileViewModel.addRecent(new LocalFile(new File(root(), "5.pdf").toURI()));
+        assertEquals(30, home.fileViewModel.fileStore.files.size());
+        assertEquals("5.pdf", home.fileViewModel.fileStore.files.get(0).getName());
+        assertEquals("30.pdf", home.fileViewModel.fileStore.files.get(1).getName());
+        assertEquals("1.pdf", home.fileViewModel.fileStore.files.get(29).getName());
+    }
+
+    @Test
+    public void localFoldersBrowseWithBreadcrumbAndBack() throws Exception {
+        pdf(new File(root(), "docs/inner"), "deep.pdf");
+        pdf(root(), "z.pdf");
+        pdf(root(), "A.pdf");
+        new File(root(), "b").mkdirs();
+        HomeActivity home = home(new Intent()).get();
+        RecyclerView list = localList(home);
+        TextView path = (TextView) shown(home, ViewIds.currentPath);
+        String top = app().getString(StringIds.home);
+        assertEquals("b,docs,external,A.pdf,z.pdf", names(list));
+        assertEquals(top, path.getText().toString());
+
+        click(row(list, "docs"));
+        click(row(list, "inner"));
+        assertEquals("deep.pdf", names(list));
+        assertEquals(top + " > docs > inner", path.getText().toString());
+        touchLink(path, "docs");
+        assertEquals("inner", names(list));
+        click(row(list, "inner"));
+        click(shown(home, ViewIds.backBtn));
+        assertEquals(top + " > docs", path.getText().toString());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("b,docs,external,A.pdf,z.pdf", names(list));
+        // at the top, back goes no higher: it falls to the home screen's own back
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(top, path.getText().toString());
+        assertEquals(app().getString(StringIds.again_for_exit), ShadowToast.getTextOfLatestToast());
+        touchLink(path, top);
+        assertEquals("b,docs,external,A.pdf,z.pdf", names(list));
+    }
+
+    @Test
+    public void theSystemPickerCopiesThePdfOnceAndOpensIt() throws Exception {
+        HomeActivity home = home(new Intent()).get();
+        // a file Uri: the host can't close a content Uri's stream (FileDescriptor is not opened to it)
+        Uri picked = Uri.fromFile(pdf(app().getCacheDir(), "picked.pdf"));
+        click(shown(home, ViewIds.openDocumentManagmentBtn));
+        Intent picker = nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("application/pdf", picker.getType());
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertViewerOpened("picked.pdf");
+        File[] copies = new File(root(), "external").listFiles();
+        File copy = null;
+        for (File folder : copies) {
+            copy = folder.getName().matches("[0-9a-f]{32}") ? new File(folder, "picked.pdf") : copy;
+        }
+        assertTrue(copy.isFile());
+        copy.setLastModified(1000L);
+        click(shown(home, ViewIds.openDocumentManagmentBtn));
+        picker = nextStarted();
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertViewerOpened("picked.pdf");
+        assertEquals(1000L, copy.lastModified());
+
+        // not a PDF: its toast, then the system's document picker
+        File text = new File(app().getCacheDir(), "notes.txt");
+        Files.write(text.toPath(), new byte[] {1});
+        click(shown(home, ViewIds.openDocumentManagmentBtn));
+        picker = nextStarted();
+        Uri notes = Uri.fromFile(text);
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(notes));
+        idle();
+        assertEquals(app().getString(StringIds.open_error_not_support), ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, nextStarted().getAction());
+    }
+
+    @Test
+    public void filesFromOtherAppsOpenOrGoToExtraction() throws Exception {
+        File sent = pdf(app().getCacheDir(), "sent.pdf");
+        ActivityController<HomeActivity> controller = home(new Intent());
+        ReceiverActivity receiver = Robolectric.buildActivity(ReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(sent), "application/pdf")).setup().get();
+        assertTrue(receiver.isFinishing());
+        Intent toHome = nextStarted();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        controller.newIntent(toHome);
+        idle();
+        assertViewerOpened("sent.pdf");
+
+        File zip = new File(app().getCacheDir(), "pdfs.zip");
+        new ZipFile(zip).addFile(sent);
+        Robolectric.buildActivity(ReceiverActivity.class, new Intent(Intent.ACTION_SEND).setType("application/zip")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(zip))).setup();
+        controller.newIntent(nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Intent extract = nextStarted();
+        assertEquals(ExtractPdfActivity.class.getName(), extract.getComponent().getClassName());
+        assertEquals(Uri.fromFile(zip), extract.getData());
+
+        // a file that can't be read: its toast, nothing opens
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(app().getCacheDir(), "gone.pdf"))));
+        idle();
+        assertEquals(app().getString(StringIds.open_pdf_error), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void searchFindsRecentThenLocalFilesByName() throws Exception {
+        pdf(new File(root(), "docs"), "Report-2.pdf");
+        pdf(root(), "report.pdf");
+        pdf(root(), "other.pdf");
+        HomeActivity home = home(new Intent()).get();
+        home.openFileWithExternalApp(new LocalFile(new File(root(), "docs/Report-2.pdf").toURI()));
+        SearchView box = (SearchView) shown(home, ViewIds.search_box);
+        box.requestFocus();
+        idle();
+        assertTrue(shown(home, ViewIds.search_result_panel).isShown());
+        assertFalse(home.findViewById(ViewIds.tab_panel).isShown());
+        box.setQuery("REPORT", false);
+        idle();
+        RecyclerView results = (RecyclerView) shown(home, ViewIds.search_file_list);
+        assertEquals("Report-2.pdf,report.pdf", names(results));
+        click(row(results, "report.pdf"));
+        assertViewerOpened("report.pdf");
+        box.setQuery("pdf", false);
+        idle();
+        assertTrue(shown(home, ViewIds.search_none_hint).isShown());
+        assertFalse(results.isShown());
+        click(shown(home, ViewIds.searchViewCancelBtn));
+        assertEquals("", box.getQuery().toString());
+        assertTrue(home.findViewById(ViewIds.tab_panel).isShown());
+        assertEquals(View.GONE, home.findViewById(ViewIds.search_result_panel).getVisibility());
+    }
+}
