@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +51,8 @@ public class HomeActionsTest extends HomeScreen {
     /** Opens the row's action sheet and taps the entry titled title. */
     static void sheet(RecyclerView list, String name, int title) {
         click(row(list, name).findViewById(ViewIds.moreButton));
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(ViewIds.rv_menu_items);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView menu = sheet.findViewById(ViewIds.rv_menu_items);
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1080, 4000);
@@ -57,7 +60,7 @@ public class HomeActionsTest extends HomeScreen {
             TextView entry = menu.getChildAt(i).findViewById(ViewIds.tv_menu_title);
             if (entry.getText().toString().equals(app().getString(title))) {
                 click(menu.getChildAt(i));
-                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(sheet.isShowing());
                 return;
             }
         }
@@ -126,7 +129,8 @@ public class HomeActionsTest extends HomeScreen {
         pdf(root(), "b.pdf");
         pdf(new File(root(), "docs"), "b.pdf");
         new File(root(), "docs/sub").mkdirs();
-        HomeActivity home = home(new Intent()).get();
+        ActivityController<HomeActivity> controller = home(new Intent());
+        HomeActivity home = controller.get();
         RecyclerView local = HomeFilesTest.localList(home);
         home.openFileWithExternalApp(new LocalFile(new File(root(), "a.pdf").toURI()));
         nextStarted();
@@ -134,6 +138,7 @@ public class HomeActionsTest extends HomeScreen {
         sheet(local, "a.pdf", StringIds.move);
         Intent pick = nextStarted();
         assertEquals(FolderPickerActivity.class.getName(), pick.getComponent().getClassName());
+        controller.pause();
         FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class, pick).setup().get();
         RecyclerView folders = (RecyclerView) shown(picker, ViewIds.fileListView);
         View up = picker.findViewById(ViewIds.folderPickerBack);
@@ -154,6 +159,7 @@ public class HomeActionsTest extends HomeScreen {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        controller.resume();
         idle();
         assertEquals(app().getString(StringIds.move_file_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(root(), "docs/a.pdf").isFile());
@@ -187,11 +193,12 @@ public class HomeActionsTest extends HomeScreen {
 
     @Test
     public void clearRecentsFromTheMoreMenu() throws Exception {
-        HomeActivity home = home(new Intent()).get();
+        ActivityController<HomeActivity> controller = home(new Intent());
+        HomeActivity home = controller.get();
         home.openFileWithExternalApp(new LocalFile(pdf(root(), "a.pdf").toURI()));
         home.openFileWithExternalApp(new LocalFile(pdf(root(), "b.pdf").toURI()));
+        controller.pause().resume();
         RecyclerView recent = HomeFilesTest.recentList(home);
-        home.fileViewModel.fileStore.dispatchFiles();
         assertEquals("b.pdf,a.pdf", names(recent));
         click(shown(home, ViewIds.homeMoreBtn));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
