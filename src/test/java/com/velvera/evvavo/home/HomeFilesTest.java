@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.files2.StringIds;
-import app.files2.ViewIds;
+import static app.files2.StringIds.*;
+import static app.files2.ViewIds.*;
 import com.google.android.material.tabs.TabLayout;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.activity.ExtractPdfActivity;
@@ -51,23 +51,24 @@ public class HomeFilesTest extends HomeScreen {
     }
 
     static RecyclerView localList(HomeActivity home) {
-        ((TabLayout) shown(home, ViewIds.tab_layout)).getTabAt(1).select();
+        ((TabLayout) shown(home, tab_layout)).getTabAt(1).select();
         idle();
-        return (RecyclerView) shown(home, ViewIds.localFileList);
+        return (RecyclerView) shown(home, localFileList);
     }
 
     static RecyclerView recentList(HomeActivity home) {
-        ((TabLayout) shown(home, ViewIds.tab_layout)).getTabAt(0).select();
+        ((TabLayout) shown(home, tab_layout)).getTabAt(0).select();
         idle();
-        return (RecyclerView) shown(home, ViewIds.recentFileList);
+        return (RecyclerView) shown(home, recentFileList);
     }
 
-    static void assertViewerOpened(String name) {
+    static Intent assertViewerOpened(String name) {
         Intent viewer = nextStarted();
         assertNotNull(ShadowToast.getTextOfLatestToast() + " " + viewer, viewer.getComponent());
         assertEquals(DrawingViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("content", viewer.getData().getScheme());
         assertTrue(viewer.getData().getPath(), viewer.getData().getPath().endsWith("/" + name));
+        return viewer;
     }
 
     @Test
@@ -76,7 +77,7 @@ public class HomeFilesTest extends HomeScreen {
         pdf(root(), "b.pdf");
         ActivityController<HomeActivity> controller = home(new Intent());
         HomeActivity home = controller.get();
-        assertTrue(shown(home, ViewIds.noDocumentInfo).isShown());
+        assertTrue(shown(home, noDocumentInfo).isShown());
         click(row(localList(home), "a.pdf"));
         assertViewerOpened("a.pdf");
         click(row(localList(home), "b.pdf"));
@@ -86,8 +87,13 @@ public class HomeFilesTest extends HomeScreen {
         assertEquals("b.pdf,a.pdf", names(recentList(home)));
 
         controller.pause().stop().destroy();
-        HomeActivity again = home(new Intent()).get();
+        controller = home(new Intent());
+        HomeActivity again = controller.get();
         assertEquals("b.pdf,a.pdf", names(recentList(again)));
+        // the viewer can't read it: off the list
+        click(row(localList(again), "b.pdf"));
+        shadowOf(again).receiveResult(assertViewerOpened("b.pdf"), 3, null);
+        assertEquals("a.pdf", names(recentList(again)));
         File stored = new File(app().getFilesDir(), "datastore/files_data_store.preferences_pb");
         for (int i = 0; i < 50 && !stored.exists(); i++) {
             Thread.sleep(20);
@@ -117,8 +123,8 @@ public class HomeFilesTest extends HomeScreen {
         new File(root(), "b").mkdirs();
         HomeActivity home = home(new Intent()).get();
         RecyclerView list = localList(home);
-        TextView path = (TextView) shown(home, ViewIds.currentPath);
-        String top = app().getString(StringIds.home);
+        TextView path = (TextView) shown(home, currentPath);
+        String top = text(app.files2.StringIds.home);
         assertEquals("b,docs,external,A.pdf,z.pdf", names(list));
         assertEquals(top, path.getText().toString());
 
@@ -129,14 +135,14 @@ public class HomeFilesTest extends HomeScreen {
         touchLink(path, "docs");
         assertEquals("inner", names(list));
         click(row(list, "inner"));
-        click(shown(home, ViewIds.backBtn));
+        click(shown(home, backBtn));
         assertEquals(top + " > docs", path.getText().toString());
         home.getOnBackPressedDispatcher().onBackPressed();
         assertEquals("b,docs,external,A.pdf,z.pdf", names(list));
         // at the top, back goes no higher: it falls to the home screen's own back
         home.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(top, path.getText().toString());
-        assertEquals(app().getString(StringIds.again_for_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(again_for_exit), ShadowToast.getTextOfLatestToast());
         touchLink(path, top);
         assertEquals("b,docs,external,A.pdf,z.pdf", names(list));
     }
@@ -146,7 +152,7 @@ public class HomeFilesTest extends HomeScreen {
         HomeActivity home = home(new Intent()).get();
         // a file Uri: the host can't close a content Uri's stream (FileDescriptor is not opened to it)
         Uri picked = Uri.fromFile(pdf(app().getCacheDir(), "picked.pdf"));
-        click(shown(home, ViewIds.openDocumentManagmentBtn));
+        click(shown(home, openDocumentManagmentBtn));
         Intent picker = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("application/pdf", picker.getType());
@@ -160,7 +166,7 @@ public class HomeFilesTest extends HomeScreen {
         }
         assertTrue(copy.isFile());
         copy.setLastModified(1000L);
-        click(shown(home, ViewIds.openDocumentManagmentBtn));
+        click(shown(home, openDocumentManagmentBtn));
         picker = nextStarted();
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
@@ -170,12 +176,12 @@ public class HomeFilesTest extends HomeScreen {
         // not a PDF: its toast, then the system's document picker
         File text = new File(app().getCacheDir(), "notes.txt");
         Files.write(text.toPath(), new byte[] {1});
-        click(shown(home, ViewIds.openDocumentManagmentBtn));
+        click(shown(home, openDocumentManagmentBtn));
         picker = nextStarted();
         Uri notes = Uri.fromFile(text);
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(notes));
         idle();
-        assertEquals(app().getString(StringIds.open_error_not_support), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(open_error_not_support), ShadowToast.getTextOfLatestToast());
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, nextStarted().getAction());
     }
 
@@ -205,8 +211,42 @@ public class HomeFilesTest extends HomeScreen {
         // a file that can't be read: its toast, nothing opens
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(app().getCacheDir(), "gone.pdf"))));
         idle();
-        assertEquals(app().getString(StringIds.open_pdf_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(open_pdf_error), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aCopyStaysInsideItsFolder() throws Exception {
+        File cache = app().getCacheDir();
+        pdf(cache, "x.pdf");
+        new File(cache, "sub").mkdirs();
+        ActivityController<HomeActivity> controller = home(new Intent());
+        // the name the sender gives climbs out ("../x.pdf"): only its last part is kept
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.fromFile(cache) + "/sub/..%2Fx.pdf")));
+        idle();
+        assertViewerOpened("x.pdf");
+        File[] external = new File(root(), "external").listFiles();
+        assertEquals(1, external.length);
+        assertTrue(new File(external[0], "x.pdf").isFile());
+        // a name that is the folder's parent itself: nothing is written, nothing opens
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.fromFile(cache) + "/sub/%2E%2E")));
+        idle();
+        assertEquals(text(open_pdf_error), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aChangeDirIntentShowsThatFolderInTheLocalTab() throws Exception {
+        pdf(new File(root(), "unpacked"), "inside.pdf");
+        ActivityController<HomeActivity> controller = home(new Intent());
+        controller.pause();
+        controller.newIntent(new Intent().putExtra("CHANGE_DIR", new File(root(), "unpacked").getPath()));
+        controller.resume();
+        idle();
+        HomeActivity home = controller.get();
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) shown(home, fileViewPager)).getCurrentItem());
+        assertEquals("inside.pdf", names((RecyclerView) shown(home, localFileList)));
+        assertEquals(text(app.files2.StringIds.home) + " > unpacked", ((TextView) shown(home, currentPath)).getText().toString());
     }
 
     @Test
@@ -216,24 +256,24 @@ public class HomeFilesTest extends HomeScreen {
         pdf(root(), "other.pdf");
         HomeActivity home = home(new Intent()).get();
         home.openFileWithExternalApp(new LocalFile(new File(root(), "docs/Report-2.pdf").toURI()));
-        SearchView box = (SearchView) shown(home, ViewIds.search_box);
+        SearchView box = (SearchView) shown(home, search_box);
         box.requestFocus();
         idle();
-        assertTrue(shown(home, ViewIds.search_result_panel).isShown());
-        assertFalse(home.findViewById(ViewIds.tab_panel).isShown());
+        assertTrue(shown(home, search_result_panel).isShown());
+        assertFalse(home.findViewById(tab_panel).isShown());
         box.setQuery("REPORT", false);
         idle();
-        RecyclerView results = (RecyclerView) shown(home, ViewIds.search_file_list);
+        RecyclerView results = (RecyclerView) shown(home, search_file_list);
         assertEquals("Report-2.pdf,report.pdf", names(results));
         click(row(results, "report.pdf"));
         assertViewerOpened("report.pdf");
         box.setQuery("pdf", false);
         idle();
-        assertTrue(shown(home, ViewIds.search_none_hint).isShown());
+        assertTrue(shown(home, search_none_hint).isShown());
         assertFalse(results.isShown());
-        click(shown(home, ViewIds.searchViewCancelBtn));
+        click(shown(home, searchViewCancelBtn));
         assertEquals("", box.getQuery().toString());
-        assertTrue(home.findViewById(ViewIds.tab_panel).isShown());
-        assertEquals(View.GONE, home.findViewById(ViewIds.search_result_panel).getVisibility());
+        assertTrue(home.findViewById(tab_panel).isShown());
+        assertEquals(View.GONE, home.findViewById(search_result_panel).getVisibility());
     }
 }

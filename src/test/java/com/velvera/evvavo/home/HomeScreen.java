@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.files2.ViewIds;
+import static app.files2.ViewIds.*;
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.activity.HomeActivity;
 
@@ -55,6 +55,10 @@ abstract class HomeScreen {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static String text(int id) {
+        return app().getString(id);
     }
 
     static File root() {
@@ -96,28 +100,34 @@ abstract class HomeScreen {
         idle();
     }
 
-    /** The row of the list whose name reads name. */
-    static View row(RecyclerView list, String name) {
+    /** The list laid out in a tall frame, so that every row is bound. */
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The row whose view textId reads text. */
+    static View row(RecyclerView list, int textId, String text) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(ViewIds.fileName)).getText().toString())) {
-                return row;
+            if (text.equals(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString())) {
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
+        throw new AssertionError("no row " + text);
+    }
+
+    static View row(RecyclerView list, String name) {
+        return row(list, fileName, name);
     }
 
     static String names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        laidOut(list);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.append(names.length() == 0 ? "" : ",")
-                    .append(((TextView) list.getChildAt(i).findViewById(ViewIds.fileName)).getText());
+            names.append(i == 0 ? "" : ",").append(((TextView) list.getChildAt(i).findViewById(fileName)).getText());
         }
         return names.toString();
     }

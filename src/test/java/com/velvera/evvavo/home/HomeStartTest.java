@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.files2.StringIds;
-import app.files2.ViewIds;
+import static app.files2.StringIds.*;
+import static app.files2.ViewIds.*;
 import com.google.android.material.tabs.TabLayout;
 import com.velvera.evvavo.activity.AccountActivity;
 import com.velvera.evvavo.activity.DrawingViewActivity;
@@ -49,15 +49,15 @@ public class HomeStartTest extends HomeScreen {
         assertTrue(splash.isFinishing());
 
         HomeActivity home = home(next).get();
-        TabLayout tabs = (TabLayout) shown(home, ViewIds.tab_layout);
-        assertEquals(app().getString(StringIds.recent_files), tabs.getTabAt(0).getText().toString());
-        assertEquals(app().getString(StringIds.local_files), tabs.getTabAt(1).getText().toString());
+        TabLayout tabs = (TabLayout) shown(home, tab_layout);
+        assertEquals(text(recent_files), tabs.getTabAt(0).getText().toString());
+        assertEquals(text(local_files), tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
         idle();
-        assertEquals(1, ((ViewPager2) shown(home, ViewIds.fileViewPager)).getCurrentItem());
+        assertEquals(1, ((ViewPager2) shown(home, fileViewPager)).getCurrentItem());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(ViewIds.infoAgree).isShown());
+        assertTrue(dialog.findViewById(infoAgree).isShown());
     }
 
     @Test
@@ -65,7 +65,7 @@ public class HomeStartTest extends HomeScreen {
         File sent = pdf(app().getCacheDir(), "sent.pdf");
         HomeActivity home = home(new Intent(Intent.ACTION_VIEW, Uri.fromFile(sent))).get();
         assertNull(nextStarted());
-        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.infoAgree));
+        click(ShadowDialog.getLatestDialog().findViewById(infoAgree));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(app().getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("agree_privacy", false));
         Intent viewer = nextStarted();
@@ -77,7 +77,7 @@ public class HomeStartTest extends HomeScreen {
     @Test
     public void disagreeingClosesTheApp() {
         HomeActivity home = home(new Intent()).get();
-        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.infoDisagree));
+        click(ShadowDialog.getLatestDialog().findViewById(infoDisagree));
         assertTrue(home.isFinishing());
         assertFalse(app().getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("agree_privacy", false));
     }
@@ -85,12 +85,12 @@ public class HomeStartTest extends HomeScreen {
     @Test
     public void theAgreementsLinksOpenTheAgreementAndThePolicy() {
         home(new Intent());
-        TextView links = ShadowDialog.getLatestDialog().findViewById(ViewIds.lookUserPrivacy);
-        touchLink(links, app().getString(StringIds.user_agreement));
+        TextView links = ShadowDialog.getLatestDialog().findViewById(lookUserPrivacy);
+        touchLink(links, text(user_agreement));
         Intent page = nextStarted();
         assertEquals(AccountActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("UserAgreementFragment", page.getStringExtra("target_fragment"));
-        touchLink(links, app().getString(StringIds.privacy_policy));
+        touchLink(links, text(privacy_policy));
         assertEquals("PrivacyFragment", nextStarted().getStringExtra("target_fragment"));
     }
 
@@ -99,7 +99,7 @@ public class HomeStartTest extends HomeScreen {
         agree();
         HomeActivity home = home(new Intent()).get();
         home.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(app().getString(StringIds.again_for_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(again_for_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         // the window closes after two seconds: the next press only warns again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
