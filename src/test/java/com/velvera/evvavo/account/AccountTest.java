@@ -103,6 +103,17 @@ public class AccountTest {
         assertFalse(account.isFinishing());
     }
 
+    // The links' rule: with no app to open a web page, a toast says so.
+    @Test
+    public void websiteWithoutBrowserShowsToast() {
+        AccountActivity account = openAccount();
+        click(account, ViewIds.about);
+        shadowOf(app).checkActivities(true);
+        click(account, ViewIds.aboutWebsites);
+        assertEquals("No browser found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     // Job 3: the policy pages from About load their links; only there the withdraw button shows.
     @Test
     public void policyPagesFromAboutLoadTheirLinks() {
