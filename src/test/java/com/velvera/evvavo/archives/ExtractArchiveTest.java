@@ -25,6 +25,7 @@ import app.popup.ActionDispatcher;
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.activity.ExtractPdfActivity;
 import com.velvera.evvavo.activity.HomeActivity;
+import com.velvera.evvavo.activity.ReceiverActivity;
 import com.velvera.evvavo.archive.ExtractFileApi;
 import com.velvera.evvavo.fragment.HomeFragment;
 
@@ -238,14 +239,11 @@ public class ExtractArchiveTest {
 
     // ---- the program's path ----
 
-    /** Hands the archive to home as another app's VIEW intent and builds the ExtractPdfActivity home starts. */
+    /** Hands the archive over as another app's VIEW intent: ReceiverActivity, then home, then the ExtractPdfActivity it starts. */
     private void open(File archive) {
-        open(Uri.fromFile(archive));
-    }
-
-    private void open(Uri uri) {
-        Intent view = new Intent(Intent.ACTION_VIEW, uri);
-        home = Robolectric.buildActivity(HomeActivity.class, view).setup();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(archive));
+        Robolectric.buildActivity(ReceiverActivity.class, view).setup();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle(300);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ExtractPdfActivity.class.getName(), started.getComponent().getClassName());
