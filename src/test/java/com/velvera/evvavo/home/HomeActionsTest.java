@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.files2.StringIds.*;
+import static app.files2.ViewIds.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,11 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.MessageDialog;
-import static app.files2.StringIds.*;
-import static app.files2.ViewIds.*;
 import com.velvera.evvavo.activity.FolderPickerActivity;
 import com.velvera.evvavo.activity.HomeActivity;
 import com.velvera.evvavo.data.LocalFile;
@@ -64,8 +65,8 @@ public class HomeActionsTest extends HomeScreen {
     }
 
     /** Types the name into the open name dialog (tag) and confirms it; the dialog's error text, if shown. */
-    static String name(HomeActivity home, String tag, String name) {
-        View dialog = ((Fragment) home.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+    static String name(FragmentActivity activity, String tag, String name) {
+        View dialog = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
         ((EditText) dialog.findViewById(folder_name_input)).setText(name);
         click(dialog.findViewById(positive_button));
         TextView error = dialog.findViewById(error_text);
@@ -141,9 +142,7 @@ public class HomeActionsTest extends HomeScreen {
         click(up);
         assertFalse(up.isShown());
         click(picker.findViewById(folderPickerNewBtn));
-        View dialog = ((Fragment) picker.getSupportFragmentManager().findFragmentByTag("create_folder")).requireView();
-        ((EditText) dialog.findViewById(folder_name_input)).setText("new");
-        click(dialog.findViewById(positive_button));
+        assertNull(name(picker, "create_folder", "new"));
         assertTrue(new File(root(), "new").isDirectory());
         row(folders, "new");
         click(row(folders, "docs"));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.files2.StringIds.*;
+import static app.files2.ViewIds.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import static app.files2.StringIds.*;
-import static app.files2.ViewIds.*;
 import com.google.android.material.tabs.TabLayout;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.activity.ExtractPdfActivity;
@@ -87,6 +87,7 @@ public class HomeFilesTest extends HomeScreen {
         assertEquals("b.pdf,a.pdf", names(recentList(home)));
 
         controller.pause().stop().destroy();
+        assertStored("b.pdf\",\"" + new File(root(), "a.pdf") + "\"]");
         controller = home(new Intent());
         HomeActivity again = controller.get();
         assertEquals("b.pdf,a.pdf", names(recentList(again)));
@@ -94,12 +95,18 @@ public class HomeFilesTest extends HomeScreen {
         click(row(localList(again), "b.pdf"));
         shadowOf(again).receiveResult(assertViewerOpened("b.pdf"), 3, null);
         assertEquals("a.pdf", names(recentList(again)));
+        assertStored("[\"" + new File(root(), "a.pdf") + "\"]");
+    }
+
+    /** The stored recent list (a JSON list of paths), once the store's writes have settled, holds expected. */
+    static void assertStored(String expected) throws Exception {
         File stored = new File(app().getFilesDir(), "datastore/files_data_store.preferences_pb");
-        for (int i = 0; i < 50 && !stored.exists(); i++) {
+        String json = "";
+        for (int i = 0; i < 50 && !json.contains(expected); i++) {
             Thread.sleep(20);
+            json = stored.exists() ? new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8) : "";
         }
-        String json = new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8);
-        assertTrue(json, json.indexOf("b.pdf") < json.indexOf("a.pdf") && json.contains("recent_files"));
+        assertTrue(json, json.contains("recent_files") && json.contains(expected));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.files2.ViewIds.*;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import static app.files2.ViewIds.*;
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.activity.HomeActivity;
 

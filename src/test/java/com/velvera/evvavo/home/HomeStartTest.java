@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.files2.StringIds.*;
+import static app.files2.ViewIds.*;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import static app.files2.StringIds.*;
-import static app.files2.ViewIds.*;
 import com.google.android.material.tabs.TabLayout;
 import com.velvera.evvavo.activity.AccountActivity;
 import com.velvera.evvavo.activity.DrawingViewActivity;
