@@ -87,6 +87,8 @@ public class HomeFilesTest extends HomeScreen {
         assertEquals("b.pdf,a.pdf", names(recentList(home)));
 
         controller.pause().stop().destroy();
+        // the Application keeps, at its start, the entries whose path names the package: these do
+        assertTrue(root().getPath().contains(app().getPackageName()));
         assertStored("b.pdf\",\"" + new File(root(), "a.pdf") + "\"]");
         controller = home(new Intent());
         HomeActivity again = controller.get();
