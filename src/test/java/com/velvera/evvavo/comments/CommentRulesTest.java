@@ -114,9 +114,8 @@ public class CommentRulesTest {
         CommentToolsTest.slide(panel.findViewById(ViewIds.seekbar_text_height), 0.5f);
         v.click(ViewIds.toolEditShapes);
         v.drag(100, 200, 300, 400);
-        v.moreOptions(StringIds.save_file);
-        CommentSaveTest.await(() -> !v.bridge().isDirty());
         ProxyComment text = v.comments().get(0);
+        CommentSaveTest.saveAndReopen(v, StringIds.save_file);
         try (PDDocument doc = Loader.loadPDF(file)) {
             assertEquals("Text,FreeText,Square", CommentSaveTest.annotations(file));
             assertEquals("theirs", doc.getPage(0).getAnnotations().get(0).getContents());

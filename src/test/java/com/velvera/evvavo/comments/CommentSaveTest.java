@@ -55,6 +55,13 @@ public class CommentSaveTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Runs a save of the more-options sheet and waits for the viewer to reopen the saved file. */
+    static void saveAndReopen(Viewer v, int item) throws Exception {
+        long before = v.bridge().nativeHandle;
+        v.moreOptions(item);
+        await(() -> v.bridge().nativeHandle != before && v.bridge().hasNativeHandle());
+    }
+
     static Viewer withPenStroke(String name) throws Exception {
         Viewer v = new Viewer();
         v.open(v.makePdf(name));
@@ -82,9 +89,7 @@ public class CommentSaveTest {
         v.click(ViewIds.toolEditText);
         v.tap(100, 600);
         v.answer("add_text", "Hello", true);
-        long before = v.bridge().nativeHandle;
-        v.moreOptions(StringIds.save_file);
-        await(() -> v.bridge().nativeHandle != before && v.bridge().hasNativeHandle());
+        saveAndReopen(v, StringIds.save_file);
         assertEquals(2, v.comments().size());
         assertFalse(v.bridge().isDirty());
         assertEquals("Ink,FreeText", annotations(v.file));
@@ -148,8 +153,7 @@ public class CommentSaveTest {
     @Test
     public void shareSavesFirstWhenDirty() throws Exception {
         Viewer v = withPenStroke("share.pdf");
-        v.moreOptions(StringIds.share);
-        await(() -> !v.bridge().isDirty());
+        saveAndReopen(v, StringIds.share);
         assertEquals("Ink", annotations(v.file));
         Intent chooser = shadowOf(v.app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
