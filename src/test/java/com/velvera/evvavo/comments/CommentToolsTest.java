@@ -159,6 +159,10 @@ public class CommentToolsTest {
         v.drag(100, 200, 200, 200, 300, 200);
         assertEquals(-9743936, v.comments().get(1).color);
         assertEquals(text.lineWidth, v.comments().get(1).lineWidth, 0.01);
+        v.click(ViewIds.toolEditProperty);
+        v.popup().findViewById(ViewIds.color5).performClick();
+        assertEquals(-8368819, defaults.color);
+        assertEquals(-9743936, v.comments().get(1).color);
     }
 
     @Test

@@ -55,7 +55,6 @@ class Viewer {
     }
 
     Viewer open(File f) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         file = f;
         Uri uri = providerUri(f);
         Intent intent = new ResultContract(0).createIntent(app, uri);
