@@ -19,6 +19,8 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
     public final ScaleGestureDetector scaleGestureDetector;
     public boolean scrolling = false;
     public boolean scaling = false;
+    /** The page shown when the finger went down: a fling turns one page from it. */
+    public int downPage = 0;
 
     public PdfGestureListener(PDFView pdfView, ScrollController scrollController) {
         this.pdfView = pdfView;
@@ -36,6 +38,7 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
             scrolling = false;
             if (!scrollController.flinging) {
                 pdfView.moveRelativeTo(0, 0);
+                pdfView.snapToPage(0);
             }
         }
         return handled;
@@ -44,6 +47,7 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
     @Override
     public boolean onDown(MotionEvent e) {
         scrollController.stopFling();
+        downPage = pdfView.getCurrentPage();
         return true;
     }
 
@@ -80,7 +84,7 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
         }
         if (!pdfView.isSwipeVertical() && pdfView.getZoom() == PDFView.MIN_ZOOM) {
             // Page by page: a fling turns one page.
-            pdfView.snapToPage(velocityX < 0 ? 1 : -1);
+            pdfView.C(downPage + (velocityX < 0 ? 1 : -1), true);
             return true;
         }
         scrollController.startFling((int) velocityX, (int) velocityY);
