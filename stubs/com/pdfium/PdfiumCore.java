@@ -58,6 +58,12 @@ public final class PdfiumCore {
 
         /** True for an annotation that the comment engine draws itself. */
         boolean ownsAnnotation(long documentPointer, PDAnnotation annotation);
+
+        /** The document was saved with its comments. */
+        void saved(long documentPointer);
+
+        /** The document was closed. */
+        void released(long documentPointer);
     }
 
     public static volatile CommentStore commentStore;
@@ -115,6 +121,9 @@ public final class PdfiumCore {
                 try {
                     doc.pdDocument.close();
                 } catch (IOException ignored) {
+                }
+                if (commentStore != null) {
+                    commentStore.released(handle.nativePointer);
                 }
             }
         } finally {
@@ -397,6 +406,9 @@ public final class PdfiumCore {
             }
             writeComments(doc);
             doc.pdDocument.save(new File(path));
+            if (commentStore != null) {
+                commentStore.saved(documentPointer);
+            }
             return true;
         } catch (IOException e) {
             return false;
@@ -417,6 +429,9 @@ public final class PdfiumCore {
             OutputStream out = Channels.newOutputStream(channel);
             doc.pdDocument.save(out);
             out.flush();
+            if (commentStore != null) {
+                commentStore.saved(documentPointer);
+            }
             return true;
         } catch (IOException e) {
             return false;

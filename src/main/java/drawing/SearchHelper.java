@@ -72,14 +72,6 @@ public final class SearchHelper {
         showCount(total);
     }
 
-    /** The search went through every page. */
-    public void onFinished() {
-        if (navigation != null) {
-            navigation.findViewById(ViewIds.searchingProgressBar).setVisibility(View.GONE);
-            showCount(activity.viewBinding.pdfView.z);
-        }
-    }
-
     private void showCount(int total) {
         if (navigation != null) {
             ((TextView) navigation.findViewById(ViewIds.searchResultTotal))

@@ -31,7 +31,16 @@ public final class CommentEngine {
             public void writeComments(long documentPointer, PDDocument document) throws IOException {
                 CommentStore store = store(documentPointer);
                 store.writeInto(document);
-                store.setDirty(false);
+            }
+
+            @Override
+            public void saved(long documentPointer) {
+                store(documentPointer).setDirty(false);
+            }
+
+            @Override
+            public void released(long documentPointer) {
+                release(documentPointer);
             }
 
             @Override
