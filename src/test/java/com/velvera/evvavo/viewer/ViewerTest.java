@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.InputDialog;
 import app.files2.ViewIds;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PDocSelection;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import home.ResultContract;
 import java.io.File;
@@ -372,9 +373,18 @@ public class ViewerTest {
         idle(100);
         assertEquals("needle", view.getSelectedText());
         assertTrue(activity.popupWindow.isShowing());
+        // the start handle, dragged to the first word, takes the selection there
+        PDocSelection handles = activity.viewBinding.docSelection;
+        android.graphics.Rect first = view.getSelectionRects().get(0);
+        float[] word = at(view, 0, 80, 615);
+        touch(handles, MotionEvent.ACTION_DOWN, first.left - handles.f / 2, first.bottom + handles.e / 2, down = SystemClock.uptimeMillis());
+        touch(handles, MotionEvent.ACTION_MOVE, word[0], word[1] + handles.e, down);
+        touch(handles, MotionEvent.ACTION_UP, word[0], word[1] + handles.e, down);
+        idle(100);
+        assertEquals("Page 1 needle", view.getSelectedText());
         activity.popupWindow.getContentView().findViewById(ViewIds.menu_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("needle", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Page 1 needle", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         touch(view, MotionEvent.ACTION_DOWN, point[0], point[1], down = SystemClock.uptimeMillis());
         idle(800);
