@@ -3,8 +3,12 @@ package com.velvera.evvavo.viewer;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import app.files2.ViewIds;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -108,5 +112,43 @@ public class ViewerRulesTest {
             assertEquals(c[0], c[1].equals("2"), activity.viewBinding.pdfView.isSwipeVertical());
             ViewerTest.controller.pause().stop().destroy();
         }
+    }
+
+    /** Two fingers from 180 px apart to 540 px apart around (150, 200). */
+    static void pinch(View view) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 8; step++) {
+            float half = 60 + step * 30;
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = 150 - half;
+            at[1].x = 150 + half;
+            at[0].y = at[1].y = 200;
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 1 ? MotionEvent.ACTION_POINTER_DOWN | (1 << 8)
+                    : step == 8 ? MotionEvent.ACTION_POINTER_UP | (1 << 8) : MotionEvent.ACTION_MOVE;
+            int count = step == 0 ? 1 : 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, action, count, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    @Test
+    public void singlePageModeZoomsByGesturesContinuousModeDoesNot() throws Exception {
+        File file = ViewerTest.makePdf("gestures.pdf", null);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(DrawingViewActivity.class.getName(), Context.MODE_PRIVATE);
+        prefs.edit().putString(Uri.fromFile(file).toString(), "1#0").commit();
+        PDFView view = ViewerTest.open(file).viewBinding.pdfView;
+        pinch(view);
+        ViewerTest.tap(view, 150, 200);
+        ViewerTest.idle(50);
+        ViewerTest.tap(view, 150, 200);
+        ViewerTest.idle(400);
+        assertEquals(1f, view.getZoom(), 0.001f);
+        ViewerTest.controller.pause().stop().destroy();
+
+        prefs.edit().clear().commit();
+        view = ViewerTest.open(file).viewBinding.pdfView;
+        pinch(view);
+        assertTrue("pinched to " + view.getZoom(), view.getZoom() > 1.5f);
     }
 }
