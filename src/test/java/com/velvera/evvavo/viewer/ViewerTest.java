@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.dialog.InputDialog;
 import app.files2.ViewIds;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.PDocSelection;
@@ -44,7 +43,6 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
-import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -247,11 +245,8 @@ public class ViewerTest {
         idle(500);
         assertTrue("scrolled", view.currentYOffset < y);
 
-        view.findViewById(ViewIds.currentPage).getParent();
         ((View) view.findViewById(ViewIds.currentPage).getParent().getParent()).performClick();
         idle(100);
-        InputDialog dialog = (InputDialog) activity.getSupportFragmentManager().findFragmentByTag("goto_page") != null
-                ? (InputDialog) activity.getSupportFragmentManager().findFragmentByTag("goto_page") : null;
         View dialogView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) dialogView.findViewById(ViewIds.text_input_editText)).setText("9");
         dialogView.findViewById(ViewIds.positive_button).performClick();
