@@ -212,6 +212,8 @@ public class ViewerTest {
         idle(1000);
         assertEquals(1, view.getCurrentPage());
         assertEquals("2", text(view, ViewIds.currentPage));
+        View handle = (View) view.findViewById(ViewIds.currentPage).getParent().getParent();
+        assertTrue("handle follows", handle.getTranslationX() > 0);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -223,6 +225,8 @@ public class ViewerTest {
         assertEquals(2, again.viewBinding.pdfView.getCurrentPage());
         assertTrue(again.viewBinding.pdfView.isSwipeVertical());
         assertEquals("3", text(again.viewBinding.pdfView, ViewIds.currentPage));
+        handle = (View) again.viewBinding.pdfView.findViewById(ViewIds.currentPage).getParent().getParent();
+        assertTrue("handle at the end", handle.getTranslationY() > again.viewBinding.pdfView.getHeight() / 2f);
     }
 
     @Test
