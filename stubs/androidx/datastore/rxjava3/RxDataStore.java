@@ -36,11 +36,12 @@ public final class RxDataStore<T> {
     }
 
     /**
-     * Starts the update at once in the store's scope, whether or not anyone subscribes; the Single
-     * gives the value written.
+     * Starts the update at once in the store's scope, whether or not anyone subscribes, queued behind
+     * the updates asked for before it (the list is handed to the store on the caller's thread); the
+     * Single gives the value written.
      */
     public Single<T> updateDataAsync(Function<T, Single<T>> transform) {
-        Deferred<T> update = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        Deferred<T> update = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED,
                 (coroutineScope, continuation) -> delegate.updateData(
                         (current, inner) -> {
                             try {
