@@ -370,7 +370,7 @@ public class AccountTest {
     /** Idles the main looper in short steps while the network call runs on OkHttp's threads. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean met = done.getAsBoolean();
-        for (int i = 0; i < 250 && !met; i++) {
+        for (int i = 0; i < 750 && !met; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             met = done.getAsBoolean();

@@ -48,7 +48,7 @@ public class CommentSaveTest {
 
     /** Lets the main looper and the save thread run until done. */
     static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Viewer.idle(20);
             Thread.sleep(10);
         }

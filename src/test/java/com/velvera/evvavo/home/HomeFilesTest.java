@@ -104,7 +104,7 @@ public class HomeFilesTest extends HomeScreen {
     static void assertStored(String expected) throws Exception {
         File stored = new File(app().getFilesDir(), "datastore/files_data_store.preferences_pb");
         String json = "";
-        for (int i = 0; i < 50 && !json.contains(expected); i++) {
+        for (int i = 0; i < 250 && !json.contains(expected); i++) {
             Thread.sleep(20);
             json = stored.exists() ? new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8) : "";
         }

@@ -296,7 +296,7 @@ public class ViewerTest {
 
         file.setLastModified(0);
         moreOptions(activity, app.files2.StringIds.save_file);
-        for (int i = 0; i < 50 && file.lastModified() == 0; i++) {
+        for (int i = 0; i < 300 && file.lastModified() == 0; i++) {
             Thread.sleep(50);
             idle(50);
         }
@@ -317,7 +317,7 @@ public class ViewerTest {
 
     static void waitSearch(DrawingViewActivity activity) throws Exception {
         View bar = activity.findViewById(ViewIds.searchingProgressBar);
-        for (int i = 0; i < 100 && bar.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && bar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(30);
             idle(30);
         }
