@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +35,6 @@ import androidx.navigation.fragment.FragmentNavigator;
 import app.dialog.MessageDialog;
 import app.files2.StringIds;
 import app.files2.ViewIds;
-import app.ui.dispatch.MultiListener;
 
 import com.velvera.evvavo.activity.AccountActivity;
 import com.velvera.evvavo.activity.HomeActivity;
@@ -160,10 +159,9 @@ public class AccountTest {
         assertTrue(agreement.isFinishing());
     }
 
-    // Job 4: the withdraw dialog; "keep" dismisses it, "withdraw and exit" is bound to the revoke.
-    // That button is not pressed: its action clears agree_privacy and then calls System.exit(0).
+    // Job 4: the withdraw dialog; "keep" dismisses it, "withdraw and exit" clears the consent and exits.
     @Test
-    public void withdrawDialogKeepDismissesAndWithdrawIsBoundToRevoke() {
+    public void withdrawDialogKeepDismissesAndWithdrawClearsConsentAndExits() {
         AccountActivity account = openAccount();
         click(account, ViewIds.about);
         click(account, ViewIds.aboutPrivacyPolicy);
@@ -181,12 +179,31 @@ public class AccountTest {
         assertTrue(consent());
         assertFalse(account.isFinishing());
 
+        // "withdraw and exit", with the JVM's exit held back (Java 17 still lets a test install a SecurityManager)
         click(account, ViewIds.revokeBtn);
         dialog = (MessageDialog) account.getSupportFragmentManager().findFragmentByTag("withdraw_privacy");
-        MultiListener revoke = (MultiListener) dialog.negativeAction;
-        assertEquals(14, revoke.kind);
-        assertTrue(revoke.target instanceof PrivacyFragment);
-        assertSame(account, ((PrivacyFragment) revoke.target).getActivity());
+        View withdraw = dialog.requireView().findViewById(ViewIds.negative_button);
+        SecurityManager keepRunning = new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        };
+        System.setSecurityManager(keepRunning);
+        try {
+            withdraw.performClick();
+            fail("the app did not exit");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertFalse(consent());
+        assertTrue(account.isFinishing());
     }
 
     // Job 5: the Q&A page runs JavaScript and keeps the links it follows inside.
