@@ -4,19 +4,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.velvera.evvavo.viewer.ViewerTest;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.comment.CommentEngine;
 import com.velvera.evvavo.comment.CommentModifyBridge;
@@ -33,7 +31,6 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The viewer as home opens it (a FileProvider Uri to DrawingViewActivity), driven by touches and clicks. */
 class Viewer {
@@ -153,35 +150,8 @@ class Viewer {
         idle(50);
     }
 
-    /** Clicks the row showing the label in the latest dialog (the more-options sheet). */
-    static void clickRow(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View row = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull(label, row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        idle(50);
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     void moreOptions(int label) {
         menu(ViewIds.menu_item_moreOption);
-        clickRow(activity.getString(label));
+        ViewerTest.clickRow(activity.getString(label));
     }
 }

@@ -137,7 +137,7 @@ public class ViewerTest {
     }
 
     /** Clicks the row showing text in the latest dialog (the more-options sheet). */
-    static void clickRow(String label) {
+    public static void clickRow(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View row = find(dialog.getWindow().getDecorView(), label);
         assertNotNull(label, row);
@@ -148,7 +148,7 @@ public class ViewerTest {
         idle(100);
     }
 
-    static View find(View view, String label) {
+    public static View find(View view, String label) {
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
             return view;
         }
