@@ -207,10 +207,15 @@ public class HomeFilesTest extends HomeScreen {
         idle();
         assertViewerOpened("sent.pdf");
 
+        // a share sheet's SEND: the file only in EXTRA_STREAM, no data Uri
+        shared(Uri.fromFile(sent), "application/pdf");
+        controller.newIntent(nextStarted());
+        idle();
+        assertViewerOpened("sent.pdf");
+
         File zip = new File(app().getCacheDir(), "pdfs.zip");
         new ZipFile(zip).addFile(sent);
-        Robolectric.buildActivity(ReceiverActivity.class, new Intent(Intent.ACTION_SEND).setType("application/zip")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(zip))).setup();
+        shared(Uri.fromFile(zip), "application/zip");
         controller.newIntent(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Intent extract = nextStarted();
@@ -222,6 +227,15 @@ public class HomeFilesTest extends HomeScreen {
         idle();
         assertEquals(text(open_pdf_error), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    /** Shares the file as another app's share sheet does, through the package manager's choice. */
+    static void shared(Uri file, String type) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, file);
+        java.util.List<android.content.pm.ResolveInfo> found = app().getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(1, found.size());
+        assertEquals(ReceiverActivity.class.getName(), found.get(0).activityInfo.name);
+        Robolectric.buildActivity(ReceiverActivity.class, send.setClassName(app(), found.get(0).activityInfo.name)).setup();
     }
 
     @Test
