@@ -6,6 +6,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.velvera.evvavo.activity.DrawingViewActivity;
 
 /**
  * The PDF view's own touch handling: drag to scroll, fling, double tap and pinch to zoom (where
@@ -95,6 +96,9 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (pdfView.getHasSelection()) {
             pdfView.clearSelection();
+            if (pdfView.getContext() instanceof DrawingViewActivity) {
+                ((DrawingViewActivity) pdfView.getContext()).dismissPopup();
+            }
             return true;
         }
         return pdfView.handleLinkTap(e.getX(), e.getY());

@@ -198,6 +198,10 @@ public class PDFView extends RelativeLayout {
         if (commentView != null) {
             commentView.commentBridge.nativeHandle = 0L;
         }
+        if (scrollHandle != null) {
+            removeView(scrollHandle);
+            scrollHandle = null;
+        }
         invalidate();
     }
 

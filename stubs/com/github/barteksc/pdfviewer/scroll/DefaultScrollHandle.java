@@ -73,11 +73,13 @@ public class DefaultScrollHandle extends RelativeLayout implements View.OnClickL
         if (f == null) {
             return;
         }
+        // while the document loads the handle is not laid out yet: its measured size counts
+        measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         if (f.isSwipeVertical()) {
-            float range = f.getHeight() - topOffset - getHeight();
+            float range = f.getHeight() - topOffset - getMeasuredHeight();
             setTranslationY(Math.max(0, range) * position);
         } else {
-            float range = f.getWidth() - getWidth();
+            float range = f.getWidth() - getMeasuredWidth();
             setTranslationX(Math.max(0, range) * position);
         }
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.files2.ViewIds;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.PDocSelection;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import home.ResultContract;
 import java.io.File;
@@ -136,6 +137,14 @@ public class ViewerTest {
         touch(view, MotionEvent.ACTION_UP, x, y, down);
     }
 
+    static void longPress(View view, float[] point) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, point[0], point[1], down);
+        idle(800);
+        touch(view, MotionEvent.ACTION_UP, point[0], point[1], down);
+        idle(100);
+    }
+
     /** Clicks the row showing text in the latest dialog (the more-options sheet). */
     public static void clickRow(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -227,6 +236,20 @@ public class ViewerTest {
         assertEquals("3", text(again.viewBinding.pdfView, ViewIds.currentPage));
         handle = (View) again.viewBinding.pdfView.findViewById(ViewIds.currentPage).getParent().getParent();
         assertTrue("handle at the end", handle.getTranslationY() > again.viewBinding.pdfView.getHeight() / 2f);
+        // reopened at the last page in either mode, upright or turned, the indicator is whole on screen
+        for (String qualifiers : new String[] {"port", "land"}) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            for (String mode : new String[] {"0#2", "1#2"}) {
+                controller.pause().stop().destroy();
+                activity.getSharedPreferences(DrawingViewActivity.class.getName(), Context.MODE_PRIVATE).edit().putString(key, mode).commit();
+                view = open(file).viewBinding.pdfView;
+                assertEquals("3", text(view, ViewIds.currentPage));
+                handle = (View) view.findViewById(ViewIds.currentPage).getParent().getParent();
+                android.graphics.Rect shown = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+                assertTrue(qualifiers + " " + mode, shown.contains(Math.round(handle.getX()), Math.round(handle.getY()),
+                        Math.round(handle.getX()) + handle.getWidth(), Math.round(handle.getY()) + handle.getHeight()));
+            }
+        }
     }
 
     @Test
@@ -313,6 +336,17 @@ public class ViewerTest {
         assertTrue(activity.viewBinding.pdfView.isSwipeVertical());
         assertTrue(activity.getSharedPreferences(DrawingViewActivity.class.getName(), Context.MODE_PRIVATE)
                 .getString(Uri.fromFile(file).toString(), "").startsWith("1#"));
+        // back to single pages: one page indicator is left, and it shows the page
+        moreOptions(activity, app.files2.StringIds.scan_settings);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.single_page_layout).performClick();
+        idle(300);
+        assertFalse(view.isSwipeVertical());
+        int indicators = 0;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            indicators += view.getChildAt(i) instanceof DefaultScrollHandle ? 1 : 0;
+        }
+        assertEquals(1, indicators);
+        assertEquals(String.valueOf(view.getCurrentPage() + 1), text(view, ViewIds.currentPage));
     }
 
     static void waitSearch(DrawingViewActivity activity) throws Exception {
@@ -385,10 +419,15 @@ public class ViewerTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Page 1 needle", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        touch(view, MotionEvent.ACTION_DOWN, point[0], point[1], down = SystemClock.uptimeMillis());
-        idle(800);
-        touch(view, MotionEvent.ACTION_UP, point[0], point[1], down);
-        idle(100);
+        // a tap clears the selection and closes its popup
+        longPress(view, point);
+        assertTrue(activity.popupWindow.isShowing());
+        tap(view, point[0], point[1]);
+        idle(400);
+        assertFalse(view.getHasSelection());
+        assertFalse(activity.popupWindow.isShowing());
+
+        longPress(view, point);
         activity.popupWindow.getContentView().findViewById(ViewIds.menu_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
