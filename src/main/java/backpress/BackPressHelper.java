@@ -16,6 +16,7 @@ import app.popup.ItemHelper;
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.comment.PDFCommentView;
 import com.velvera.evvavo.fragment.BookmarkFragment;
+import com.velvera.evvavo.ui.ColorRadioButton;
 
 /**
  * The viewer's bookmark panel (the outline list in bookmarkPanel, with its bar topTitleContainer),
@@ -45,6 +46,7 @@ public final class BackPressHelper {
         bindTool(activity, ViewIds.toolEditShapes, ToolType.AddRectCloud);
         View property = activity.findViewById(ViewIds.toolEditProperty);
         if (property != null) {
+            ((ColorRadioButton) property).setColor(activity.viewBinding.commentView.globalProperty.color);
             // The properties of new comments: the panel edits globalProperty, the button shows its colour.
             property.setOnClickListener(v -> {
                 PDFCommentView commentView = activity.viewBinding.commentView;

@@ -25,6 +25,7 @@ import app.dialog.CancelListener;
 import app.dialog.DismissCallback;
 import app.dialog.SliderCallback;
 
+import app.files2.ViewIds;
 import app.popup.ActionDispatcher;
 import app.popup.ItemHelper;
 
@@ -92,6 +93,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.comment.ProxyComment;
+import com.velvera.evvavo.ui.ColorRadioButton;
 import com.google.android.material.appbar.standin.AppBarLayout;
 import com.google.android.material.appbar.standin.CollapsingToolbarLayout;
 
@@ -383,6 +385,8 @@ public class TaggedWrapper
     CommentEditClickListener listener = (CommentEditClickListener) this.target;
     // The panel's values are also the defaults of new comments.
     listener.editPanel.commentView.globalProperty.color = colorIndex;
+    ((ColorRadioButton) ((DrawingViewActivity) listener.editPanel.commentView.getContext())
+        .findViewById(ViewIds.toolEditProperty)).setColor(colorIndex);
     // The bridge update and redraw run only when the color index changes.
     if (listener.comment.color != colorIndex) {
       listener.comment.color = colorIndex;

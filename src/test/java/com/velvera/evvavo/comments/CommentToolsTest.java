@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import app.comment.ui.ToolType;
 import app.files2.ViewIds;
 import com.velvera.evvavo.comment.ProxyComment;
+import com.velvera.evvavo.ui.ColorRadioButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,6 +138,10 @@ public class CommentToolsTest {
     @Test
     public void propertiesChangeTheCommentAndTheDefaults() throws Exception {
         Viewer v = new Viewer().open(new Viewer().makePdf("props.pdf"));
+        // the properties button shows the colour of new comments from the start, and follows it
+        ColorRadioButton button = v.activity.findViewById(ViewIds.toolEditProperty);
+        assertEquals(v.activity.viewBinding.commentView.globalProperty.color, button.getColor());
+        assertEquals(0xff, android.graphics.Color.alpha(button.getColor()));
         v.click(ViewIds.toolEditText);
         v.tap(100, 600);
         v.answer("add_text", "Hello", true);
@@ -153,6 +158,7 @@ public class CommentToolsTest {
         assertNotEquals(12, text.textSize);
         assertNotEquals(1f, text.lineWidth, 0.01);
         assertEquals(text.color, defaults.color);
+        assertEquals(text.color, button.getColor());
         assertEquals(text.textSize, defaults.textSize);
         assertEquals(text.lineWidth, defaults.lineWidth, 0.01);
         v.click(ViewIds.toolEditPens);
@@ -162,6 +168,7 @@ public class CommentToolsTest {
         v.click(ViewIds.toolEditProperty);
         v.popup().findViewById(ViewIds.color5).performClick();
         assertEquals(-8368819, defaults.color);
+        assertEquals(-8368819, button.getColor());
         assertEquals(-9743936, v.comments().get(1).color);
     }
 
