@@ -280,6 +280,9 @@ static int extract_all(const char *path, const char *dest, const char *password,
             break;
         }
         if (archive_entry_size(e) > 0 && !copy_data(a, w)) {
+            /* An entry that could not be read whole is not left on disk. */
+            archive_write_finish_entry(w);
+            remove(archive_entry_pathname(e));
             ok = 0;
             break;
         }

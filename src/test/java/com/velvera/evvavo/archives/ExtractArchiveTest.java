@@ -137,6 +137,21 @@ public class ExtractArchiveTest {
     }
 
     @Test
+    public void aRarCutShortKeepsItsWholePdfsAndLeavesNoPartialOne() throws Exception {
+        // Without its last 100 bytes the data of the last entry, 中文/报告.pdf, is short; its header is whole.
+        File cut = new File(tmp.getRoot(), "cut.rar");
+        byte[] whole = Files.readAllBytes(resource("plain5.rar").toPath());
+        Files.write(cut.toPath(), Arrays.copyOf(whole, whole.length - 100));
+        open(cut);
+        Intent back = finish("Extraction failed");
+        File out = new File(unzip, "cut");
+        assertEquals(out.getPath() + "/", back.getStringExtra("CHANGE_DIR"));
+        assertEquals(329, new File(out, "a.pdf").length());
+        assertEquals(329, new File(out, "docs/b.pdf").length());
+        assertFalse(new File(out, "中文/报告.pdf").exists());
+    }
+
+    @Test
     public void anArchiveInsideAnArchiveGoesToItsOwnSiblingFolder() throws Exception {
         zip("inner.zip", null, null, "c.pdf", "note.txt");
         Files.copy(resource("plain4.rar").toPath(), new File(tmp.getRoot(), "parts.rar").toPath());
