@@ -74,7 +74,9 @@ public class DefaultScrollHandle extends RelativeLayout implements View.OnClickL
             return;
         }
         // while the document loads the handle is not laid out yet: its measured size counts
-        measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        if (getWidth() == 0) {
+            measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        }
         if (f.isSwipeVertical()) {
             float range = f.getHeight() - topOffset - getMeasuredHeight();
             setTranslationY(Math.max(0, range) * position);

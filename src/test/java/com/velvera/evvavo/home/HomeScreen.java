@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** What the home tests share: files made on disk, the home screen started, rows found and tapped. */
-abstract class HomeScreen {
+public abstract class HomeScreen {
 
     /**
      * FileProvider keeps its roots in a static cache, made in the first test of the JVM from that test's
@@ -156,7 +156,8 @@ abstract class HomeScreen {
     }
 
     /** A tap on the middle of the linked words in the text view. */
-    static void touchLink(TextView view, String words) {
+    /** A tap on the middle of the linked words in the text view. */
+    public static void touchLink(TextView view, String words) {
         Spanned text = (Spanned) view.getText();
         int start = text.toString().indexOf(words);
         assertEquals(1, text.getSpans(start, start + 1, ClickableSpan.class).length);

@@ -399,18 +399,15 @@ public class ViewerTest {
         PDFView view = activity.viewBinding.pdfView;
         float start = 72 + FONT.getStringWidth("Page 1 ") / 1000 * 48;
         float[] point = at(view, 0, start + 30, 615);
-        long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, point[0], point[1], down);
-        idle(800);
-        touch(view, MotionEvent.ACTION_UP, point[0], point[1], down);
-        idle(100);
+        longPress(view, point);
         assertEquals("needle", view.getSelectedText());
         assertTrue(activity.popupWindow.isShowing());
         // the start handle, dragged to the first word, takes the selection there
         PDocSelection handles = activity.viewBinding.docSelection;
         android.graphics.Rect first = view.getSelectionRects().get(0);
         float[] word = at(view, 0, 80, 615);
-        touch(handles, MotionEvent.ACTION_DOWN, first.left - handles.f / 2, first.bottom + handles.e / 2, down = SystemClock.uptimeMillis());
+        long down = SystemClock.uptimeMillis();
+        touch(handles, MotionEvent.ACTION_DOWN, first.left - handles.f / 2, first.bottom + handles.e / 2, down);
         touch(handles, MotionEvent.ACTION_MOVE, word[0], word[1] + handles.e, down);
         touch(handles, MotionEvent.ACTION_UP, word[0], word[1] + handles.e, down);
         idle(100);
