@@ -134,7 +134,7 @@ def build_native():
     java_home = os.environ.get("JAVA_HOME") or os.path.dirname(os.path.dirname(os.path.realpath(shutil.which("javac"))))
     include = os.path.join(java_home, "include")
     cmd = ["gcc", "-shared", "-fPIC", "-O2", "-I", include, "-I", os.path.join(include, "linux"),
-           "-o", os.path.join(out, "libEvvaVo.so")] + sources + ["-larchive"]
+           "-o", os.path.join(out, "libEvvaVo.so")] + sources + ["-larchive", "-lunrar"]
     subprocess.run(cmd, check=True)
 
 

@@ -1,6 +1,6 @@
 /*
  * Native library EvvaVo: the RAR and 7z natives of com.velvera.evvavo.archive.ExtractFileApi,
- * on libarchive.
+ * RAR (v4 and v5, with passwords) on libunrar and 7z on libarchive.
  *
  *   nativeRarHasPassword(path)          true when the RAR needs a password (encrypted headers or
  *                                       any entry with encrypted data); false otherwise.
@@ -17,12 +17,13 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <wchar.h>
 
 #include <archive.h>
 #include <archive_entry.h>
 
-#define FORMATS_RAR 1
-#define FORMATS_7Z 2
+#define _UNIX
+#include <unrar/dll.hpp>
 
 /* A Java string as standard UTF-8 (JNI's own form is modified UTF-8); free() the result. */
 static char *utf8_of(JNIEnv *env, jstring s) {
@@ -72,17 +73,11 @@ static void restore_locale(locale_t old, locale_t made) {
     freelocale(made);
 }
 
-static struct archive *open_reader(const char *path, int formats, const char *password) {
+static struct archive *open_reader(const char *path) {
     struct archive *a = archive_read_new();
     if (a == NULL) return NULL;
     archive_read_support_filter_all(a);
-    if (formats == FORMATS_RAR) {
-        archive_read_support_format_rar(a);
-        archive_read_support_format_rar5(a);
-    } else {
-        archive_read_support_format_7zip(a);
-    }
-    if (password != NULL && password[0] != '\0') archive_read_add_passphrase(a, password);
+    archive_read_support_format_7zip(a);
     if (archive_read_open_filename(a, path, 10240) != ARCHIVE_OK) {
         archive_read_free(a);
         return NULL;
@@ -149,83 +144,9 @@ static int copy_data(struct archive *in, struct archive *out) {
     }
 }
 
-/* Reads a RAR5 variable-length number; 0 at the end of the file. */
-static int rar5_read_vint(FILE *f, unsigned long long *out) {
-    unsigned long long v = 0;
-    for (int shift = 0; shift < 64; shift += 7) {
-        int b = fgetc(f);
-        if (b == EOF) return 0;
-        v |= (unsigned long long) (b & 0x7F) << shift;
-        if (!(b & 0x80)) {
-            *out = v;
-            return 1;
-        }
-    }
-    return 0;
-}
-
-/* The same from buf[*pos..end). */
-static int rar5_vint(const unsigned char *buf, size_t end, size_t *pos, unsigned long long *out) {
-    unsigned long long v = 0;
-    for (int shift = 0; *pos < end && shift < 64; shift += 7) {
-        unsigned char b = buf[(*pos)++];
-        v |= (unsigned long long) (b & 0x7F) << shift;
-        if (!(b & 0x80)) {
-            *out = v;
-            return 1;
-        }
-    }
-    return 0;
-}
-
-/*
- * libarchive 3.6 reads past RAR5 encryption without telling (and would hand on the encrypted
- * bytes): walks the RAR5 headers for an archive encryption header (type 4) or a file header with
- * an encryption extra record (type 1).
- */
-static int rar5_encrypted(const char *path) {
-    static const unsigned char sig[8] = {0x52, 0x61, 0x72, 0x21, 0x1A, 0x07, 0x01, 0x00};
-    FILE *f = fopen(path, "rb");
-    if (f == NULL) return 0;
-    unsigned char head[8];
-    int found = 0;
-    if (fread(head, 1, 8, f) == 8 && memcmp(head, sig, 8) == 0) {
-        for (;;) {
-            unsigned long long size, type, flags, extra = 0, data = 0;
-            /* Each header: CRC32, size, then size bytes of header. */
-            if (fseek(f, 4, SEEK_CUR) != 0 || !rar5_read_vint(f, &size) || size == 0
-                    || size > (1 << 21)) break;
-            unsigned char *h = malloc(size);
-            if (h == NULL || fread(h, 1, size, f) != size) {
-                free(h);
-                break;
-            }
-            size_t p = 0;
-            int ok = rar5_vint(h, size, &p, &type) && rar5_vint(h, size, &p, &flags)
-                    && (!(flags & 1) || rar5_vint(h, size, &p, &extra))
-                    && (!(flags & 2) || rar5_vint(h, size, &p, &data)) && extra <= size - p;
-            if (ok && type == 4) found = 1;
-            /* The extra area closes a file header: records of size, type, data. */
-            for (size_t q = size - extra; ok && !found && type == 2 && q < size;) {
-                unsigned long long rsize, rtype;
-                if (!rar5_vint(h, size, &q, &rsize) || rsize == 0 || rsize > size - q) break;
-                size_t next = q + rsize;
-                if (rar5_vint(h, size, &q, &rtype) && rtype == 1) found = 1;
-                q = next;
-            }
-            free(h);
-            if (!ok || found || type == 5) break;
-            if (data > 0 && fseek(f, (long) data, SEEK_CUR) != 0) break;
-        }
-    }
-    fclose(f);
-    return found;
-}
-
-/* Extracts every entry of path under dest; 1 only when all were written. */
-static int extract_all(const char *path, const char *dest, const char *password, int formats) {
-    if (formats == FORMATS_RAR && rar5_encrypted(path)) return 0;
-    struct archive *a = open_reader(path, formats, password);
+/* Extracts every entry of the 7z at path under dest; 1 only when all were written. */
+static int extract_7z(const char *path, const char *dest) {
+    struct archive *a = open_reader(path);
     if (a == NULL) return 0;
     struct archive *w = archive_write_disk_new();
     if (w == NULL) {
@@ -244,7 +165,7 @@ static int extract_all(const char *path, const char *dest, const char *password,
             ok = 0;
             break;
         }
-        /* libarchive cannot decrypt RAR or 7z data and would hand on the raw bytes. */
+        /* libarchive cannot decrypt 7z data and would hand on the raw bytes. */
         if (archive_entry_is_data_encrypted(e)) {
             ok = 0;
             break;
@@ -296,23 +217,115 @@ static int extract_all(const char *path, const char *dest, const char *password,
     return ok;
 }
 
-static int rar_has_password(const char *path) {
-    struct archive *a = open_reader(path, FORMATS_RAR, NULL);
-    if (a == NULL) return 0;
-    int found = 0;
-    struct archive_entry *e;
-    for (;;) {
-        int r = archive_read_next_header(a, &e);
-        if (r == ARCHIVE_EOF || r < ARCHIVE_WARN) break;
-        if (archive_entry_is_encrypted(e)) {
-            found = 1;
+/* What libunrar's callback reads and tells: the password to hand on, and whether one was asked. */
+struct rar_job {
+    const wchar_t *password;
+    int asked;
+};
+
+/* Hands on the password when libunrar asks for one; without one, the asking ends the work. */
+static int CALLBACK rar_callback(UINT msg, LPARAM user, LPARAM p1, LPARAM p2) {
+    struct rar_job *job = (struct rar_job *) user;
+    if (msg == UCM_NEEDPASSWORDW) {
+        job->asked = 1;
+        if (job->password == NULL || job->password[0] == L'\0' || p2 <= 0) return -1;
+        wcsncpy((wchar_t *) p1, job->password, (size_t) p2);
+        ((wchar_t *) p1)[p2 - 1] = L'\0';
+        return 1;
+    }
+    /* Data goes on; a missing volume, or a narrow password ask after a refused wide one, stops. */
+    return msg == UCM_PROCESSDATA ? 0 : -1;
+}
+
+/* Opens the RAR at path for mode; NULL when it cannot be read (or its headers not decrypted). */
+static HANDLE open_rar(const char *path, unsigned int mode, struct rar_job *job, unsigned int *flags) {
+    struct RAROpenArchiveDataEx open;
+    memset(&open, 0, sizeof open);
+    open.ArcName = (char *) path;
+    open.OpenMode = mode;
+    open.Callback = rar_callback;
+    open.UserData = (LPARAM) job;
+    HANDLE h = RAROpenArchiveEx(&open);
+    *flags = open.Flags;
+    if (h != NULL && open.OpenResult != ERAR_SUCCESS) {
+        RARCloseArchive(h);
+        return NULL;
+    }
+    return h;
+}
+
+/* A wide (UTF-32) name as UTF-8 in a thread with the UTF-8 locale; free() the result. */
+static char *utf8_of_wide(const wchar_t *name) {
+    size_t n = wcstombs(NULL, name, 0);
+    if (n == (size_t) -1) return NULL;
+    char *out = malloc(n + 1);
+    if (out != NULL) wcstombs(out, name, n + 1);
+    return out;
+}
+
+/* True when the entry, or the file or folder it links to, is outside the folder. */
+static int rar_entry_leaves_folder(const char *name, const struct RARHeaderDataEx *h) {
+    if (leaves_folder(name)) return 1;
+    if (h->RedirType == 0) return 0;
+    char *target = utf8_of_wide(h->RedirName);
+    /* 1 and 2 are symbolic links, 3 a junction, 4 a hard link and 5 a copy of an entry. */
+    int out = target == NULL || h->RedirType == 3
+            || (h->RedirType <= 2 ? link_leaves_folder(name, target) : leaves_folder(target));
+    free(target);
+    return out;
+}
+
+/*
+ * Extracts every entry of the RAR at path under dest, or, when dest is NULL, only reads the
+ * headers and tells whether a password is needed. Returns 1 when all entries were written
+ * (or a password is needed), 0 otherwise.
+ */
+static int walk_rar(const char *path, const char *dest, const wchar_t *password) {
+    struct rar_job job = {password, 0};
+    unsigned int flags = 0;
+    HANDLE h = open_rar(path, dest != NULL ? RAR_OM_EXTRACT : RAR_OM_LIST, &job, &flags);
+    if (h == NULL) return dest == NULL && job.asked;
+    int found = (flags & ROADF_ENCHEADERS) != 0, ok = 1;
+    struct RARHeaderDataEx *e = calloc(1, sizeof *e);
+    wchar_t *target = calloc(1024, sizeof *target);
+    if (e == NULL || target == NULL) ok = 0;
+    while (ok) {
+        e->RedirName = target;
+        e->RedirNameSize = 1024;
+        target[0] = L'\0';
+        int r = RARReadHeaderEx(h, e);
+        if (r == ERAR_END_ARCHIVE) break;
+        if (r != ERAR_SUCCESS) {
+            ok = 0;
             break;
         }
+        if (e->Flags & RHDF_ENCRYPTED) found = 1;
+        char *name = dest != NULL ? utf8_of_wide(e->FileNameW) : NULL;
+        if (name == NULL || name[0] == '\0' || rar_entry_leaves_folder(name, e)) {
+            r = RARProcessFile(h, RAR_SKIP, NULL, NULL);
+        } else if ((r = RARProcessFile(h, RAR_EXTRACT, (char *) dest, NULL)) != ERAR_SUCCESS) {
+            /* An entry that could not be written whole is not left on disk. */
+            char *full = join(dest, name);
+            if (full != NULL && !(e->Flags & RHDF_DIRECTORY)) remove(full);
+            free(full);
+        }
+        free(name);
+        if (r != ERAR_SUCCESS) ok = 0;
     }
-    /* Encrypted RAR4 headers stop next_header, but the reader has seen the encryption. */
-    if (!found && archive_read_has_encrypted_entries(a) > 0) found = 1;
-    archive_read_free(a);
-    return found || rar5_encrypted(path);
+    free(e);
+    free(target);
+    RARCloseArchive(h);
+    return dest == NULL ? found || job.asked : ok;
+}
+
+/* A UTF-8 string as wide characters in a thread with the UTF-8 locale; free() the result. */
+static wchar_t *wide_of_utf8(const char *s) {
+    if (s == NULL) return NULL;
+    size_t n = mbstowcs(NULL, s, 0);
+    if (n == (size_t) -1) return NULL;
+    wchar_t *out = malloc((n + 1) * sizeof *out);
+    if (out != NULL) mbstowcs(out, s, n + 1);
+    return out;
 }
 
 JNIEXPORT jboolean JNICALL
@@ -322,21 +335,27 @@ Java_com_velvera_evvavo_archive_ExtractFileApi_nativeRarHasPassword(JNIEnv *env,
     char *path = utf8_of(env, jpath);
     if (path == NULL) return JNI_FALSE;
     locale_t made, old = utf8_locale(&made);
-    int found = rar_has_password(path);
+    int found = walk_rar(path, NULL, NULL);
     restore_locale(old, made);
     free(path);
     return found ? JNI_TRUE : JNI_FALSE;
 }
 
-static jboolean extract_java(JNIEnv *env, jstring jpath, jstring jdest, jstring jpassword,
-        int formats) {
+/* Extracts the RAR (with its password) or, when rar is 0, the 7z at jpath under jdest. */
+static jboolean extract_java(JNIEnv *env, jstring jpath, jstring jdest, jstring jpassword, int rar) {
     char *path = utf8_of(env, jpath);
     char *dest = utf8_of(env, jdest);
     char *password = utf8_of(env, jpassword);
     int ok = 0;
     if (path != NULL && dest != NULL && dest[0] != '\0') {
         locale_t made, old = utf8_locale(&made);
-        ok = extract_all(path, dest, password, formats);
+        if (rar) {
+            wchar_t *wide = wide_of_utf8(password);
+            ok = walk_rar(path, dest, wide);
+            free(wide);
+        } else {
+            ok = extract_7z(path, dest);
+        }
         restore_locale(old, made);
     }
     free(path);
@@ -349,12 +368,12 @@ JNIEXPORT jboolean JNICALL
 Java_com_velvera_evvavo_archive_ExtractFileApi_nativeExtractRar(JNIEnv *env, jclass clazz,
         jstring jpath, jstring jdest, jstring jpassword) {
     (void) clazz;
-    return extract_java(env, jpath, jdest, jpassword, FORMATS_RAR);
+    return extract_java(env, jpath, jdest, jpassword, 1);
 }
 
 JNIEXPORT jboolean JNICALL
 Java_com_velvera_evvavo_archive_ExtractFileApi_nativeExtract7z(JNIEnv *env, jclass clazz,
         jstring jpath, jstring jdest) {
     (void) clazz;
-    return extract_java(env, jpath, jdest, NULL, FORMATS_7Z);
+    return extract_java(env, jpath, jdest, NULL, 0);
 }

@@ -33,14 +33,19 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -195,10 +200,19 @@ public class ExtractArchiveTest {
     }
 
     @Test
-    public void lockedRarPromptsThenFailsAndLocked7zFailsWithoutAPrompt() throws Exception {
-        open(resource("locked.rar"));
-        answer(prompt(), "secret");
-        finish("Extraction failed");
+    public void passwordRarsExtractWithTheRightPasswordFailWithAWrongOneAndLocked7zFailsWithoutAPrompt() throws Exception {
+        // secret.rar (RAR5) has its data encrypted, secret-headers.rar its names too; both hold a.pdf and docs/b.pdf.
+        for (String name : new String[] {"secret.rar", "secret-headers.rar"}) {
+            open(resource(name));
+            answer(prompt(), "secret");
+            File out = new File(finish("Extraction finished").getStringExtra("CHANGE_DIR"));
+            assertEquals(name, "5aeb59c39d87a47369f3a866d6df7737", md5(new File(out, "a.pdf")));
+            assertEquals(name, "d1b04ea11fb7571973f95b274622a4f2", md5(new File(out, "docs/b.pdf")));
+            open(resource(name));
+            answer(prompt(), "guess");
+            out = new File(finish("Extraction failed").getStringExtra("CHANGE_DIR"));
+            assertEquals(name, List.of(), pdfs(out));
+        }
         open(resource("locked.7z"));
         finish("Extraction failed");
         assertNull(extract.getSupportFragmentManager().findFragmentByTag("password"));
@@ -243,7 +257,8 @@ public class ExtractArchiveTest {
         assertTrue(ExtractFileApi.extractArchive(resource("evil.rar").getPath(), dest.getPath(), ""));
         assertEquals(List.of("ok.pdf"), sorted(dest.list()));
         assertEquals(List.of("dest"), sorted(dest.getParentFile().list()));
-        assertTrue(ExtractFileApi.hasPassword(resource("locked.rar").getPath()));
+        assertTrue(ExtractFileApi.hasPassword(resource("secret.rar").getPath()));
+        assertTrue(ExtractFileApi.hasPassword(resource("secret-headers.rar").getPath()));
         for (String name : new String[] {"broken.rar", "broken.7z", "broken.zip", "plain.tar"}) {
             File broken = new File(tmp.getRoot(), name);
             Files.write(broken.toPath(), Arrays.copyOf(Files.readAllBytes(resource("plain4.rar").toPath()), 200));
@@ -336,7 +351,7 @@ public class ExtractArchiveTest {
         return entry.endsWith(".pdf") ? pdf() : made.isFile() ? Files.readAllBytes(made.toPath()) : entry.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A checked-in archive (stored-block RAR written by hand, 7z by p7zip), copied out as a file. */
+    /** A checked-in archive (stored-block RAR written by hand, password RAR by Debian's rar, 7z by p7zip), copied out as a file. */
     private File resource(String name) throws Exception {
         File file = new File(tmp.getRoot(), name);
         try (InputStream in = getClass().getResourceAsStream(name)) {
@@ -351,6 +366,17 @@ public class ExtractArchiveTest {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             doc.save(out);
             return out.toByteArray();
+        }
+    }
+
+    private static String md5(File file) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))));
+    }
+
+    /** The PDFs anywhere under the folder. */
+    private static List<String> pdfs(File folder) throws Exception {
+        try (Stream<Path> walk = Files.walk(folder.toPath())) {
+            return walk.map(Path::toString).filter(n -> n.endsWith(".pdf")).collect(Collectors.toList());
         }
     }
 
