@@ -286,34 +286,35 @@ static int walk_rar(const char *path, const char *dest, const wchar_t *password)
     HANDLE h = open_rar(path, dest != NULL ? RAR_OM_EXTRACT : RAR_OM_LIST, &job, &flags);
     if (h == NULL) return dest == NULL && job.asked;
     int found = (flags & ROADF_ENCHEADERS) != 0, ok = 1;
-    struct RARHeaderDataEx *e = calloc(1, sizeof *e);
-    wchar_t *target = calloc(1024, sizeof *target);
-    if (e == NULL || target == NULL) ok = 0;
-    while (ok) {
-        e->RedirName = target;
-        e->RedirNameSize = 1024;
+    struct RARHeaderDataEx e;
+    wchar_t target[1024];
+    memset(&e, 0, sizeof e);
+    for (;;) {
+        e.RedirName = target;
+        e.RedirNameSize = 1024;
         target[0] = L'\0';
-        int r = RARReadHeaderEx(h, e);
+        int r = RARReadHeaderEx(h, &e);
         if (r == ERAR_END_ARCHIVE) break;
         if (r != ERAR_SUCCESS) {
             ok = 0;
             break;
         }
-        if (e->Flags & RHDF_ENCRYPTED) found = 1;
-        char *name = dest != NULL ? utf8_of_wide(e->FileNameW) : NULL;
-        if (name == NULL || name[0] == '\0' || rar_entry_leaves_folder(name, e)) {
+        if (e.Flags & RHDF_ENCRYPTED) found = 1;
+        char *name = dest != NULL ? utf8_of_wide(e.FileNameW) : NULL;
+        if (name == NULL || name[0] == '\0' || rar_entry_leaves_folder(name, &e)) {
             r = RARProcessFile(h, RAR_SKIP, NULL, NULL);
         } else if ((r = RARProcessFile(h, RAR_EXTRACT, (char *) dest, NULL)) != ERAR_SUCCESS) {
             /* An entry that could not be written whole is not left on disk. */
             char *full = join(dest, name);
-            if (full != NULL && !(e->Flags & RHDF_DIRECTORY)) remove(full);
+            if (full != NULL && !(e.Flags & RHDF_DIRECTORY)) remove(full);
             free(full);
         }
         free(name);
-        if (r != ERAR_SUCCESS) ok = 0;
+        if (r != ERAR_SUCCESS) {
+            ok = 0;
+            break;
+        }
     }
-    free(e);
-    free(target);
     RARCloseArchive(h);
     return dest == NULL ? found || job.asked : ok;
 }

@@ -156,7 +156,6 @@ public abstract class HomeScreen {
     }
 
     /** A tap on the middle of the linked words in the text view. */
-    /** A tap on the middle of the linked words in the text view. */
     public static void touchLink(TextView view, String words) {
         Spanned text = (Spanned) view.getText();
         int start = text.toString().indexOf(words);
