@@ -2,7 +2,7 @@ package app.ime;
 
 import android.view.WindowInsets;
 
-/** Window insets with the system window sides by name, and inset() to shrink them. */
+/** Window insets with the system window sides by name, and a way to replace them. */
 public class InsetsCompat extends WindowInsetsData {
 
     public InsetsCompat(WindowInsets insets) {
@@ -25,7 +25,7 @@ public class InsetsCompat extends WindowInsetsData {
         return impl.platform.getSystemWindowInsetBottom();
     }
 
-    public InsetsCompat inset(int left, int top, int right, int bottom) {
-        return new InsetsCompat(impl.platform.inset(left, top, right, bottom));
+    public InsetsCompat replaceSystemWindowInsets(int left, int top, int right, int bottom) {
+        return new InsetsCompat(impl.platform.replaceSystemWindowInsets(left, top, right, bottom));
     }
 }

@@ -884,8 +884,8 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          case 7: {
             InsetsCompat applied = ViewHelper.applyInsets(view, windowInsets);
             // Insets are applied to the pager first. When they are not consumed, the per-side
-            // minimum of what each child returns is removed, starting from the pager's own values.
-            // For example, a top of 80 with children reporting 80 and 24 is reduced by 24.
+            // minimum of what each child returns is reported, starting from the pager's own values.
+            // For example, a top of 80 with children reporting 80 and 24 is reported as 24.
             if (!applied.impl.isConsumed()) {
                // The Rect from the constructor is reused as scratch on every dispatch instead of
                // allocating.
@@ -903,7 +903,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
                   padding.right = Math.min(childInsets.getRight(), padding.right);
                   padding.bottom = Math.min(childInsets.getBottom(), padding.bottom);
                }
-               applied = applied.inset(padding.left, padding.top, padding.right, padding.bottom);
+               applied = applied.replaceSystemWindowInsets(padding.left, padding.top, padding.right, padding.bottom);
             }
             return applied;
          }

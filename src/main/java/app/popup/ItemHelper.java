@@ -850,9 +850,9 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 file.readFully(shortBuffer);
                 header.compressionMethod = BitUtil.toCompressionMethod(readShortLE(shortBuffer, 0));
                 file.readFully(intBuffer);
-                header.crc = readIntLE(intBuffer, 0);
+                header.lastModifiedTime = readIntLE(intBuffer, 0);
                 file.readFully(fourBytes);
-                header.lastModifiedTime = buffers.readLongLE(fourBytes, 0);
+                header.crc = buffers.readLongLE(fourBytes, 0);
                 // The 8-byte buffer is zeroed and only its low 4 bytes are filled, so the size
                 // comes out unsigned. Bytes FF FF FF FF read as 4294967295, the saturated value
                 // that parseZip64ExtraField checks for.
@@ -1398,6 +1398,8 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         tertiary = new double[size];
         double[] positions = (double[]) primary;
         System.arraycopy(positions, index, positions, index + 1, size - index - 1);
+        float[] periods = (float[]) secondary;
+        System.arraycopy(periods, index, periods, index + 1, size - index - 1);
         ((double[]) primary)[index] = position;
         ((float[]) secondary)[index] = period;
     }
@@ -1409,6 +1411,8 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
 
     public void addAnimationListener(int[] states, ValueAnimator animator) {
         AnimatorState state = new AnimatorState();
+        state.states = states;
+        state.animator = animator;
         animator.addListener((AnimatorCallbacks) tertiary);
         ((ArrayList) secondary).add(state);
     }

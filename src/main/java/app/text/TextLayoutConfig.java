@@ -60,6 +60,7 @@ public final class TextLayoutConfig {
                 && paint.getLetterSpacing() == c.paint.getLetterSpacing()
                 && TextUtils.equals(paint.getFontFeatureSettings(), c.paint.getFontFeatureSettings())
                 && paint.getFlags() == c.paint.getFlags()
+                && paint.isElegantTextHeight() == c.paint.isElegantTextHeight()
                 && paint.getTextLocales().equals(c.paint.getTextLocales())
                 && (paint.getTypeface() == null ? c.paint.getTypeface() == null
                 : paint.getTypeface().equals(c.paint.getTypeface()))

@@ -121,6 +121,9 @@ public final class SwipeDismissCallback extends DragCallback {
         // Post the dismiss runnable, using the viewDragHelper' smooth slide functionality
         if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
             child.postOnAnimation(new SettleRunnable(behavior, child, dismiss));
+        } else if (dismiss && behavior.listener != null) {
+            // Already at the target: nothing to settle, so the dismiss is reported here.
+            behavior.listener.onDismiss(child);
         }
     }
 

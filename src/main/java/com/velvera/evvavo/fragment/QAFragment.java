@@ -40,8 +40,8 @@ public class QAFragment extends Fragment {
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        // Lets http resources load inside an https page.
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Keeps http resources from loading inside an https page.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new UrlLoadingWebViewClient());
         webView.loadUrl(getString(StringIds.qa_link));
 

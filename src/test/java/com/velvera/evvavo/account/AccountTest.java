@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -202,7 +203,8 @@ public class AccountTest {
         assertTrue(account.isFinishing());
     }
 
-    // Job 5: the Q&A page runs JavaScript and keeps the links it follows inside.
+    // Job 5: the Q&A page runs JavaScript, loads no http resource into its https page, and keeps the
+    // links it follows inside.
     @Test
     public void qaPageRunsScriptsAndKeepsLinksInside() {
         AccountActivity account = openAccount();
@@ -211,6 +213,7 @@ public class AccountTest {
         WebView web = account.findViewById(ViewIds.qaWebView);
         assertEquals(app.getString(StringIds.qa_link), shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         String next = "https://www.evvavo.invalid/qa/topic/7";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(next)));
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
