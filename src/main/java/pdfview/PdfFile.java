@@ -318,8 +318,15 @@ public final class PdfFile {
         for (FloatSize size : (ArrayList<FloatSize>) scaledSizes) {
             originalLength += horizontal ? size.height : size.width;
         }
-        // 缩放后的长度加上间距 总长度
-        contentLength = originalLength + ((scaledSizes.size() - 1) * spacing + firstPageOffset + trailingPadding);
+        // 缩放后的长度加上间距 总长度; with auto spacing each page's own spacing, as the offsets use it
+        float spacingLength = (scaledSizes.size() - 1) * spacing;
+        if (autoSpacing) {
+            spacingLength = 0;
+            for (Object pageSpace : pageSpacing) {
+                spacingLength += (float) pageSpace;
+            }
+        }
+        contentLength = originalLength + (spacingLength + firstPageOffset + trailingPadding);
         // 设置偏移
         pageOffsets.clear();
         float offset = firstPageOffset;

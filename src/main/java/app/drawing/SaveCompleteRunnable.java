@@ -16,7 +16,7 @@ import java.io.File;
  * Two steps of a save. Made with an output path, it runs off the UI thread: writes the document
  * (comments included) to that temporary file in the PDF folder, copies it over the opened file and
  * deletes it, then reports on the UI thread (SaveResultRunnable: finish after, or reopen). Made
- * with a save-as target, it runs on the UI thread and reports that save; the new file is opened.
+ * with a save-as target, it runs on the UI thread and reports that save; a saved new file is opened.
  */
 public final class SaveCompleteRunnable implements Runnable {
     public final ActionDispatcher dispatcher;
@@ -47,7 +47,8 @@ public final class SaveCompleteRunnable implements Runnable {
     @Override
     public void run() {
         if (target != null || outPath == null) {
-            new SaveResultRunnable(dispatcher, progressDialog, saved, false, target == null ? null : target.uri).run();
+            // A failed save-as hands on no uri, so its unsaved target is not opened.
+            new SaveResultRunnable(dispatcher, progressDialog, saved, false, saved && target != null ? target.uri : null).run();
             return;
         }
         DrawingViewActivity activity = (DrawingViewActivity) dispatcher.payload;

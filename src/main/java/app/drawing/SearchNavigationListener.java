@@ -98,6 +98,7 @@ public final class SearchNavigationListener implements View.OnClickListener {
                             if (ListUtils.isValidIndex(currentMatch - 1, currentResult.matches)) {
                                 pdfViewParent.x = (SearchRecordItem) currentResult.matches.get(currentMatch - 1);
                                 pdfViewParent.y = currentMatch - 1;
+                                pdfViewParent.C(currentPageIndex, true);
                                 pdfViewParent.K();
                                 return;
                             }

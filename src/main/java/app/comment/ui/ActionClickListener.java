@@ -1,6 +1,7 @@
 package app.comment.ui;
 
 import android.content.res.TypedArray;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -67,6 +68,12 @@ public final class ActionClickListener implements View.OnClickListener
             {
                 var self = (AlertController) target;
                 Button button = self.h;
+                // The clicked button's own message goes first, then the dialog is dismissed.
+                Message m = v == button && self.positiveMessage != null ? Message.obtain(self.positiveMessage)
+                        : v == self.negativeButton && self.negativeMessage != null ? Message.obtain(self.negativeMessage)
+                        : v == self.neutralButton && self.neutralMessage != null ? Message.obtain(self.neutralMessage)
+                        : null;
+                if (m != null) m.sendToTarget();
                 self.x.obtainMessage(1, ((AlertController) target).b).sendToTarget();
             }
             break;

@@ -61,6 +61,7 @@ public final class DrawingResultHandler implements ActivityResultCallback {
                 java.util.concurrent.ExecutorService executor =
                     Executors.newSingleThreadExecutor();
                 executor.execute(new MultiTaskRunnable(helper, uri, dialog, 1));
+                executor.shutdown();
                 return;
             }
         }

@@ -405,8 +405,10 @@ public class DrawingViewActivity extends AppCompatActivity {
         super.onDestroy();
         ToolManager toolManager = touchManager.commandCenter;
         if (toolManager.currentTool != null) {
-            toolManager.currentTool.onResume();
+            toolManager.currentTool.onPause();
         }
+        viewBinding.commentView.drawer.release();
+        viewBinding.commentView.drawController.release();
         // After this, any late callback that reaches viewBinding will throw a
         // NullPointerException.
         viewBinding = null;

@@ -30,6 +30,14 @@ public class AndroidDrawControllerImp {
         CommentEngine.unregister(nativeController);
     }
 
+    /**
+     * Frees the native controller when the viewer goes away.
+     */
+    public void release() {
+        nativeDeleteJniController(mNativeController);
+        mNativeController = 0;
+    }
+
     public long getNativeController() {
         return mNativeController;
     }

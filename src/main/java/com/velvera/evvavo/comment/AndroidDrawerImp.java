@@ -346,7 +346,7 @@ public class AndroidDrawerImp {
         float drawScale = dst.width() / src.width();
         drawMatrix.postScale(drawScale, drawScale);
         drawMatrix.postRotate(-rotate);
-        drawMatrix.postTranslate(dst.right, dst.bottom);
+        drawMatrix.postTranslate(dst.left, dst.bottom);
         mCanvas.drawBitmap(bitmap, drawMatrix, null);
     }
 
@@ -426,13 +426,14 @@ public class AndroidDrawerImp {
 
     /**
      * Style 0 turns the pen paint to FILL, so the shape methods skip the outline. Other styles
-     * only change the dash pattern.
+     * make it a stroke again and set the dash pattern.
      */
     public void setPenStyle(int style) {
         if (style == 0) {
             mStokePaintStack.peek().setStyle(Paint.Style.FILL);
             return;
         }
+        mStokePaintStack.peek().setStyle(Paint.Style.STROKE);
 
         float width = mStokePaintStack.peek().getStrokeWidth();
         float[] intervals = IntervalsFromInt(style, width);
@@ -551,6 +552,14 @@ public class AndroidDrawerImp {
 
     public int getMinFontH() {
         return mMinFontH;
+    }
+
+    /**
+     * Frees the native drawer when the viewer goes away.
+     */
+    public void release() {
+        nativeDeleteJniDrawer(mNativeDrawer);
+        mNativeDrawer = 0;
     }
 
     public long getNativeDrawer() {

@@ -123,7 +123,7 @@ final class Comment {
     ProxyComment toProxy() {
         RectF box = box();
         return new ProxyComment(pageIndex, serial, color, lineWidth, textSize,
-                box.left, box.top, box.right, box.bottom, text);
+                box.left, box.right, box.bottom, box.top, text);
     }
 
     /**

@@ -40,6 +40,6 @@ public class ProxyComment {
         // The text size arrives as a float and is truncated to an int.
         this.textSize = (int) st;
         this.text = rd_fc;
-        this.box = new RectF(s_l, s_r, s_b, s_t);
+        this.box = new RectF(s_l, s_t, s_r, s_b);
     }
 }

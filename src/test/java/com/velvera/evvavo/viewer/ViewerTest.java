@@ -26,6 +26,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.PDocSelection;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.velvera.evvavo.activity.DrawingViewActivity;
+import com.velvera.evvavo.comment.CommentEngine;
 import home.ResultContract;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,9 +225,14 @@ public class ViewerTest {
         View handle = (View) view.findViewById(ViewIds.currentPage).getParent().getParent();
         assertTrue("handle follows", handle.getTranslationX() > 0);
 
+        long drawer = activity.viewBinding.commentView.drawer.getNativeDrawer();
+        long drawController = activity.viewBinding.commentView.drawController.getNativeController();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        // the comment engine lets go of the closed viewer's drawer and controller
+        assertNull(CommentEngine.lookup(drawer));
+        assertNull(CommentEngine.lookup(drawController));
         String key = Uri.fromFile(file).toString();
         assertEquals("0#1", activity.getSharedPreferences(DrawingViewActivity.class.getName(), Context.MODE_PRIVATE).getString(key, null));
         activity.getSharedPreferences(DrawingViewActivity.class.getName(), Context.MODE_PRIVATE).edit().putString(key, "1#2").commit();
