@@ -87,16 +87,13 @@ public final class PdfExtractTask implements Runnable {
                 outFile = new File(dir, BitUtil.concat("temp", queryName));
             }
         }
-        try {
-            InputStream is = from.getContentResolver().openInputStream(uri);
-            FileOutputStream fos = new FileOutputStream(outFile);
+        try (InputStream is = from.getContentResolver().openInputStream(uri);
+             FileOutputStream fos = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
             }
-            is.close();
-            fos.close();
             return outFile.getPath();
         } catch (Exception e) {
             Log.e("c", "copyFileFromUriToPrivateDir: " + e.toString());

@@ -57,5 +57,7 @@ public class ExtractPdfActivity extends AppCompatActivity {
         // Dismisses a still-showing dialog so its window does not outlive the activity.
         if(progressDialog!=null && progressDialog.isShowing())
             progressDialog.dismiss();
+        // A running extraction finishes; then the worker thread ends.
+        executor.shutdown();
     }
 }

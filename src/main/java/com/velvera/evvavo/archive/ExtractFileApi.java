@@ -56,7 +56,7 @@ public class ExtractFileApi {
     public static boolean hasPassword(String path) {
         java.io.File file = new java.io.File(path);
         if (!file.exists() || !file.isFile()) return false;
-        String lower = path.toLowerCase();
+        String lower = path.toLowerCase(Locale.ROOT);
         if (lower.endsWith(".zip")) {
             try (ZipFile zipFile = new ZipFile(new java.io.File(path))) {
                 return zipFile.isEncrypted();
@@ -115,7 +115,7 @@ public class ExtractFileApi {
      */
     public static boolean extractArchive(String archivePath, String destPath, String password) {
         // 2. Determine file type (case-insensitive check by suffix)
-        String lowerCasePath = archivePath.toLowerCase();
+        String lowerCasePath = archivePath.toLowerCase(Locale.ROOT);
         if (lowerCasePath.endsWith(".zip")) {
             // --- ZIP file handling ---
             File zipFile = new File(archivePath);
