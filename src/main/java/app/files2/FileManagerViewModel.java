@@ -25,9 +25,16 @@ public final class FileManagerViewModel extends ViewModel {
     public FileManagerViewModel(YunTuFilesDataStore fileStore, ItemHelper browser) {
         this.fileStore = fileStore;
         this.browser = browser;
-        // Each new view model adds one more listener to both the store and the helper.
+        // Each new view model adds one more listener to both the store and the helper; onCleared
+        // removes them.
         fileStore.listeners.add(new BookmarkObserver(this));
         ((ArrayList) browser.tertiary).add(new FileListObserver(this));
+    }
+
+    @Override
+    protected void onCleared() {
+        fileStore.listeners.removeIf(observer -> observer.viewModel == this);
+        ((ArrayList<FileListObserver>) browser.tertiary).removeIf(observer -> observer.viewModel == this);
     }
 
     public void addRecent(LocalFile file) {
@@ -40,7 +47,7 @@ public final class FileManagerViewModel extends ViewModel {
             store.files.add(0, file);
             // Only the 30 most recent files are kept
             if (store.files.size() > 30) {
-                store.files = store.files.subList(0, 30);
+                store.files.subList(30, store.files.size()).clear();
             }
             store.save();
         }

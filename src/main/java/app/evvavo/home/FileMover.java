@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.CopyOption;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import app.files2.StringIds;
@@ -66,7 +65,7 @@ public final class FileMover implements StringFilter {
             Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), 0).show();
             return true;
         }
-        // renameTo failed: fall back to an atomic Files.move where available
+        // renameTo failed: fall back to Files.move where available
         if (Build.VERSION.SDK_INT < 26) {
             // java.nio.file is only available from API 26, so older devices stop at the failed
             // rename.
@@ -76,9 +75,9 @@ public final class FileMover implements StringFilter {
         Path path = localFile.toPath();
         Path path2 = file2.toPath();
         try {
-            // ATOMIC_MOVE makes the move all or nothing. If it cannot be done atomically it throws
-            // an IOException and ends in the failure toast.
-            SystemCompat.moveFile(path, path2, new CopyOption[]{StandardCopyOption.ATOMIC_MOVE});
+            // Unlike the rename, the move copies and deletes where it must, as across volumes. If
+            // it fails it throws an IOException and ends in the failure toast.
+            SystemCompat.moveFile(path, path2, new CopyOption[0]);
             LocalFile localFile3 = new LocalFile(file2.toURI());
             homeActivity.fileViewModel.replaceRecent(localFile, localFile3);
             ItemHelper fileCollection2 = homeActivity.fileViewModel.browser;

@@ -68,6 +68,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 /**
  * Home screen: opens files received by intent once the privacy agreement has been accepted, copies
@@ -156,9 +157,8 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         if (targetFile.exists()) {
             result = new LocalFile(targetFile.toURI());
         } else {
-            try {
-                InputStream input = activity.getContentResolver().openInputStream(uri);
-                FileOutputStream output = new FileOutputStream(targetFile);
+            try (InputStream input = activity.getContentResolver().openInputStream(uri);
+                 FileOutputStream output = new FileOutputStream(targetFile)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = input.read(buffer);
@@ -168,12 +168,12 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
                     }
                     output.write(buffer, 0, read);
                 }
-                input.close();
-                output.close();
                 return new LocalFile(targetFile.toURI());
             } catch (Exception e) {
                 Log.e("HomeActivity", "copyFileFromUriToPrivateDir: " + e.toString());
                 e.printStackTrace();
+                // A cut-short copy is removed, so it is not taken for a whole one later.
+                targetFile.delete();
             }
         }
         return result;
@@ -317,8 +317,10 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         Intent intent = getIntent();
         if (intent != null) {
             pendingUri = FileUtils.getUriFromIntent(intent);
-            // The launch URI is opened before HomeFragment is added below.
-            if (strategy && pendingUri != null) {
+            // The launch URI is opened before HomeFragment is added below. A CHANGE_DIR extra
+            // takes priority over it, as in onNewIntent.
+            String dirPath = intent.getStringExtra("CHANGE_DIR");
+            if (strategy && pendingUri != null && (dirPath == null || dirPath.isEmpty())) {
                 openFile(pendingUri);
             }
         }
@@ -385,7 +387,7 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         if (uri == null) return false;
         String fileName = FileUtils.getFileName(this, uri);
 
-        if(fileName!=null && (fileName.toLowerCase().endsWith(".zip") || fileName.toLowerCase().endsWith(".rar") || fileName.toLowerCase().endsWith(".7z")))
+        if(fileName!=null && (fileName.toLowerCase(Locale.ROOT).endsWith(".zip") || fileName.toLowerCase(Locale.ROOT).endsWith(".rar") || fileName.toLowerCase(Locale.ROOT).endsWith(".7z")))
         {
             Intent intent = new Intent(this, ExtractPdfActivity.class);
             intent.setData(uri);

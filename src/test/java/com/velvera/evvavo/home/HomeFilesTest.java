@@ -26,7 +26,11 @@ import com.velvera.evvavo.activity.HomeActivity;
 import com.velvera.evvavo.activity.ReceiverActivity;
 import com.velvera.evvavo.data.LocalFile;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -256,6 +260,29 @@ public class HomeFilesTest extends HomeScreen {
         idle();
         assertEquals(text(open_pdf_error), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+
+        // a copy cut short by a read error leaves nothing behind, so the next try copies it whole
+        byte[] whole = Files.readAllBytes(new File(cache, "x.pdf").toPath());
+        Uri cut = Uri.parse("content://test.cut/cut.pdf");
+        boolean[] fails = {true};
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(cut, () -> !fails[0] ? new ByteArrayInputStream(whole)
+                : new SequenceInputStream(new ByteArrayInputStream(whole, 0, 100), new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("cut short");
+                    }
+                }));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, cut));
+        idle();
+        assertEquals(text(open_pdf_error), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        File copied = new File(new File(root(), "external/test.cut").listFiles()[0], "cut.pdf");
+        assertFalse(copied.exists());
+        fails[0] = false;
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, cut));
+        idle();
+        assertViewerOpened("cut.pdf");
+        assertEquals(whole.length, copied.length());
     }
 
     @Test
@@ -270,6 +297,13 @@ public class HomeFilesTest extends HomeScreen {
         assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) shown(home, fileViewPager)).getCurrentItem());
         assertEquals("inside.pdf", names((RecyclerView) shown(home, localFileList)));
         assertEquals(text(app.files2.StringIds.home) + " > unpacked", ((TextView) shown(home, currentPath)).getText().toString());
+
+        // at launch too, a CHANGE_DIR goes before a file Uri, which is not opened
+        Intent both = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf(app().getCacheDir(), "beside.pdf")))
+                .putExtra("CHANGE_DIR", new File(root(), "unpacked").getPath());
+        home = home(both).get();
+        assertNull(nextStarted());
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) shown(home, fileViewPager)).getCurrentItem());
     }
 
     @Test
