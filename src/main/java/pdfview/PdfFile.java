@@ -318,7 +318,8 @@ public final class PdfFile {
         for (FloatSize size : (ArrayList<FloatSize>) scaledSizes) {
             originalLength += horizontal ? size.height : size.width;
         }
-        // 缩放后的长度加上间距 总长度; with auto spacing each page's own spacing, as the offsets use it
+        // 缩放后的长度加上间距 总长度
+        // With auto spacing each page's own spacing counts, as the offsets below use it.
         float spacingLength = (scaledSizes.size() - 1) * spacing;
         if (autoSpacing) {
             spacingLength = 0;

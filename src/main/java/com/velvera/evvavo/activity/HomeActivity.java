@@ -317,8 +317,8 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         Intent intent = getIntent();
         if (intent != null) {
             pendingUri = FileUtils.getUriFromIntent(intent);
-            // The launch URI is opened before HomeFragment is added below. A CHANGE_DIR extra
-            // takes priority over it, as in onNewIntent.
+            // The launch URI is opened before HomeFragment is added below.
+            // A CHANGE_DIR extra takes priority over it, as in onNewIntent.
             String dirPath = intent.getStringExtra("CHANGE_DIR");
             if (strategy && pendingUri != null && (dirPath == null || dirPath.isEmpty())) {
                 openFile(pendingUri);
