@@ -3,6 +3,8 @@ package transport;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.android.datatransport.runtime.standin.EventBuilder;
+
 /** One stored event: its payload and metadata. */
 public class EventRecord {
     public final byte[] payload;
@@ -12,8 +14,8 @@ public class EventRecord {
         this.payload = payload;
     }
 
-    public androidx.appcompat.widget.x_2 toBuilder() {
-        androidx.appcompat.widget.x_2 builder = new androidx.appcompat.widget.x_2(payload);
+    public EventBuilder toBuilder() {
+        EventBuilder builder = new EventBuilder(payload);
         builder.metadata.putAll(metadata);
         return builder;
     }

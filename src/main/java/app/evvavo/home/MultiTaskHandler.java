@@ -190,12 +190,12 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
             StoredEvent storedEvent = (StoredEvent) listIterator.next();
             // Events without metadata rows keep their original object.
             if (hashMap.containsKey(Long.valueOf(storedEvent.id))) {
-                androidx.appcompat.widget.x_2 builder = storedEvent.event.toBuilder();
+                com.google.android.datatransport.runtime.standin.EventBuilder builder = storedEvent.event.toBuilder();
                 long id = storedEvent.id;
                 for (EventMetadata metadata : (Set<EventMetadata>) hashMap.get(Long.valueOf(id))) {
-                    builder.a(metadata.name, metadata.value);
+                    builder.addMetadata(metadata.name, metadata.value);
                 }
-                EventRecord event = builder.c();
+                EventRecord event = builder.build();
                 // The element is replaced in place, so the batch order does not change.
                 listIterator.set(new StoredEvent(id, storedEvent.context, event));
             }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.google.android.datatransport.runtime.standin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -6,23 +6,23 @@ import java.util.Map;
 import transport.EventRecord;
 
 /**
- * Stands in for a library internal: the transport runtime's EventInternal.Builder under its
- * shrunk name; a(name, value) adds metadata, c() builds.
+ * Stands in for a library internal: the transport runtime's EventInternal.Builder;
+ * addMetadata(name, value) adds metadata, build() builds.
  */
-public class x_2 {
+public class EventBuilder {
     public final byte[] payload;
     public final Map<String, String> metadata = new HashMap<>();
 
-    public x_2(byte[] payload) {
+    public EventBuilder(byte[] payload) {
         this.payload = payload;
     }
 
-    public x_2 a(String name, String value) {
+    public EventBuilder addMetadata(String name, String value) {
         metadata.put(name, value);
         return this;
     }
 
-    public EventRecord c() {
+    public EventRecord build() {
         EventRecord record = new EventRecord(payload);
         record.metadata.putAll(metadata);
         return record;
