@@ -4,5 +4,5 @@ package androidx.fragment.app;
  * Stands in for a library internal: fragment's animation info of a special effect under its
  * shrunk name.
  */
-public class d_2 extends androidx.appcompat.app.t_2 {
+public class d_2 extends androidx.fragment.app.standin.SpecialEffectsInfo {
 }

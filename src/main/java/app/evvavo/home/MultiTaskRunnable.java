@@ -253,9 +253,9 @@ public final class MultiTaskRunnable implements Runnable {
             case 5:
                 {
                     androidx.fragment.app.h controller = (androidx.fragment.app.h) first;
-                    androidx.appcompat.app.t_2 animationInfo = (androidx.fragment.app.d_2) third;
+                    androidx.fragment.app.standin.SpecialEffectsInfo animationInfo = (androidx.fragment.app.d_2) third;
                     controller.a.endViewTransition((View) second);
-                    animationInfo.d();
+                    animationInfo.completeSpecialEffect();
                     return;
                 }
             default:

@@ -96,8 +96,8 @@ public final class SaveReceiver extends BroadcastReceiver {
                 return;
             }
             default:
-                androidx.appcompat.app.t_2 target = (androidx.appcompat.app.t_2) payload;
-                target.i();
+                androidx.fragment.app.standin.SpecialEffectsInfo target = (androidx.fragment.app.standin.SpecialEffectsInfo) payload;
+                target.completeSpecialEffect();
                 return;
         }
     }
