@@ -6,16 +6,16 @@ import android.widget.Button;
 
 /**
  * Stands in for androidx.appcompat.app.AlertController (not public), whose private state the
- * copied button handler reads: h the positive button, the other two buttons, each button's message,
- * x the dialog's handler, b the dialog.
+ * copied button handler reads: the three buttons, each button's message, the dialog's handler and
+ * the dialog.
  */
 public class AlertController {
-    public Button h;
+    public Button positiveButton;
     public Message positiveMessage;
     public Button negativeButton;
     public Message negativeMessage;
     public Button neutralButton;
     public Message neutralMessage;
-    public Handler x;
-    public Object b;
+    public Handler handler;
+    public Object dialog;
 }

@@ -67,14 +67,14 @@ public final class ActionClickListener implements View.OnClickListener
             case 1:
             {
                 var self = (AlertController) target;
-                Button button = self.h;
+                Button button = self.positiveButton;
                 // The clicked button's own message goes first, then the dialog is dismissed.
                 Message m = v == button && self.positiveMessage != null ? Message.obtain(self.positiveMessage)
                         : v == self.negativeButton && self.negativeMessage != null ? Message.obtain(self.negativeMessage)
                         : v == self.neutralButton && self.neutralMessage != null ? Message.obtain(self.neutralMessage)
                         : null;
                 if (m != null) m.sendToTarget();
-                self.x.obtainMessage(1, ((AlertController) target).b).sendToTarget();
+                self.handler.obtainMessage(1, ((AlertController) target).dialog).sendToTarget();
             }
             break;
             case 2:
