@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.F0_2;
+import androidx.appcompat.widget.standin.RowClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.files2.LayoutIds;
@@ -87,8 +87,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Holder
             selectedPosition = at;
             notifyItemChanged(old);
             notifyItemChanged(at);
-            if (clickListener instanceof F0_2) {
-                ((F0_2) clickListener).onPageSelected(at);
+            if (clickListener instanceof RowClickListener) {
+                ((RowClickListener) clickListener).onPageSelected(at);
             }
         });
     }

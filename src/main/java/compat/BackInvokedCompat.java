@@ -3,10 +3,8 @@ package compat;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.p_2;
-
 public abstract class BackInvokedCompat {
-    public static void registerCallback(OnBackInvokedDispatcher dispatcher, p_2 callback) {
+    public static void registerCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // 1000000 is the dispatcher's overlay priority, so this callback runs before
         // default-priority callbacks.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);

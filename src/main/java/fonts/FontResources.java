@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.S_2;
 import androidx.core.content.res.ResourcesCompat;
 
 /** Loads font resources. */
@@ -14,7 +13,7 @@ public final class FontResources {
     }
 
     /** The font resource id in the given style, or null when it cannot be loaded. */
-    public static Typeface loadFont(Context context, int resourceId, TypedValue value, int style, S_2 callback,
+    public static Typeface loadFont(Context context, int resourceId, TypedValue value, int style, ResourcesCompat.FontCallback callback,
             boolean fetchSynchronously, boolean isXmlRequest) {
         context.getResources().getValue(resourceId, value, true);
         Typeface typeface = ResourcesCompat.getFont(context, resourceId);

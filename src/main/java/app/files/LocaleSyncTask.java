@@ -9,16 +9,15 @@ import localization.Locales;
 import localization.PlatformLocales;
 import localization.PlatformSupport;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
-import androidx.appcompat.app.k_2;
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.standin.AppCompatDelegate;
+import androidx.appcompat.app.standin.AppCompatDelegateImpl;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -65,18 +64,18 @@ public final class LocaleSyncTask implements Runnable {
               != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             Locales locales = Locales.EMPTY;
             // The current locales come from the platform locale service when it is available.
-            // Otherwise they come from k_2.d, with null treated as empty.
+            // Otherwise they come from the requested app locales, with null treated as empty.
             if (PlatformSupport.isAvailable()) {
-              SmallSet activeDelegates = k_2.h;
+              SmallSet activeDelegates = AppCompatDelegate.activeDelegates;
               activeDelegates.getClass();
               SmallSetIterator it = new SmallSetIterator(activeDelegates);
               Object localeManager = null;
               // Only the first delegate that still has a context is asked.
               while (true) {
                 if (it.hasNext()) {
-                  k_2 delegate = (k_2) ((WeakReference) it.next()).get();
+                  AppCompatDelegate delegate = (AppCompatDelegate) ((WeakReference) it.next()).get();
                   if (delegate != null) {
-                    Context delegateContext = ((x_2) delegate).l;
+                    Context delegateContext = ((AppCompatDelegateImpl) delegate).context;
                     if (delegateContext != null) {
                       localeManager =
                           delegateContext.getSystemService(Context.LOCALE_SERVICE);
@@ -89,11 +88,11 @@ public final class LocaleSyncTask implements Runnable {
                 }
               }
               if (localeManager != null) {
-                LocaleList platformLocaleList = j_2.a(localeManager);
+                LocaleList platformLocaleList = ((LocaleManager) localeManager).getApplicationLocales();
                 locales = new Locales(new PlatformLocales(platformLocaleList));
               }
             } else {
-              locales = k_2.d;
+              locales = AppCompatDelegate.requestedAppLocales;
               if (locales == null) {
                 locales = Locales.EMPTY;
               }
@@ -105,8 +104,8 @@ public final class LocaleSyncTask implements Runnable {
               String persistedLanguageTag = LocalePreferences.readLanguageTags(context);
               Object localeManager = context.getSystemService(Context.LOCALE_SERVICE);
               if (localeManager != null) {
-                LocaleList platformLocaleList = i_2.a(persistedLanguageTag);
-                j_2.b(localeManager, platformLocaleList);
+                LocaleList platformLocaleList = LocaleList.forLanguageTags(persistedLanguageTag);
+                ((LocaleManager) localeManager).setApplicationLocales(platformLocaleList);
               }
             }
             // DONT_KILL_APP keeps the running process alive while the component state changes.
@@ -117,7 +116,7 @@ public final class LocaleSyncTask implements Runnable {
           }
         }
         // Set on every path of this mode, whatever the API level.
-        k_2.g_3 = true;
+        AppCompatDelegate.storedLocalesSynced = true;
         break;
     }
   }

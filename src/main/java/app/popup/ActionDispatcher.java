@@ -665,29 +665,29 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
       ActionModeWrapper wrapper = (ActionModeWrapper) this.target;
       ActionModeImpl wrapped = wrapper.getActionMode(mode);
       ((ActionMode.Callback) wrapper.callback).onDestroyActionMode(wrapped);
-      androidx.appcompat.app.x_2 impl = ((androidx.appcompat.app.x_2)this.payload);
-      if (impl.x != null) {
-         impl.m.getDecorView().removeCallbacks(impl.y);
+      androidx.appcompat.app.standin.AppCompatDelegateImpl impl = ((androidx.appcompat.app.standin.AppCompatDelegateImpl)this.payload);
+      if (impl.actionModePopup != null) {
+         impl.window.getDecorView().removeCallbacks(impl.showActionModePopup);
       }
 
       // Any running animation is cancelled before the fade-out starts, so the two don't compete.
-      if (impl.w != null) {
-         ViewAnimator animation = impl.z;
+      if (impl.actionModeView != null) {
+         ViewAnimator animation = impl.fadeAnim;
          if (animation != null) {
             animation.cancel();
          }
 
-         animation = ViewHelper.animate(impl.w);
+         animation = ViewHelper.animate(impl.actionModeView);
          animation.alpha(0.0F);
-         impl.z = animation;
-         animation.setListener(new androidx.appcompat.app.n_2(2, this));
+         impl.fadeAnim = animation;
+         animation.setListener(new androidx.appcompat.app.standin.ActionModeFadeOutListener(2, this));
       }
 
-      impl.v = null;
-      ViewGroup group = impl.B;
+      impl.actionMode = null;
+      ViewGroup group = impl.subDecor;
       WeakHashMap tags = ViewHelper.tags;
       ViewGroupHelper.requestInsets(group);
-      impl.I();
+      impl.updateBackInvokedCallbackState();
    }
    @Override
    public Object get() {
@@ -697,7 +697,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
       return new ProviderImpl(context, (Settings)instance.get());
    }
    public boolean onPrepareActionMode2(ActionModeBase mode, MenuModel menuBuilder) {
-      ViewGroup group = ((androidx.appcompat.app.x_2)this.payload).B;
+      ViewGroup group = ((androidx.appcompat.app.standin.AppCompatDelegateImpl)this.payload).subDecor;
       WeakHashMap tags = ViewHelper.tags;
       ViewGroupHelper.requestInsets(group);
       ActionModeWrapper wrapper = (ActionModeWrapper)this.target;

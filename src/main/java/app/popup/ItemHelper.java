@@ -35,9 +35,8 @@ import anim.AnimatorCallbacks;
 import animation.FrameListener;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.J_2;
-import androidx.appcompat.widget.S_2;
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.app.standin.TwilightState;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.C_2;
@@ -68,6 +67,7 @@ import com.velvera.evvavo.fragment.RecentFilesFragment;
 import com.velvera.evvavo.fragment.SearchResultFragment;
 import com.velvera.evvavo.ui.ColorRadioButton;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.datatransport.runtime.standin.InstanceFactory;
 import com.google.android.material.floatingactionbutton.standin.ExtendedFloatingActionButton;
 
 import support.BitUtil;
@@ -1348,7 +1348,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
             case 20:
                 {
                     ((LazyProvider) secondary).get();
-                    WorkScheduler scheduler = (WorkScheduler) ((y1_2) primary).get();
+                    WorkScheduler scheduler = (WorkScheduler) ((InstanceFactory) primary).get();
                     EventQueue queue = (EventQueue) ((EventQueueProvider) tertiary).get();
                     return new SchedulingPair(scheduler, queue);
                 }
@@ -1605,11 +1605,11 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         if (((TypedArray) primary).hasValue(index)) {
             int resourceId = ((TypedArray) primary).getResourceId(index, 0);
             if (resourceId != 0) {
-                androidx.appcompat.widget.y_2 manager = androidx.appcompat.widget.y_2.a();
+                androidx.appcompat.widget.standin.AppCompatDrawableManager manager = androidx.appcompat.widget.standin.AppCompatDrawableManager.get();
                 Context context = (Context) secondary;
                 Drawable drawable;
                 synchronized (manager) {
-                    drawable = manager.a.c(resourceId, context, true);
+                    drawable = manager.resourceManager.getDrawable(resourceId, context, true);
                 }
                 return drawable;
             }
@@ -1621,7 +1621,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      * Returns null when the attribute has no resource or the context is restricted. The TypedValue
      * is created on first use and reused by later calls.
      */
-    public Typeface getFont(int index, int style, S_2 callback) {
+    public Typeface getFont(int index, int style, ResourcesCompat.FontCallback callback) {
         int resourceId = ((TypedArray) primary).getResourceId(index, 0);
         Typeface typeface = null;
         if (resourceId == 0) {
@@ -1973,7 +1973,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
 
     public ItemHelper(Context context, LocationManager locationManager) {
         this.kind = 11;
-        tertiary = new J_2();
+        tertiary = new TwilightState();
         secondary = context;
         primary = locationManager;
     }

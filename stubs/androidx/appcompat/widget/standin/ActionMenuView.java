@@ -1,14 +1,12 @@
 package androidx.appcompat.widget.standin;
 
-import androidx.appcompat.widget.o_2;
-
 import app.menu.MenuBuilderHost;
 
 /**
- * Stands in for androidx.appcompat.widget.ActionMenuView's private state: B its item click
- * listener, w its menu builder callback.
+ * Stands in for androidx.appcompat.widget.ActionMenuView's private state: onMenuItemClickListener
+ * its item click listener, menuBuilderCallback its menu builder callback.
  */
 public class ActionMenuView {
-    public o_2 B;
-    public MenuBuilderHost w;
+    public androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener onMenuItemClickListener;
+    public MenuBuilderHost menuBuilderCallback;
 }

@@ -38,15 +38,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.G_2;
+import androidx.appcompat.app.standin.ToolbarActionBarMenuClicker;
 import androidx.appcompat.widget.standin.ActionMenuView;
-import androidx.appcompat.widget.F0_2;
+import androidx.appcompat.widget.standin.RowClickListener;
 import androidx.appcompat.widget.standin.Toolbar;
-import androidx.appcompat.widget.Z_2;
-import androidx.appcompat.widget.k_2;
-import androidx.appcompat.widget.m1_2;
-import androidx.appcompat.widget.o_2;
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.standin.ActionMenuPresenter;
+import androidx.appcompat.widget.standin.ToolbarMenuViewClickListener;
+import androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.standin.DrawerLayout;
 import androidx.fragment.app.F_2;
 
@@ -87,7 +86,7 @@ import app.menu.SubMenuBuilder;
  * One class serves many callback interfaces. The constructor's kind picks the branch, and target
  * is cast to whatever type that branch expects, so a mismatched target throws ClassCastException.
  */
-public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, Z_2, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, com.google.android.material.button.a_2, g_2, ValueSource, CancelListener, F0_2 {
+public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, AccessibilityViewCommand, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, com.google.android.material.button.a_2, g_2, ValueSource, CancelListener, RowClickListener {
     public final int kind;
     /**
      * Its type must match the cast in each method called on this instance. Kind 11 needs a HashSet
@@ -142,8 +141,8 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
         if (menu instanceof SubMenuBuilder) {
             ((SubMenuBuilder) menu).z.k().c(false);
         }
-        // Forwarding happens only when a callback is held in f.
-        MenuPresenterHost wrapperCb = ((k_2) target).f;
+        // Forwarding happens only when the presenter holds a callback.
+        MenuPresenterHost wrapperCb = ((ActionMenuPresenter) target).callback;
         if (wrapperCb != null) {
             wrapperCb.onMenuModeChange(menu, isOverflowMenu);
         }
@@ -151,20 +150,20 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
 
     @Override
     public boolean onSubMenuSelected(@NonNull MenuBuilder subMenu) {
-        k_2 wrapperView = (k_2) target;
+        ActionMenuPresenter presenter = (ActionMenuPresenter) target;
 
-        // The menu held in d is not forwarded and reports false.
-        if (subMenu == wrapperView.d) {
+        // The presenter's own menu is not forwarded and reports false.
+        if (subMenu == presenter.menu) {
             return false;
         }
-        // z is set before forwarding, so it changes even when no callback exists.
-        wrapperView.z = ((SubMenuBuilder) subMenu).A_3.a;
-        MenuPresenterHost wrapperCb = wrapperView.f;
+        // openSubMenuId is set before forwarding, so it changes even when no callback exists.
+        presenter.openSubMenuId = ((SubMenuBuilder) subMenu).A_3.a;
+        MenuPresenterHost wrapperCb = presenter.callback;
         return wrapperCb != null && wrapperCb.onSubMenuSelected(subMenu);
     }
 
     @Override
-    public boolean onStartDrag(@NonNull View capturedChild) {
+    public boolean perform(@NonNull View capturedChild, @Nullable AccessibilityViewCommand.CommandArguments arguments) {
         switch (kind) {
             case 1:
                 SwipeDismissBehavior sdb = ((SwipeDismissBehavior) target);
@@ -201,26 +200,27 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
     public boolean onMenuItemClick(MenuBuilder menu, @NonNull MenuItem item) {
         switch (kind) {
             case 4:
-                o_2 listener =
-                        ((ActionMenuView) target).B;
+                OnMenuItemClickListener listener =
+                        ((ActionMenuView) target).onMenuItemClickListener;
                 if (listener != null) {
-                    m1_2 jvmHost = (m1_2) listener;
-                    Toolbar toolbarView = jvmHost.b;
+                    ToolbarMenuViewClickListener toolbarListener = (ToolbarMenuViewClickListener) listener;
+                    Toolbar toolbarView = toolbarListener.toolbar;
                     boolean handled = false;
                     // The first entry whose a.p() is true counts as handled and stops the loop.
                     // Iteration runs over a snapshot, so changes to the list during the loop do
                     // not throw.
-                    for (F_2 store : (CopyOnWriteArrayList<F_2>) toolbarView.H.c) {
+                    for (F_2 store : (CopyOnWriteArrayList<F_2>) toolbarView.menuHostHelper.menuProviders) {
                         if (store.a.p()) {
                             handled = true;
                             break;
                         }
                     }
 
-                    // J is consulted only when no entry handled the click. A null J gives false.
+                    // onMenuItemClickListener is consulted only when no entry handled the click. A
+                    // null listener gives false.
                     if (!handled) {
-                        q1_2 delegate = toolbarView.J;
-                        handled = delegate != null && ((G_2) delegate).b.k.b.onMenuItemSelected(0, item);
+                        androidx.appcompat.widget.Toolbar.OnMenuItemClickListener delegate = toolbarView.onMenuItemClickListener;
+                        handled = delegate != null && ((ToolbarActionBarMenuClicker) delegate).actionBar.windowCallback.wrapped.onMenuItemSelected(0, item);
                     }
                     return handled;
                 }
@@ -324,7 +324,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
         switch (kind) {
             case 4:
                 // Only kind 4 forwards menu changes. Other kinds ignore them.
-                MenuBuilderHost sharingCallback = ((ActionMenuView) target).w;
+                MenuBuilderHost sharingCallback = ((ActionMenuView) target).menuBuilderCallback;
                 if (sharingCallback != null) {
                     sharingCallback.onMenuChanged(menu);
                 }
