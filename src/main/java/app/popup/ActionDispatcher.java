@@ -944,10 +944,10 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          registry.attach();
       }
 
-      androidx.lifecycle.s_2 owner = registry.owner;
+      androidx.lifecycle.LifecycleOwner owner = registry.owner;
       // Restoring is only allowed before the owner reaches STARTED, and only once.
-      if (owner.g().c.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
-         String message = "performRestore cannot be called when owner is " + owner.g().c;
+      if (owner.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+         String message = "performRestore cannot be called when owner is " + owner.getLifecycle().getCurrentState();
          throw new IllegalStateException(message.toString());
       } else if (registry.restored) {
          throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -1078,16 +1078,16 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          try {
             // The class must have a no-argument constructor to be recreated, so this fails early
             // instead of on restore.
-            androidx.lifecycle.j_2.class.getDeclaredConstructor();
+            androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getDeclaredConstructor();
          } catch (NoSuchMethodException e) {
-            throw new IllegalArgumentException("Class " + androidx.lifecycle.j_2.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
+            throw new IllegalArgumentException("Class " + androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
          }
 
          RestoreRegistry current = (RestoreRegistry) this.payload;
          if (current != null) {
             // Names go into a LinkedHashSet, so adding twice has no effect and insertion order is
             // kept.
-            String key = androidx.lifecycle.j_2.class.getName();
+            String key = androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getName();
             ((LinkedHashSet)current.classes).add(key);
          }
       }

@@ -9,19 +9,19 @@ import java.util.Map;
 public class SavedStateRegistryImpl {
     public final Object lock = new Object();
     public final Map providers = new LinkedHashMap();
-    public final androidx.lifecycle.s_2 owner;
+    public final androidx.lifecycle.LifecycleOwner owner;
     public boolean attached;
     public boolean restored;
     public boolean allowSave = true;
     public Bundle restoredState;
 
-    public SavedStateRegistryImpl(androidx.lifecycle.s_2 owner) {
+    public SavedStateRegistryImpl(androidx.lifecycle.LifecycleOwner owner) {
         this.owner = owner;
     }
 
     /** Attaches to the owner's lifecycle; allowed only while it is INITIALIZED. */
     public void attach() {
-        if (owner.g().c != androidx.lifecycle.n_2.INITIALIZED) {
+        if (owner.getLifecycle().getCurrentState() != androidx.lifecycle.Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
         attached = true;
