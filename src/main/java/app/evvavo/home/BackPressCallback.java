@@ -1,6 +1,6 @@
 package app.evvavo.home;
 
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.standin.FragmentManager;
 
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.activity.FolderPickerActivity;
@@ -59,14 +59,14 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 setEnabled(true);
                 return;
             case 1:
-                M_2 manager = (M_2) this.target;
-                manager.y(true);
+                FragmentManager manager = (FragmentManager) this.target;
+                manager.execPendingActions(true);
                 this_blk: {
-                    if (manager.h_2.a) {
-                        manager.Q();
+                    if (manager.onBackPressedCallback.enabled) {
+                        manager.popBackStackImmediate();
                         break this_blk;
                     }
-                    manager.g.b();
+                    manager.onBackPressedDispatcher.onBackPressed();
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.Y_2;
+import androidx.fragment.app.standin.SpecialEffectsOperation;
 
 import com.velvera.evvavo.activity.HomeActivity;
 import com.velvera.evvavo.data.LocalFile;
@@ -205,7 +205,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
 
     @Override
     public void cancelAnimator() {
-        Y_2 operation = (Y_2) second;
+        SpecialEffectsOperation operation = (SpecialEffectsOperation) second;
         Animator animator = (Animator) first;
         // end() jumps the animator to its final values rather than stopping where it is. The
         // message is logged only when FragmentManager is loggable at VERBOSE (2).

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.Y_2;
+import androidx.fragment.app.DefaultSpecialEffectsController;
+import androidx.fragment.app.standin.SpecialEffectsOperation;
 
 import app.base.BitUtil;
 import app.base.ContextAction;
@@ -239,22 +240,22 @@ public final class MultiTaskRunnable implements Runnable {
             case 4:
                 {
                     ArrayList awaitingOperations = (ArrayList) first;
-                    Y_2 operation = (Y_2) second;
+                    SpecialEffectsOperation operation = (SpecialEffectsOperation) second;
                     // Only an operation still in the list is applied, and it is removed first. A
                     // repeated post for the same operation does nothing.
                     if (awaitingOperations.contains(operation)) {
                         awaitingOperations.remove(operation);
-                        View view = operation.c.G;
-                        int finalState = operation.a;
+                        View view = operation.fragment.view;
+                        int finalState = operation.finalState;
                         BitUtil.applyState(finalState, view);
                     }
                     return;
                 }
             case 5:
                 {
-                    androidx.fragment.app.h controller = (androidx.fragment.app.h) first;
-                    androidx.appcompat.app.t_2 animationInfo = (androidx.fragment.app.d_2) third;
-                    controller.a.endViewTransition((View) second);
+                    DefaultSpecialEffectsController controller = (DefaultSpecialEffectsController) first;
+                    androidx.appcompat.app.t_2 animationInfo = (androidx.fragment.app.standin.AnimationInfo) third;
+                    controller.getContainer().endViewTransition((View) second);
                     animationInfo.d();
                     return;
                 }

@@ -48,7 +48,7 @@ import androidx.appcompat.widget.m1_2;
 import androidx.appcompat.widget.o_2;
 import androidx.appcompat.widget.q1_2;
 import androidx.drawerlayout.widget.standin.DrawerLayout;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.standin.MenuProviderEntry;
 
 import com.velvera.evvavo.comment.ProxyComment;
 import com.velvera.evvavo.data.YunTuFilesDataStore;
@@ -207,11 +207,11 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                     m1_2 jvmHost = (m1_2) listener;
                     Toolbar toolbarView = jvmHost.b;
                     boolean handled = false;
-                    // The first entry whose a.p() is true counts as handled and stops the loop.
+                    // The first entry whose provider returns true counts as handled and stops the loop.
                     // Iteration runs over a snapshot, so changes to the list during the loop do
                     // not throw.
-                    for (F_2 store : (CopyOnWriteArrayList<F_2>) toolbarView.H.c) {
-                        if (store.a.p()) {
+                    for (MenuProviderEntry store : (CopyOnWriteArrayList<MenuProviderEntry>) toolbarView.H.c) {
+                        if (store.provider.onMenuItemClick()) {
                             handled = true;
                             break;
                         }

@@ -1,0 +1,7 @@
+package androidx.fragment.app.standin;
+
+/**
+ * Stands in for a library internal: fragment's animation info of a special effect.
+ */
+public class AnimationInfo extends androidx.appcompat.app.t_2 {
+}
