@@ -44,6 +44,10 @@ import androidx.recyclerview.widget.C_2;
 import androidx.recyclerview.widget.D_2;
 import androidx.recyclerview.widget.standin.RecyclerView;
 import androidx.recyclerview.widget.b0;
+import androidx.window.layout.WindowLayoutInfo;
+import androidx.window.layout.standin.WindowLayoutListener;
+import androidx.window.layout.standin.WindowLayoutListenerRegistry;
+import androidx.window.layout.standin.WindowLayoutPublisher;
 
 import back.Api33BackCallbackDelegate;
 import back.Api34BackCallbackDelegate;
@@ -646,12 +650,12 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      * Stores the latest info per activity under the lock. An info equal to the stored one is
      * dropped without notifying anyone. The WeakHashMap keys do not keep an activity alive.
      */
-    public void onLayoutChanged(Activity activity, androidx.window.layout.A_2 info) {
+    public void onLayoutChanged(Activity activity, WindowLayoutInfo info) {
         ReentrantLock lock = (ReentrantLock) primary;
         lock.lock();
         WeakHashMap layouts = (WeakHashMap) tertiary;
         try {
-            if (info.equals((androidx.window.layout.A_2) layouts.get(activity))) {
+            if (info.equals((WindowLayoutInfo) layouts.get(activity))) {
                 return;
             }
             layouts.put(activity, info);
@@ -661,12 +665,12 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         // Dispatch runs after the lock is released, so listeners are called without holding it.
         // The copy-on-write list is iterated as a snapshot, so listeners added or removed
         // meanwhile do not disturb the loop.
-        for (androidx.window.layout.u_2 listener : (CopyOnWriteArrayList<androidx.window.layout.u_2>) ((androidx.window.layout.v_2) ((androidx.window.layout.t_2) secondary).b).b) {
-            if (!listener.a.equals(activity)) {
+        for (WindowLayoutListener listener : (CopyOnWriteArrayList<WindowLayoutListener>) ((WindowLayoutListenerRegistry) ((WindowLayoutPublisher) secondary).registry).listeners) {
+            if (!listener.activity.equals(activity)) {
                 continue;
             }
-            listener.c = info;
-            listener.b.accept(info);
+            listener.lastInfo = info;
+            listener.callback.accept(info);
         }
     }
 
@@ -2009,7 +2013,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     /**
      * The lock guards the WeakHashMap used by onLayoutChanged.
      */
-    public ItemHelper(androidx.window.layout.t_2 publisher) {
+    public ItemHelper(WindowLayoutPublisher publisher) {
         this.kind = 14;
         secondary = publisher;
         primary = new ReentrantLock();
