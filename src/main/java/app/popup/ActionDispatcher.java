@@ -114,6 +114,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.slidingpanelayout.widget.standin.FoldingFeatureCollector;
+import androidx.slidingpanelayout.widget.standin.FoldingFeatureFilter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvera.evvavo.EvvaVoApplication;
@@ -839,8 +841,8 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    }
    @Override
    public Object emitValue(ValueCollector collector, ResumeHandle continuation) {
-      androidx.slidingpanelayout.widget.b_2 bridge = new androidx.slidingpanelayout.widget.b_2(collector,
-              (androidx.slidingpanelayout.widget.d_2) this.payload);
+      FoldingFeatureCollector bridge = new FoldingFeatureCollector(collector,
+              (FoldingFeatureFilter) this.payload);
       Object result = ((FlowSource)this.target).emitValue(bridge, continuation);
       // The suspension sentinel has to be returned unchanged so the coroutine resumes later. Any
       // other result is reported as Unit.
