@@ -3,6 +3,8 @@ package app.support;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.emoji2.text.standin.FontRequestEmojiCompatConfig;
+
 import app.emoji.FontRequestState;
 
 /**
@@ -10,12 +12,12 @@ import app.emoji.FontRequestState;
  */
 public final class FontLoader {
 
-    public static androidx.recyclerview.widget.x_2 createConfig(Context context) {
+    public static FontRequestEmojiCompatConfig createConfig(Context context) {
         if (context.getPackageManager().queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).isEmpty()) {
             return null;
         }
-        androidx.recyclerview.widget.x_2 config = new androidx.recyclerview.widget.x_2();
-        config.b = new FontRequestState(context);
+        FontRequestEmojiCompatConfig config = new FontRequestEmojiCompatConfig();
+        config.metadataLoader = new FontRequestState(context);
         return config;
     }
 }

@@ -1,9 +1,9 @@
-package androidx.recyclerview.widget;
+package androidx.emoji2.text.standin;
 
 /**
- * Stands in for a library internal: emoji2's FontRequestEmojiCompatConfig under its shrunk
- * name; b holds the metadata loader.
+ * Stands in for emoji2's androidx.emoji2.text.FontRequestEmojiCompatConfig; metadataLoader holds
+ * the metadata loader.
  */
-public class x_2 {
-    public Object b;
+public class FontRequestEmojiCompatConfig {
+    public Object metadataLoader;
 }

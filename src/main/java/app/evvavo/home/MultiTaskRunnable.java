@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.emoji2.text.standin.FontRequestEmojiCompatConfig;
 import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.standin.SpecialEffectsOperation;
 
@@ -266,19 +267,19 @@ public final class MultiTaskRunnable implements Runnable {
                     LoaderCallback callback = (LoaderCallback) second;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                     try {
-                        androidx.recyclerview.widget.x_2 config = FontLoader.createConfig(initializer.context);
+                        FontRequestEmojiCompatConfig config = FontLoader.createConfig(initializer.context);
                         // A null config means the device has no emoji font provider; this is
                         // treated as a load failure.
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        FontRequestState state = (FontRequestState) config.b;
+                        FontRequestState state = (FontRequestState) config.metadataLoader;
                         // The executor is set while holding state.lock so threads that read it
                         // under the same lock see it.
                         synchronized (state.lock) {
                             state.executor = executor;
                         }
-                        ((FontRequestWrapper) config.b).load(new FontRequestCallback(callback, executor));
+                        ((FontRequestWrapper) config.metadataLoader).load(new FontRequestCallback(callback, executor));
                     } catch (Throwable e) {
                         // Every failure, including the missing provider, goes to the callback. The
                         // executor is shut down so its threads do not linger.
