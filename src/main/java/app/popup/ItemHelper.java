@@ -40,10 +40,11 @@ import androidx.appcompat.widget.S_2;
 import androidx.appcompat.widget.y1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.C_2;
-import androidx.recyclerview.widget.D_2;
+import androidx.recyclerview.widget.standin.Adapter;
+import androidx.recyclerview.widget.standin.ChildHelperBucket;
+import androidx.recyclerview.widget.standin.ChildHelperCallback;
 import androidx.recyclerview.widget.standin.RecyclerView;
-import androidx.recyclerview.widget.b0;
+import androidx.recyclerview.widget.standin.ViewHolder;
 import androidx.window.layout.WindowLayoutInfo;
 import androidx.window.layout.standin.WindowLayoutListener;
 import androidx.window.layout.standin.WindowLayoutListenerRegistry;
@@ -502,11 +503,11 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      * Takes a raw child index; getViewAtPosition instead maps through convertIndex first.
      */
     public View getChildAtPosition(int index) {
-        return ((C_2) secondary).a.getChildAt(index);
+        return ((ChildHelperCallback) secondary).recyclerView.getChildAt(index);
     }
 
     public int getChildCount() {
-        return ((C_2) secondary).a.getChildCount();
+        return ((ChildHelperCallback) secondary).recyclerView.getChildCount();
     }
 
     /**
@@ -542,24 +543,24 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      */
     public void hideView(View view) {
         ((ArrayList) tertiary).add(view);
-        C_2 callback = (C_2) secondary;
-        b0 holder = RecyclerView.J(view);
+        ChildHelperCallback callback = (ChildHelperCallback) secondary;
+        ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         if (holder != null) {
-            int pendingImportance = holder.q;
-            View itemView = holder.a;
+            int pendingImportance = holder.pendingAccessibilityState;
+            View itemView = holder.itemView;
             // A pending importance (any value but -1) is saved instead of the current one, because
             // it is the value the view is about to receive.
             if (pendingImportance != -1) {
-                holder.p = pendingImportance;
+                holder.wasImportantForAccessibilityBeforeHidden = pendingImportance;
             } else {
-                holder.p = itemView.getImportantForAccessibility();
+                holder.wasImportantForAccessibilityBeforeHidden = itemView.getImportantForAccessibility();
             }
-            RecyclerView recyclerView = callback.a;
-            // While recyclerView.N() is true, the change is stored on the holder and queued
+            RecyclerView recyclerView = callback.recyclerView;
+            // While a layout is being computed, the change is stored on the holder and queued
             // instead of being applied to the view now.
-            if (recyclerView.N()) {
-                holder.q = 4;
-                recyclerView.t0.add(holder);
+            if (recyclerView.isComputingLayout()) {
+                holder.pendingAccessibilityState = 4;
+                recyclerView.pendingAccessibilityImportanceChange.add(holder);
             } else {
                 itemView.setImportantForAccessibility(4);
             }
@@ -1154,18 +1155,18 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      */
     public void detachView(View view) {
         if (((ArrayList) tertiary).remove(view)) {
-            C_2 callback = (C_2) secondary;
-            b0 holder = RecyclerView.J(view);
+            ChildHelperCallback callback = (ChildHelperCallback) secondary;
+            ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
             if (holder != null) {
-                int importance = holder.p;
-                RecyclerView recyclerView = callback.a;
-                if (recyclerView.N()) {
-                    holder.q = importance;
-                    recyclerView.t0.add(holder);
+                int importance = holder.wasImportantForAccessibilityBeforeHidden;
+                RecyclerView recyclerView = callback.recyclerView;
+                if (recyclerView.isComputingLayout()) {
+                    holder.pendingAccessibilityState = importance;
+                    recyclerView.pendingAccessibilityImportanceChange.add(holder);
                 } else {
-                    holder.a.setImportantForAccessibility(importance);
+                    holder.itemView.setImportantForAccessibility(importance);
                 }
-                holder.p = 0;
+                holder.wasImportantForAccessibilityBeforeHidden = 0;
             }
         }
     }
@@ -1437,29 +1438,29 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      * bucket and hidden list are updated before the view is added.
      */
     public void addViewAt(View view, int position, boolean hidden) {
-        RecyclerView recyclerView = ((C_2) secondary).a;
+        RecyclerView recyclerView = ((ChildHelperCallback) secondary).recyclerView;
         int index;
         if (position < 0) {
             index = recyclerView.getChildCount();
         } else {
             index = convertIndex(position);
         }
-        ((androidx.recyclerview.widget.b_2) primary).e(index, hidden);
+        ((ChildHelperBucket) primary).insert(index, hidden);
         if (hidden) {
             hideView(view);
         }
         recyclerView.addView(view, index);
-        b0 holder = RecyclerView.J(view);
-        D_2 adapter = recyclerView.m;
+        ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+        Adapter adapter = recyclerView.adapter;
         if (adapter != null && holder != null) {
-            adapter.j(holder);
+            adapter.onViewAttachedToWindow(holder);
         }
-        ArrayList listeners = recyclerView.B;
+        ArrayList listeners = recyclerView.onChildAttachStateListeners;
         if (listeners != null) {
             // Once any listener is registered, a view is rejected unless both width and height are
             // match_parent (-1).
             for (int i = listeners.size() - 1; i >= 0; i--) {
-                ViewGroup.MarginLayoutParams layoutParams = (androidx.recyclerview.widget.N) view.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (androidx.recyclerview.widget.standin.LayoutParams) view.getLayoutParams();
                 if (layoutParams.width != -1 || layoutParams.height != -1) {
                     throw new IllegalStateException("Pages must fill the whole ViewPager2 (use match_parent)");
                 }
@@ -1468,45 +1469,45 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     }
 
     public void attachViewAt(View view, int position, ViewGroup.LayoutParams params, boolean hidden) {
-        RecyclerView recyclerView = ((C_2) secondary).a;
+        RecyclerView recyclerView = ((ChildHelperCallback) secondary).recyclerView;
         int index;
         if (position < 0) {
             index = recyclerView.getChildCount();
         } else {
             index = convertIndex(position);
         }
-        ((androidx.recyclerview.widget.b_2) primary).e(index, hidden);
+        ((ChildHelperBucket) primary).insert(index, hidden);
         if (hidden) {
             hideView(view);
         }
-        b0 holder = RecyclerView.J(view);
+        ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         if (holder != null) {
             // Only a holder for which l() or q() is true may be attached. Clearing 0x100 removes
             // the same bit that detachViewFromParent sets with a(256).
-            if (!holder.l() && !holder.q()) {
-                throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + recyclerView.z());
+            if (!holder.isTmpDetached() && !holder.shouldIgnore()) {
+                throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + recyclerView.exceptionLabel());
             }
-            holder.j &= ~0x100;
+            holder.flags &= ~0x100;
         }
-        RecyclerView.a(recyclerView, view, index, params);
+        RecyclerView.attachViewToParent(recyclerView, view, index, params);
     }
 
     public void detachViewFromParent(int position) {
         int index = convertIndex(position);
-        ((androidx.recyclerview.widget.b_2) primary).f(index);
-        RecyclerView recyclerView = ((C_2) secondary).a;
+        ((ChildHelperBucket) primary).remove(index);
+        RecyclerView recyclerView = ((ChildHelperCallback) secondary).recyclerView;
         View childAt = recyclerView.getChildAt(index);
         if (childAt != null) {
-            b0 holder = RecyclerView.J(childAt);
+            ViewHolder holder = RecyclerView.getChildViewHolderInt(childAt);
             if (holder != null) {
                 // Throws when detaching a child for which l() is already true and q() is false.
-                if (holder.l() && !holder.q()) {
-                    throw new IllegalArgumentException("called detach on an already detached child " + holder + recyclerView.z());
+                if (holder.isTmpDetached() && !holder.shouldIgnore()) {
+                    throw new IllegalArgumentException("called detach on an already detached child " + holder + recyclerView.exceptionLabel());
                 }
-                holder.a(256);
+                holder.addFlags(256);
             }
         }
-        RecyclerView.b(recyclerView, index);
+        RecyclerView.detachViewFromParent(recyclerView, index);
     }
 
     /**
@@ -1528,7 +1529,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
 
     public View getViewAtPosition(int position) {
         int index = convertIndex(position);
-        return ((C_2) secondary).a.getChildAt(index);
+        return ((ChildHelperCallback) secondary).recyclerView.getChildAt(index);
     }
 
     @Override
@@ -1536,7 +1537,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         switch (kind) {
             // Reports the bucket and the size of the hidden list.
             case 13:
-                return ((androidx.recyclerview.widget.b_2) primary).toString() + ", hidden list:" + ((ArrayList) tertiary).size();
+                return ((ChildHelperBucket) primary).toString() + ", hidden list:" + ((ArrayList) tertiary).size();
             case 26:
                 return "pos =" + Arrays.toString((double[]) primary) + " period=" + Arrays.toString((float[]) secondary);
             case 27:
@@ -1569,7 +1570,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      * with 3 hidden gives 7.
      */
     public int getHiddenCount() {
-        return ((C_2) secondary).a.getChildCount() - ((ArrayList) tertiary).size();
+        return ((ChildHelperCallback) secondary).recyclerView.getChildCount() - ((ArrayList) tertiary).size();
     }
 
     /**
@@ -1642,21 +1643,21 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     /**
      * Maps an index that counts only non-hidden children to a raw child index. A negative input,
      * or running past the child count, returns -1. The loop starts at index and moves forward by
-     * the remaining difference until bucket.b agrees, then steps over positions for which bucket.d
+     * the remaining difference until countOnesBefore agrees, then steps over positions for which get
      * is true.
      */
     public int convertIndex(int index) {
         if (index < 0) {
             return -1;
         }
-        int childCount = ((C_2) secondary).a.getChildCount();
+        int childCount = ((ChildHelperCallback) secondary).recyclerView.getChildCount();
         int offset;
         for (int position = index; position < childCount; position += offset) {
-            androidx.recyclerview.widget.b_2 bucket = (androidx.recyclerview.widget.b_2) primary;
-            offset = index - (position - bucket.b(position));
+            ChildHelperBucket bucket = (ChildHelperBucket) primary;
+            offset = index - (position - bucket.countOnesBefore(position));
             if (offset == 0) {
                 // skip hidden children
-                while (bucket.d(position)) {
+                while (bucket.get(position)) {
                     position++;
                 }
                 return position;
@@ -1915,10 +1916,10 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         throw new NullPointerException(message);
     }
 
-    public ItemHelper(C_2 callback) {
+    public ItemHelper(ChildHelperCallback callback) {
         this.kind = 13;
         secondary = callback;
-        primary = new androidx.recyclerview.widget.b_2();
+        primary = new ChildHelperBucket();
         tertiary = new ArrayList<>();
     }
 

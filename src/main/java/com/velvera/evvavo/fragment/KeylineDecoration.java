@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.pdfium.PdfDocument;
