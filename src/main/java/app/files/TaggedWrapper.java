@@ -470,12 +470,12 @@ public class TaggedWrapper
       case 3: {
         CoordinatorLayout layout = (CoordinatorLayout) this.target;
         // Equal insets skip the state update and the layout pass.
-        if (!Objects.equals(layout.o, insets)) {
-          layout.o = insets;
+        if (!Objects.equals(layout.lastInsets, insets)) {
+          layout.lastInsets = insets;
           // The layout draws only when it has a top inset or a background. For example, a top
           // inset of 0 with no background gives setWillNotDraw(true).
-          layout.p = insets.getSystemWindowInsetTop() > 0;
-          layout.setWillNotDraw(!layout.p && layout.getBackground() == null);
+          layout.drawStatusBarBackground = insets.getSystemWindowInsetTop() > 0;
+          layout.setWillNotDraw(!layout.drawStatusBarBackground && layout.getBackground() == null);
           InsetsImpl compat = insets.impl;
           if (!compat.isConsumed()) {
             int childCount = layout.getChildCount();

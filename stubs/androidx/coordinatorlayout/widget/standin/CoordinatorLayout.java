@@ -7,11 +7,11 @@ import app.ime.WindowInsetsData;
 
 /**
  * Stands in for androidx.coordinatorlayout.widget.CoordinatorLayout's private state that the
- * copied insets listener reads: o the last insets, p whether the status bar background draws.
+ * copied insets listener reads: the last insets, and whether the status bar background draws.
  */
 public class CoordinatorLayout extends FrameLayout {
-    public WindowInsetsData o;
-    public boolean p;
+    public WindowInsetsData lastInsets;
+    public boolean drawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stands in for androidx.drawerlayout.widget.DrawerLayout's package members: k(child) tells a
- * drawer, g(child) its lock mode, b(child, animate) closes it.
+ * Stands in for androidx.drawerlayout.widget.DrawerLayout's package members: isDrawerView(child)
+ * tells a drawer, getDrawerLockMode(child) its lock mode, closeDrawer(child, animate) closes it.
  */
 public class DrawerLayout {
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_OPEN = 3;
     public final java.util.WeakHashMap<View, Integer> lockModes = new java.util.WeakHashMap<>();
 
-    public static boolean k(View child) {
+    public static boolean isDrawerView(View child) {
         ViewGroup.LayoutParams params = child.getLayoutParams();
         if (!(params instanceof androidx.drawerlayout.widget.DrawerLayout.LayoutParams)) {
             return false;
@@ -22,12 +22,12 @@ public class DrawerLayout {
         return (Gravity.getAbsoluteGravity(gravity, child.getLayoutDirection()) & (Gravity.LEFT | Gravity.RIGHT)) != 0;
     }
 
-    public int g(View child) {
+    public int getDrawerLockMode(View child) {
         Integer mode = lockModes.get(child);
         return mode == null ? LOCK_MODE_UNLOCKED : mode;
     }
 
-    public void b(View child, boolean animate) {
+    public void closeDrawer(View child, boolean animate) {
         child.setVisibility(View.GONE);
     }
 }

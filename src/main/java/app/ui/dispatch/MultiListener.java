@@ -188,8 +188,8 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 DrawerLayout drawer = (DrawerLayout) target;
 
                 // Close the drawer unless it is locked open.
-                if (DrawerLayout.k(capturedChild) && drawer.g(capturedChild) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-                    drawer.b(capturedChild, true);
+                if (DrawerLayout.isDrawerView(capturedChild) && drawer.getDrawerLockMode(capturedChild) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                    drawer.closeDrawer(capturedChild, true);
                     return true;
                 }
                 break;
