@@ -114,6 +114,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.slidingpanelayout.widget.standin.FoldingFeatureCollector;
+import androidx.slidingpanelayout.widget.standin.FoldingFeatureFilter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvera.evvavo.EvvaVoApplication;
@@ -839,8 +841,8 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    }
    @Override
    public Object emitValue(ValueCollector collector, ResumeHandle continuation) {
-      androidx.slidingpanelayout.widget.b_2 bridge = new androidx.slidingpanelayout.widget.b_2(collector,
-              (androidx.slidingpanelayout.widget.d_2) this.payload);
+      FoldingFeatureCollector bridge = new FoldingFeatureCollector(collector,
+              (FoldingFeatureFilter) this.payload);
       Object result = ((FlowSource)this.target).emitValue(bridge, continuation);
       // The suspension sentinel has to be returned unchanged so the coroutine resumes later. Any
       // other result is reported as Unit.
@@ -944,10 +946,10 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          registry.attach();
       }
 
-      androidx.lifecycle.s_2 owner = registry.owner;
+      androidx.lifecycle.LifecycleOwner owner = registry.owner;
       // Restoring is only allowed before the owner reaches STARTED, and only once.
-      if (owner.g().c.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
-         String message = "performRestore cannot be called when owner is " + owner.g().c;
+      if (owner.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+         String message = "performRestore cannot be called when owner is " + owner.getLifecycle().getCurrentState();
          throw new IllegalStateException(message.toString());
       } else if (registry.restored) {
          throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -1078,16 +1080,16 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          try {
             // The class must have a no-argument constructor to be recreated, so this fails early
             // instead of on restore.
-            androidx.lifecycle.j_2.class.getDeclaredConstructor();
+            androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getDeclaredConstructor();
          } catch (NoSuchMethodException e) {
-            throw new IllegalArgumentException("Class " + androidx.lifecycle.j_2.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
+            throw new IllegalArgumentException("Class " + androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
          }
 
          RestoreRegistry current = (RestoreRegistry) this.payload;
          if (current != null) {
             // Names go into a LinkedHashSet, so adding twice has no effect and insertion order is
             // kept.
-            String key = androidx.lifecycle.j_2.class.getName();
+            String key = androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getName();
             ((LinkedHashSet)current.classes).add(key);
          }
       }

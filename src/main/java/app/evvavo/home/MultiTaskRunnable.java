@@ -12,7 +12,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.Y_2;
+import androidx.emoji2.text.standin.FontRequestEmojiCompatConfig;
+import androidx.fragment.app.DefaultSpecialEffectsController;
+import androidx.fragment.app.standin.AnimationInfo;
+import androidx.fragment.app.standin.SpecialEffectsInfo;
+import androidx.fragment.app.standin.SpecialEffectsOperation;
 
 import app.base.BitUtil;
 import app.base.ContextAction;
@@ -239,22 +243,22 @@ public final class MultiTaskRunnable implements Runnable {
             case 4:
                 {
                     ArrayList awaitingOperations = (ArrayList) first;
-                    Y_2 operation = (Y_2) second;
+                    SpecialEffectsOperation operation = (SpecialEffectsOperation) second;
                     // Only an operation still in the list is applied, and it is removed first. A
                     // repeated post for the same operation does nothing.
                     if (awaitingOperations.contains(operation)) {
                         awaitingOperations.remove(operation);
-                        View view = operation.c.G;
-                        int finalState = operation.a;
+                        View view = operation.fragment.view;
+                        int finalState = operation.finalState;
                         BitUtil.applyState(finalState, view);
                     }
                     return;
                 }
             case 5:
                 {
-                    androidx.fragment.app.h controller = (androidx.fragment.app.h) first;
-                    androidx.fragment.app.standin.SpecialEffectsInfo animationInfo = (androidx.fragment.app.d_2) third;
-                    controller.a.endViewTransition((View) second);
+                    DefaultSpecialEffectsController controller = (DefaultSpecialEffectsController) first;
+                    SpecialEffectsInfo animationInfo = (AnimationInfo) third;
+                    controller.getContainer().endViewTransition((View) second);
                     animationInfo.completeSpecialEffect();
                     return;
                 }
@@ -265,19 +269,19 @@ public final class MultiTaskRunnable implements Runnable {
                     LoaderCallback callback = (LoaderCallback) second;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                     try {
-                        androidx.recyclerview.widget.x_2 config = FontLoader.createConfig(initializer.context);
+                        FontRequestEmojiCompatConfig config = FontLoader.createConfig(initializer.context);
                         // A null config means the device has no emoji font provider; this is
                         // treated as a load failure.
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        FontRequestState state = (FontRequestState) config.b;
+                        FontRequestState state = (FontRequestState) config.metadataLoader;
                         // The executor is set while holding state.lock so threads that read it
                         // under the same lock see it.
                         synchronized (state.lock) {
                             state.executor = executor;
                         }
-                        ((FontRequestWrapper) config.b).load(new FontRequestCallback(callback, executor));
+                        ((FontRequestWrapper) config.metadataLoader).load(new FontRequestCallback(callback, executor));
                     } catch (Throwable e) {
                         // Every failure, including the missing provider, goes to the callback. The
                         // executor is shut down so its threads do not linger.

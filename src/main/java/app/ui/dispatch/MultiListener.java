@@ -47,7 +47,7 @@ import androidx.appcompat.widget.standin.ToolbarMenuViewClickListener;
 import androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.standin.DrawerLayout;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.standin.MenuProviderEntry;
 
 import com.velvera.evvavo.comment.ProxyComment;
 import com.velvera.evvavo.data.YunTuFilesDataStore;
@@ -187,8 +187,8 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 DrawerLayout drawer = (DrawerLayout) target;
 
                 // Close the drawer unless it is locked open.
-                if (DrawerLayout.k(capturedChild) && drawer.g(capturedChild) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-                    drawer.b(capturedChild, true);
+                if (DrawerLayout.isDrawerView(capturedChild) && drawer.getDrawerLockMode(capturedChild) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                    drawer.closeDrawer(capturedChild, true);
                     return true;
                 }
                 break;
@@ -206,11 +206,11 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                     ToolbarMenuViewClickListener toolbarListener = (ToolbarMenuViewClickListener) listener;
                     Toolbar toolbarView = toolbarListener.toolbar;
                     boolean handled = false;
-                    // The first entry whose a.p() is true counts as handled and stops the loop.
+                    // The first entry whose provider returns true counts as handled and stops the loop.
                     // Iteration runs over a snapshot, so changes to the list during the loop do
                     // not throw.
-                    for (F_2 store : (CopyOnWriteArrayList<F_2>) toolbarView.menuHostHelper.menuProviders) {
-                        if (store.a.p()) {
+                    for (MenuProviderEntry store : (CopyOnWriteArrayList<MenuProviderEntry>) toolbarView.menuHostHelper.menuProviders) {
+                        if (store.provider.onMenuItemClick()) {
                             handled = true;
                             break;
                         }
