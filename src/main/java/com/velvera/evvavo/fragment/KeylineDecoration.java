@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.b0;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.carousel.standin.KeylineState;
 import com.pdfium.PdfDocument;
 
 import java.util.ArrayList;
@@ -102,18 +103,18 @@ public final class KeylineDecoration extends RecyclerView.ItemDecoration {
             case 1:
                 // The stroke width is read from resources on every pass, replacing the 5 set in
                 // the constructor.
-                paint.setStrokeWidth(parent.getResources().getDimension(W1.e_2.m3_carousel_debug_keyline_width));
-                // Each keyline is drawn at coordinate keyline.b. The list is empty until data is
+                paint.setStrokeWidth(parent.getResources().getDimension(com.google.android.material.R.dimen.m3_carousel_debug_keyline_width));
+                // Each keyline is drawn at coordinate keyline.locOffset. The list is empty until data is
                 // replaced, so nothing is drawn before then.
-                for (e2.e_2 keyline : (List<e2.e_2>) data) {
-                    paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(-65281, -16776961, keyline.c));
+                for (KeylineState.Keyline keyline : (List<KeylineState.Keyline>) data) {
+                    paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(-65281, -16776961, keyline.mask));
                     // A horizontal carousel gets a vertical line between the top and bottom padding;
                     // otherwise a horizontal one between the left and right padding.
                     if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
-                        float xPosition = keyline.b;
+                        float xPosition = keyline.locOffset;
                         canvas.drawLine(xPosition, ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingTop(), xPosition, ((CarouselLayoutManager) parent.getLayoutManager()).getHeight() - ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingBottom(), paint);
                     } else {
-                        float yPosition = keyline.b;
+                        float yPosition = keyline.locOffset;
                         canvas.drawLine(((CarouselLayoutManager) parent.getLayoutManager()).getPaddingLeft(), yPosition, ((CarouselLayoutManager) parent.getLayoutManager()).getWidth() - ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingRight(), yPosition, paint);
                     }
                 }
