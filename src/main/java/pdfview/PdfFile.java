@@ -9,7 +9,7 @@ import util.PageFitPolicy;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 
-import com.google.android.material.internal.C_2;
+import com.github.barteksc.pdfviewer.util.PageSizeCalculator;
 import com.pdfium.PdfiumCore;
 import com.pdfium.util.Size;
 
@@ -39,7 +39,7 @@ public final class PdfFile {
     public final ArrayList originalSizes;
     public final ArrayList pageSpacing;
     public int pageCount = 0;
-    public C_2 pageFitter;
+    public PageSizeCalculator pageFitter;
     /**
      * 所有页面中宽最大的那个
      */
@@ -252,38 +252,38 @@ public final class PdfFile {
      */
     public void updateLayout(Size viewSize) {
         scaledSizes.clear();
-        pageFitter = new C_2(this.fitPolicy, widestPage, tallestPage,
+        pageFitter = new PageSizeCalculator(this.fitPolicy, widestPage, tallestPage,
                 viewSize, rotated);
-        fitBoundsSwapped = (FloatSize) pageFitter.f;
-        fitBoundsStandard = (FloatSize) pageFitter.g;
+        fitBoundsSwapped = pageFitter.optimalMaxWidthPageSize;
+        fitBoundsStandard = pageFitter.optimalMaxHeightPageSize;
         // 初始化尺寸
         largestHeightSize = new FloatSize(0, 0);
         largestWidthSize = new FloatSize(0, 0);
-        // 遍历原图尺寸，用C_2进行缩放
+        // 遍历原图尺寸，用PageSizeCalculator进行缩放
         for (Size size : (ArrayList<Size>) originalSizes) {
             FloatSize scaledSize;
             // A page with a zero dimension gets 0x0 but still takes a slot, keeping list indices
             // equal to page indices.
             if (size.getWidth() > 0 && size.getHeight() > 0) {
                 // 按适配策略的序号选择缩放方式
-                Size fixedSize = (Size) pageFitter.e;
-                boolean useFixedSize = pageFitter.c;
-                float maxWidth = useFixedSize ? fixedSize.getWidth() : size.getWidth() * pageFitter.a;
-                float maxHeight = useFixedSize ? fixedSize.getHeight() : size.getHeight() * pageFitter.b;
-                int ordinal = ((PageFitPolicy) pageFitter.d).ordinal();
+                Size fixedSize = pageFitter.viewSize;
+                boolean useFixedSize = pageFitter.fitEachPage;
+                float maxWidth = useFixedSize ? fixedSize.getWidth() : size.getWidth() * pageFitter.widthRatio;
+                float maxHeight = useFixedSize ? fixedSize.getHeight() : size.getHeight() * pageFitter.heightRatio;
+                int ordinal = pageFitter.fitPolicy.ordinal();
                 // Ordinal 1 passes only the height limit, 2 both limits, any other only the width
                 // limit.
                 if (ordinal == 1) {
-                    scaledSize = C_2.b(size, maxHeight);
+                    scaledSize = PageSizeCalculator.fitHeight(size, maxHeight);
                 } else if (ordinal == 2) {
-                    scaledSize = C_2.a(size, maxWidth, maxHeight);
+                    scaledSize = PageSizeCalculator.fitBoth(size, maxWidth, maxHeight);
                 } else {
-                    scaledSize = C_2.c(size, maxWidth);
+                    scaledSize = PageSizeCalculator.fitWidth(size, maxWidth);
                 }
             } else {
                 scaledSize = new FloatSize(0, 0);
             }
-            // 将原始图片按照C_2缩放后的尺寸放入集合
+            // 将原始图片按照PageSizeCalculator缩放后的尺寸放入集合
             scaledSizes.add(scaledSize);
             // 寻找缩放后的最高和最宽的尺寸
             if (scaledSize.height > largestHeightSize.height) {
