@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SearchView;
 public final class WindowInsetsPaddingListener
         implements OnApplyWindowInsetsListener,
                    SearchView.OnCloseListener,
-                   com.google.android.material.textfield.v_2,
                    ShapeAppearanceModel.CornerSizeUnaryOperator {
 
     public final int mode;

@@ -66,7 +66,6 @@ import java.util.List;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.material.behavior.standin.SwipeDismissBehavior;
 import com.google.android.material.internal.standin.ScrimInsetsFrameLayout;
-import com.google.android.material.internal.g_2;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -87,7 +86,7 @@ import app.menu.SubMenuBuilder;
  * One class serves many callback interfaces. The constructor's kind picks the branch, and target
  * is cast to whatever type that branch expects, so a mismatched target throws ClassCastException.
  */
-public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, Z_2, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, com.google.android.material.button.a_2, g_2, ValueSource, CancelListener, F0_2 {
+public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, Z_2, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, ValueSource, CancelListener, F0_2 {
     public final int kind;
     /**
      * Its type must match the cast in each method called on this instance. Kind 11 needs a HashSet
