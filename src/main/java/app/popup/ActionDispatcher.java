@@ -128,8 +128,7 @@ import com.velvera.evvavo.ui.ColorRadioButton;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.material.floatingactionbutton.standin.ExtendedFloatingActionButton;
-import com.google.android.material.internal.J_2;
-import com.google.android.material.internal.K_2;
+import com.google.android.material.internal.standin.ViewUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -908,15 +907,15 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
             return applied;
          }
          default: {
-            K_2 padding = new K_2();
-            K_2 initial = (K_2) payload;
+            ViewUtils.RelativePadding padding = new ViewUtils.RelativePadding();
+            ViewUtils.RelativePadding initial = (ViewUtils.RelativePadding) payload;
             // A fresh copy of the stored values is passed each time, so later dispatches start
             // from the same numbers whatever the callee does with its argument.
-            padding.a = initial.a;
-            padding.b = initial.b;
-            padding.c = initial.c;
-            padding.d = initial.d;
-            return ((J_2)target).i(view, windowInsets, padding);
+            padding.start = initial.start;
+            padding.top = initial.top;
+            padding.end = initial.end;
+            padding.bottom = initial.bottom;
+            return ((ViewUtils.OnApplyWindowInsetsListener) target).onApplyWindowInsets(view, windowInsets, padding);
          }
       }
    }
