@@ -21,9 +21,9 @@ import com.velvera.evvavo.comment.ProxyComment;
 import com.velvera.evvavo.fragment.AboutFragment;
 import com.velvera.evvavo.fragment.BookmarkFragment;
 import com.velvera.evvavo.fragment.LocalFilesFragment;
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.standin.MaterialCalendar;
 import com.google.android.material.internal.NavigationMenuItemView;
-import com.google.android.material.internal.u_2;
+import com.google.android.material.internal.standin.NavigationMenuPresenter;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.standin.NavigationBarMenuView;
 
@@ -151,44 +151,44 @@ public final class ActionClickListener implements View.OnClickListener
             break;
             case 8:
             {
-                r_2 self = (r_2) target;
-                int b = self.c0;
-                // A value of 2 calls S(1) and a value of 1 calls S(2); any other value does
+                MaterialCalendar self = (MaterialCalendar) target;
+                int b = self.calendarSelector;
+                // A value of 2 calls setSelector(1) and a value of 1 calls setSelector(2); any other value does
                 // nothing.
                 if (b == 2)
                 {
-                    self.S(1);
+                    self.setSelector(1);
                 }
                 else if (b == 1)
                 {
-                    self.S(2);
+                    self.setSelector(2);
                 }
             }
             break;
             case 9:
             {
-                u_2 self = (u_2) target;
+                NavigationMenuPresenter self = (NavigationMenuPresenter) target;
                 NavigationMenuItemView itemView = (NavigationMenuItemView) v;
-                com.google.android.material.internal.m_2 adapter = self.f;
-                // adapter.e is raised only around the item call and the check update. It is
+                NavigationMenuPresenter.NavigationMenuAdapter adapter = self.adapter;
+                // adapter.updateSuspended is raised only around the item call and the check update. It is
                 // lowered again on every path, including items that aren't checkable.
-                if (adapter != null) adapter.e = true;
+                if (adapter != null) adapter.updateSuspended = true;
                 MenuItemImpl itemData = itemView.getItemData();
-                boolean invoked = self.d.q(itemData, self, 0);
+                boolean invoked = self.menu.performItemAction(itemData, self, 0);
                 boolean checked;
                 if (itemData != null && itemData.isCheckable() && invoked)
                 {
-                    self.f.m(itemData);
+                    self.adapter.setCheckedItem(itemData);
                     checked = true;
                 }
                 else
                 {
                     checked = false;
                 }
-                adapter = self.f;
-                if (adapter != null) adapter.e = false;
-                // m(false) runs only when a checkable item was handled and then checked.
-                if (checked) self.m(false);
+                adapter = self.adapter;
+                if (adapter != null) adapter.updateSuspended = false;
+                // updateMenuView(false) runs only when a checkable item was handled and then checked.
+                if (checked) self.updateMenuView(false);
             }
             break;
             // Every type above 9 lands here, which needs a NavigationBarMenuView target and a
