@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
 import com.google.android.material.search.SearchBar;
+import com.google.android.material.textfield.standin.DropdownMenuEndIconDelegate;
 
 /**
  * Equality and hash depend only on owner, so two listeners built for the same owner count as the
@@ -45,12 +46,12 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
                 ((SearchBar) this.owner.target).setFocusableInTouchMode(enabled);
                 break;
             default:
-                com.google.android.material.textfield.h inputLayout = (com.google.android.material.textfield.h) this.owner.target;
-                AutoCompleteTextView editText = inputLayout.h;
+                DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) this.owner.target;
+                AutoCompleteTextView editText = delegate.autoCompleteTextView;
                 if (editText != null && !FontLoader.isEditable(editText)) {
                     // Values 2 and 1 are View's no and yes importance flags. Nothing changes when
-                    // h is null or passes isEditable.
-                    inputLayout.d.setImportantForAccessibility(enabled ? 2 : 1);
+                    // autoCompleteTextView is null or passes isEditable.
+                    delegate.endIconView.setImportantForAccessibility(enabled ? 2 : 1);
                 } else {
                     return;
                 }
