@@ -37,9 +37,9 @@ public final class EdgeToEdgeCallback extends SheetCallback {
     public final Boolean lightStatusBars;
 
     public EdgeToEdgeCallback(View view, InsetsSnapshot insets) {
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.C(view);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(view);
         this.insetsHolder = insets;
-        ShapeBackground background = bottomSheetBehavior.j;
+        ShapeBackground background = bottomSheetBehavior.materialShapeDrawable;
         ColorStateList backgroundColor;
         if (background != null) {
             backgroundColor = background.state.fillColor;

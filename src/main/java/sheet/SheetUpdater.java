@@ -47,13 +47,13 @@ public final class SheetUpdater {
         switch (this.kind) {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetBehavior;
-                Reference weakReference = bottomSheetBehavior.V;
+                Reference weakReference = bottomSheetBehavior.viewRef;
                 if (weakReference != null && weakReference.get() != null) {
                     this.state = newState;
                     // Posting only when nothing is pending keeps repeated calls to one posted run,
                     // which finds the last state stored.
                     if (!this.pending) {
-                        View view = (View) bottomSheetBehavior.V.get();
+                        View view = (View) bottomSheetBehavior.viewRef.get();
                         ActionRunnable actionRunnable = (ActionRunnable) runnable;
                         WeakHashMap weakHashMap = ViewSupport.viewMap;
                         view.postOnAnimation(actionRunnable);
@@ -64,11 +64,11 @@ public final class SheetUpdater {
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetBehavior;
-                Reference weakReference2 = sideSheetBehavior.q;
+                Reference weakReference2 = sideSheetBehavior.viewRef;
                 if (weakReference2 != null && weakReference2.get() != null) {
                     this.state = newState;
                     if (!this.pending) {
-                        View view2 = (View) sideSheetBehavior.q.get();
+                        View view2 = (View) sideSheetBehavior.viewRef.get();
                         DelayedRunnable delayedRunnable = (DelayedRunnable) runnable;
                         WeakHashMap weakHashMap2 = ViewSupport.viewMap;
                         view2.postOnAnimation(delayedRunnable);

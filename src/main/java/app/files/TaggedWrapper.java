@@ -501,10 +501,10 @@ public class TaggedWrapper
         WeakHashMap map = ViewHelper.viewMap;
         // Insets are kept only while the bar fits system windows. Otherwise null is stored.
         WindowInsetsData result = bar.getFitsSystemWindows() ? insets : null;
-        if (!Objects.equals(bar.h_2, result)) {
-          bar.h_2 = result;
-          boolean hasInset = bar.w != null && bar.getTopInset() > 0;
-          // Drawing is enabled only when w is non-null and the top inset is positive.
+        if (!Objects.equals(bar.lastInsets, result)) {
+          bar.lastInsets = result;
+          boolean hasInset = bar.statusBarForeground != null && bar.getTopInset() > 0;
+          // Drawing is enabled only when statusBarForeground is non-null and the top inset is positive.
           bar.setWillNotDraw(!hasInset);
           bar.requestLayout();
         }
@@ -515,8 +515,8 @@ public class TaggedWrapper
         toolbar.getClass();
         WeakHashMap toolbarMap = ViewHelper.viewMap;
         WindowInsetsData result = toolbar.getFitsSystemWindows() ? insets : null;
-        if (!Objects.equals(toolbar.B, result)) {
-          toolbar.B = result;
+        if (!Objects.equals(toolbar.lastInsets, result)) {
+          toolbar.lastInsets = result;
           toolbar.requestLayout();
         }
         // Unlike kinds 3 and 25, this kind returns the insets with the system window insets

@@ -728,7 +728,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    }
    @Override
    public ViewGroup.LayoutParams buildLayoutParams() {
-      int visibleAt = ((ExtendedFloatingActionButton)this.payload).J;
+      int visibleAt = ((ExtendedFloatingActionButton)this.payload).originalHeight;
       // The width is MATCH_PARENT. The height is WRAP_CONTENT when the fab value is 0, and is used
       // directly otherwise.
       return new ViewGroup.LayoutParams(-1, visibleAt == 0 ? -2 : visibleAt);
@@ -767,7 +767,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    @Override
    public int getAvailableHeight() {
       ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton)this.payload;
-      int targetBaseline = fab.J;
+      int targetBaseline = fab.originalHeight;
       View layoutView = ((LayoutHost)this.target).view;
       // -1 fills the parent minus padding and margins. For example, a height of 800 with 8+8
       // padding and 16+16 margins gives 752. 0 and -2 fall back to the measured height, and any
@@ -807,11 +807,11 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    }
    @Override
    public int getStartPadding() {
-      return ((ExtendedFloatingActionButton)this.payload).C;
+      return ((ExtendedFloatingActionButton)this.payload).extendedPaddingStart;
    }
    @Override
    public int getEndPadding() {
-      return ((ExtendedFloatingActionButton)this.payload).B;
+      return ((ExtendedFloatingActionButton)this.payload).extendedPaddingEnd;
    }
    @Override
    public void onIndexChanged(int baseColor) {

@@ -1327,7 +1327,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      */
     @Override
     public int getWidth() {
-        int width = ((ExtendedFloatingActionButton) tertiary).I;
+        int width = ((ExtendedFloatingActionButton) tertiary).originalWidth;
         if (width == -1) {
             return ((BaseSize) secondary).getWidth();
         }
@@ -1368,7 +1368,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      */
     @Override
     public int getHeight() {
-        int height = ((ExtendedFloatingActionButton) tertiary).J;
+        int height = ((ExtendedFloatingActionButton) tertiary).originalHeight;
         if (height == -1) {
             return ((BaseSize) secondary).getHeight();
         }
@@ -1380,7 +1380,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) tertiary).C;
+        return ((ExtendedFloatingActionButton) tertiary).extendedPaddingStart;
     }
 
     /**
@@ -1406,7 +1406,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) tertiary).B;
+        return ((ExtendedFloatingActionButton) tertiary).extendedPaddingEnd;
     }
 
     public void addAnimationListener(int[] states, ValueAnimator animator) {
@@ -1423,8 +1423,8 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) tertiary;
-        int width = button.I;
-        int height = button.J;
+        int width = button.originalWidth;
+        int height = button.originalHeight;
         return new ViewGroup.LayoutParams(width == 0 ? -2 : width, height != 0 ? height : -2);
     }
 

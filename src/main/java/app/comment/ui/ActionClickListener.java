@@ -152,14 +152,14 @@ public final class ActionClickListener implements View.OnClickListener
             case 8:
             {
                 MaterialCalendar self = (MaterialCalendar) target;
-                int b = self.calendarSelector;
-                // A value of 2 calls setSelector(1) and a value of 1 calls setSelector(2); any other value does
-                // nothing.
-                if (b == 2)
+                int selector = self.calendarSelector;
+                // A value of 2 calls setSelector(1) and a value of 1 calls setSelector(2); any other
+                // value does nothing.
+                if (selector == 2)
                 {
                     self.setSelector(1);
                 }
-                else if (b == 1)
+                else if (selector == 1)
                 {
                     self.setSelector(2);
                 }
@@ -170,8 +170,8 @@ public final class ActionClickListener implements View.OnClickListener
                 NavigationMenuPresenter self = (NavigationMenuPresenter) target;
                 NavigationMenuItemView itemView = (NavigationMenuItemView) v;
                 NavigationMenuPresenter.NavigationMenuAdapter adapter = self.adapter;
-                // adapter.updateSuspended is raised only around the item call and the check update. It is
-                // lowered again on every path, including items that aren't checkable.
+                // adapter.updateSuspended is raised only around the item call and the check update.
+                // It is lowered again on every path, including items that aren't checkable.
                 if (adapter != null) adapter.updateSuspended = true;
                 MenuItemImpl itemData = itemView.getItemData();
                 boolean invoked = self.menu.performItemAction(itemData, self, 0);
@@ -197,8 +197,8 @@ public final class ActionClickListener implements View.OnClickListener
             {
                 MenuItemImpl itemData = ((NavigationBarItemView) v).getItemData();
                 NavigationBarMenuView self = (NavigationBarMenuView) target;
-                // The item is checked only when q returns false.
-                if (!self.F.q(itemData, self.E, 0)) itemData.setChecked(true);
+                // The item is checked only when performItemAction returns false.
+                if (!self.menu.performItemAction(itemData, self.presenter, 0)) itemData.setChecked(true);
             }
             break;
         }

@@ -394,30 +394,31 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
         switch (kind) {
             case 10:
                 BaseDialog dd = ((BaseDialog) target);
-                // The old callback is removed before replacing it, so Y never holds a stale one
+                // The old callback is removed before replacing it, so callbacks never holds a stale one
                 // for this dialog.
                 if (dd.edgeToEdgeCallback != null) {
-                    dd.behavior.Y.remove(dd.edgeToEdgeCallback);
+                    dd.behavior.callbacks.remove(dd.edgeToEdgeCallback);
                 }
                 // Each inset change builds a fresh callback from the latest insets.
                 dd.edgeToEdgeCallback = new EdgeToEdgeCallback(dd.container, insets);
                 dd.edgeToEdgeCallback.setWindow(dd.getWindow());
                 // The contains check keeps the callback from being added twice.
-                if (!dd.behavior.Y.contains(dd.edgeToEdgeCallback)) {
-                    dd.behavior.Y.add(dd.edgeToEdgeCallback);
+                if (!dd.behavior.callbacks.contains(dd.edgeToEdgeCallback)) {
+                    dd.behavior.callbacks.add(dd.edgeToEdgeCallback);
                 }
                 return insets;
             default:
                 ScrimInsetsFrameLayout layout = ((ScrimInsetsFrameLayout) target);
                 // The rect is created once and then reused on every pass.
-                if (layout.c == null) {
-                    layout.c = new Rect();
+                if (layout.insets == null) {
+                    layout.insets = new Rect();
                 }
-                layout.c.set(insets.b(), insets.d(), insets.c(), insets.a());
-                layout.e(insets);
+                layout.insets.set(insets.b(), insets.d(), insets.c(), insets.a());
+                layout.onInsetsChanged(insets);
                 InsetsImpl impl = insets.a;
-                // Drawing is skipped when there are no system window insets or when b is null.
-                layout.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || layout.b == null);
+                // Drawing is skipped when there are no system window insets or when insetForeground
+                // is null.
+                layout.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || layout.insetForeground == null);
                 layout.postInvalidateOnAnimation();
                 // Unlike kind 10, this returns the consumed insets rather than the ones passed in.
                 return impl.consumeSystemWindowInsets();

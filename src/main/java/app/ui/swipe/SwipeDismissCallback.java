@@ -43,10 +43,10 @@ public final class SwipeDismissCallback extends DragCallback {
         // The view has been captured, and thus a drag is about to start so stop any parents intercepting
         final ViewParent parent = capturedChild.getParent();
         if (parent != null) {
-            // d is true only for the duration of this call.
-            behavior.d = true;
+            // requestingDisallowInterceptTouchEvent is true only for the duration of this call.
+            behavior.requestingDisallowInterceptTouchEvent = true;
             parent.requestDisallowInterceptTouchEvent(true);
-            behavior.d = false;
+            behavior.requestingDisallowInterceptTouchEvent = false;
         }
     }
 
@@ -57,14 +57,15 @@ public final class SwipeDismissCallback extends DragCallback {
 
     @Override
     public void onViewPositionChanged(@NonNull View child, int left, int top) {
-        // f_3 and g are fractions of the width. With width 400, f_3 0.1 and g 0.6, alpha stays 1
+        // alphaStartSwipeDistance and alphaEndSwipeDistance are fractions of the width. With width
+        // 400, alphaStartSwipeDistance 0.1 and alphaEndSwipeDistance 0.6, alpha stays 1
         // up to 40 px and is 0 from 240 px. At 140 px alpha is 1 - 100/200 = 0.5.
-        final float startAlphaSwipeDistance = child.getWidth() * behavior.f_3;
-        final float endAlphaSwipeDistance = child.getWidth() * behavior.g;
+        final float startAlphaSwipeDistance = child.getWidth() * behavior.alphaStartSwipeDistance;
+        final float endAlphaSwipeDistance = child.getWidth() * behavior.alphaEndSwipeDistance;
         final float distance = Math.abs(left - originalLeft);
 
-        // If g is not above f_3, the first two branches cover every distance, so the division
-        // never runs with a zero span.
+        // If alphaEndSwipeDistance is not above alphaStartSwipeDistance, the first two branches
+        // cover every distance, so the division never runs with a zero span.
         if (distance <= startAlphaSwipeDistance) {
             child.setAlpha(1f);
         } else if (distance >= endAlphaSwipeDistance) {

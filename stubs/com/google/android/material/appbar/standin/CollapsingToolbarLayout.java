@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import app.ime.WindowInsetsData;
 
 /**
- * Stands in for com.google.android.material.appbar.CollapsingToolbarLayout's private state: B
- * the last insets.
+ * Stands in for com.google.android.material.appbar.CollapsingToolbarLayout's private state:
+ * lastInsets the last insets.
  */
 public class CollapsingToolbarLayout extends FrameLayout {
-    public WindowInsetsData B;
+    public WindowInsetsData lastInsets;
 
     public CollapsingToolbarLayout(Context context) {
         super(context);

@@ -13,15 +13,15 @@ import java.util.List;
 
 /**
  * Stands in for com.google.android.material.bottomsheet.BottomSheetBehavior, whose private state
- * the copied sheet callbacks read: j the shape background, V the sheet view, Y the callbacks;
- * C(view) is from(view), the behavior in the view's layout params.
+ * the copied sheet callbacks read: materialShapeDrawable the shape background, viewRef the sheet
+ * view, callbacks the callbacks; from(view) the behavior in the view's layout params.
  */
 public class BottomSheetBehavior extends LayoutBehavior {
-    public ShapeBackground j;
-    public Reference V;
-    public final List Y = new ArrayList();
+    public ShapeBackground materialShapeDrawable;
+    public Reference viewRef;
+    public final List callbacks = new ArrayList();
 
-    public static BottomSheetBehavior C(View view) {
+    public static BottomSheetBehavior from(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params instanceof BehaviorLayoutParams
                 && ((BehaviorLayoutParams) params).behavior instanceof BottomSheetBehavior) {

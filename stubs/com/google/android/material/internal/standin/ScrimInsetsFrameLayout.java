@@ -8,17 +8,18 @@ import android.widget.FrameLayout;
 import app.ime.WindowInsetsCompat;
 
 /**
- * Stands in for com.google.android.material.internal.ScrimInsetsFrameLayout's private state: b
- * the scrim drawable, c the insets rect, e(insets) the subclass hook.
+ * Stands in for com.google.android.material.internal.ScrimInsetsFrameLayout's private state:
+ * insetForeground the scrim drawable, insets the insets rect, onInsetsChanged(insets) the
+ * subclass hook.
  */
 public class ScrimInsetsFrameLayout extends FrameLayout {
-    public Drawable b;
-    public Rect c;
+    public Drawable insetForeground;
+    public Rect insets;
 
     public ScrimInsetsFrameLayout(Context context) {
         super(context);
     }
 
-    public void e(WindowInsetsCompat insets) {
+    public void onInsetsChanged(WindowInsetsCompat insets) {
     }
 }

@@ -4,14 +4,14 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Stands in for com.google.android.material.navigation.NavigationBarMenuView's private state
- * that the copied item click handler reads: F the menu (q performs an item's action), E the
- * presenter.
+ * that the copied item click handler reads: menu the menu (performItemAction performs an
+ * item's action), presenter the presenter.
  */
 public class NavigationBarMenuView {
-    public Menu F;
-    public Object E;
+    public Menu menu;
+    public Object presenter;
 
     public interface Menu {
-        boolean q(MenuItemImpl item, Object presenter, int flags);
+        boolean performItemAction(MenuItemImpl item, Object presenter, int flags);
     }
 }

@@ -6,8 +6,8 @@ import java.lang.ref.Reference;
 
 /**
  * Stands in for com.google.android.material.sidesheet.SideSheetBehavior, whose private view
- * reference q the copied state tracker reads.
+ * reference viewRef the copied state tracker reads.
  */
 public class SideSheetBehavior extends LayoutBehavior {
-    public Reference q;
+    public Reference viewRef;
 }
