@@ -51,14 +51,14 @@ public final class TaskDispatcher {
             BaseGmsClient gmsClient = (TelemetryClient) client;
             IInterface service;
             // State and service are read under the client's own lock so they match each other.
-            synchronized (gmsClient.f) {
-                if (gmsClient.m == 5) {
+            synchronized (gmsClient.lock) {
+                if (gmsClient.connectState == 5) {
                     throw new DeadObjectException();
                 }
                 if (!gmsClient.isConnected()) {
                     throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
                 }
-                service = gmsClient.j;
+                service = gmsClient.service;
                 Preconditions.checkNotNull(service, "Client is connected but service is null");
             }
             BaseProxy proxy = (TelemetryServiceProxy) service;

@@ -3,17 +3,17 @@ package com.google.android.gms.common.internal;
 import android.os.IInterface;
 
 /**
- * Play services (not a dependency): a service client; f its lock, m its connection state (4
- * connected, 5 disconnected by a dead binder), j the bound service.
+ * Play services (not a dependency): a service client; lock its lock, connectState its connection
+ * state (4 connected, 5 disconnected by a dead binder), service the bound service.
  */
 public class BaseGmsClient {
-    public final Object f = new Object();
-    public int m = 1;
-    public IInterface j;
+    public final Object lock = new Object();
+    public int connectState = 1;
+    public IInterface service;
 
     public boolean isConnected() {
-        synchronized (f) {
-            return m == 4;
+        synchronized (lock) {
+            return connectState == 4;
         }
     }
 }
