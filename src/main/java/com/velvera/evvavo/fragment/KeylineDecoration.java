@@ -5,6 +5,7 @@ import adapters.BookmarkAdapter;
 import app.files2.ColorIds;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -107,7 +108,7 @@ public final class KeylineDecoration extends RecyclerView.ItemDecoration {
                 // Each keyline is drawn at coordinate keyline.locOffset. The list is empty until data is
                 // replaced, so nothing is drawn before then.
                 for (KeylineState.Keyline keyline : (List<KeylineState.Keyline>) data) {
-                    paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(-65281, -16776961, keyline.mask));
+                    paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(Color.MAGENTA, Color.BLUE, keyline.mask));
                     // A horizontal carousel gets a vertical line between the top and bottom padding;
                     // otherwise a horizontal one between the left and right padding.
                     if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
@@ -131,7 +132,7 @@ public final class KeylineDecoration extends RecyclerView.ItemDecoration {
         this.paint = new Paint();
         this.data = Collections.unmodifiableList(new ArrayList<>());
         paint.setStrokeWidth(5.f);
-        paint.setColor(-65281);
+        paint.setColor(Color.MAGENTA);
     }
 
     /**
