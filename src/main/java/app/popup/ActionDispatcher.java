@@ -130,8 +130,7 @@ import com.velvera.evvavo.ui.ColorRadioButton;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.material.floatingactionbutton.standin.ExtendedFloatingActionButton;
-import com.google.android.material.internal.J_2;
-import com.google.android.material.internal.K_2;
+import com.google.android.material.internal.standin.ViewUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -731,7 +730,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    }
    @Override
    public ViewGroup.LayoutParams buildLayoutParams() {
-      int visibleAt = ((ExtendedFloatingActionButton)this.payload).J;
+      int visibleAt = ((ExtendedFloatingActionButton)this.payload).originalHeight;
       // The width is MATCH_PARENT. The height is WRAP_CONTENT when the fab value is 0, and is used
       // directly otherwise.
       return new ViewGroup.LayoutParams(-1, visibleAt == 0 ? -2 : visibleAt);
@@ -770,7 +769,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    @Override
    public int getAvailableHeight() {
       ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton)this.payload;
-      int targetBaseline = fab.J;
+      int targetBaseline = fab.originalHeight;
       View layoutView = ((LayoutHost)this.target).view;
       // -1 fills the parent minus padding and margins. For example, a height of 800 with 8+8
       // padding and 16+16 margins gives 752. 0 and -2 fall back to the measured height, and any
@@ -810,11 +809,11 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
    }
    @Override
    public int getStartPadding() {
-      return ((ExtendedFloatingActionButton)this.payload).C;
+      return ((ExtendedFloatingActionButton)this.payload).extendedPaddingStart;
    }
    @Override
    public int getEndPadding() {
-      return ((ExtendedFloatingActionButton)this.payload).B;
+      return ((ExtendedFloatingActionButton)this.payload).extendedPaddingEnd;
    }
    @Override
    public void onIndexChanged(int baseColor) {
@@ -910,15 +909,15 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
             return applied;
          }
          default: {
-            K_2 padding = new K_2();
-            K_2 initial = (K_2) payload;
+            ViewUtils.RelativePadding padding = new ViewUtils.RelativePadding();
+            ViewUtils.RelativePadding initial = (ViewUtils.RelativePadding) payload;
             // A fresh copy of the stored values is passed each time, so later dispatches start
             // from the same numbers whatever the callee does with its argument.
-            padding.a = initial.a;
-            padding.b = initial.b;
-            padding.c = initial.c;
-            padding.d = initial.d;
-            return ((J_2)target).i(view, windowInsets, padding);
+            padding.start = initial.start;
+            padding.top = initial.top;
+            padding.end = initial.end;
+            padding.bottom = initial.bottom;
+            return ((ViewUtils.OnApplyWindowInsetsListener) target).onApplyWindowInsets(view, windowInsets, padding);
          }
       }
    }

@@ -1332,7 +1332,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      */
     @Override
     public int getWidth() {
-        int width = ((ExtendedFloatingActionButton) tertiary).I;
+        int width = ((ExtendedFloatingActionButton) tertiary).originalWidth;
         if (width == -1) {
             return ((BaseSize) secondary).getWidth();
         }
@@ -1373,7 +1373,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
      */
     @Override
     public int getHeight() {
-        int height = ((ExtendedFloatingActionButton) tertiary).J;
+        int height = ((ExtendedFloatingActionButton) tertiary).originalHeight;
         if (height == -1) {
             return ((BaseSize) secondary).getHeight();
         }
@@ -1385,7 +1385,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) tertiary).C;
+        return ((ExtendedFloatingActionButton) tertiary).extendedPaddingStart;
     }
 
     /**
@@ -1411,7 +1411,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) tertiary).B;
+        return ((ExtendedFloatingActionButton) tertiary).extendedPaddingEnd;
     }
 
     public void addAnimationListener(int[] states, ValueAnimator animator) {
@@ -1428,8 +1428,8 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) tertiary;
-        int width = button.I;
-        int height = button.J;
+        int width = button.originalWidth;
+        int height = button.originalHeight;
         return new ViewGroup.LayoutParams(width == 0 ? -2 : width, height != 0 ? height : -2);
     }
 

@@ -65,7 +65,6 @@ import java.util.List;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.material.behavior.standin.SwipeDismissBehavior;
 import com.google.android.material.internal.standin.ScrimInsetsFrameLayout;
-import com.google.android.material.internal.g_2;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -86,7 +85,7 @@ import app.menu.SubMenuBuilder;
  * One class serves many callback interfaces. The constructor's kind picks the branch, and target
  * is cast to whatever type that branch expects, so a mismatched target throws ClassCastException.
  */
-public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, AccessibilityViewCommand, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, com.google.android.material.button.a_2, g_2, ValueSource, CancelListener, RowClickListener {
+public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, AccessibilityViewCommand, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, ValueSource, CancelListener, RowClickListener {
     public final int kind;
     /**
      * Its type must match the cast in each method called on this instance. Kind 11 needs a HashSet
@@ -395,30 +394,31 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
         switch (kind) {
             case 10:
                 BaseDialog dd = ((BaseDialog) target);
-                // The old callback is removed before replacing it, so Y never holds a stale one
+                // The old callback is removed before replacing it, so callbacks never holds a stale one
                 // for this dialog.
                 if (dd.edgeToEdgeCallback != null) {
-                    dd.behavior.Y.remove(dd.edgeToEdgeCallback);
+                    dd.behavior.callbacks.remove(dd.edgeToEdgeCallback);
                 }
                 // Each inset change builds a fresh callback from the latest insets.
                 dd.edgeToEdgeCallback = new EdgeToEdgeCallback(dd.container, insets);
                 dd.edgeToEdgeCallback.setWindow(dd.getWindow());
                 // The contains check keeps the callback from being added twice.
-                if (!dd.behavior.Y.contains(dd.edgeToEdgeCallback)) {
-                    dd.behavior.Y.add(dd.edgeToEdgeCallback);
+                if (!dd.behavior.callbacks.contains(dd.edgeToEdgeCallback)) {
+                    dd.behavior.callbacks.add(dd.edgeToEdgeCallback);
                 }
                 return insets;
             default:
                 ScrimInsetsFrameLayout layout = ((ScrimInsetsFrameLayout) target);
                 // The rect is created once and then reused on every pass.
-                if (layout.c == null) {
-                    layout.c = new Rect();
+                if (layout.insets == null) {
+                    layout.insets = new Rect();
                 }
-                layout.c.set(insets.b(), insets.d(), insets.c(), insets.a());
-                layout.e(insets);
+                layout.insets.set(insets.b(), insets.d(), insets.c(), insets.a());
+                layout.onInsetsChanged(insets);
                 InsetsImpl impl = insets.a;
-                // Drawing is skipped when there are no system window insets or when b is null.
-                layout.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || layout.b == null);
+                // Drawing is skipped when there are no system window insets or when insetForeground
+                // is null.
+                layout.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || layout.insetForeground == null);
                 layout.postInvalidateOnAnimation();
                 // Unlike kind 10, this returns the consumed insets rather than the ones passed in.
                 return impl.consumeSystemWindowInsets();
