@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener
             break;
             case 2:
             {
-                ((l.a_2) target).a();
+                ((Runnable) target).run();
             }
             break;
             case 3:
