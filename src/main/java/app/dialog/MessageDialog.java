@@ -31,7 +31,7 @@ public class MessageDialog extends DialogFragment {
     public View customView = null;
     public String neutralText = null;
     public PositiveAction positiveAction = null;
-    public CancelListener2 negativeAction = null;
+    public CancelAction negativeAction = null;
 
     public MessageDialog() {
         buttonOrientation = 1;

@@ -3,5 +3,5 @@ package app.dialog;
 /**
  * A MessageDialog action that also serves as the negative button's action.
  */
-public interface NegativeAction extends CancelListener2 {
+public interface NegativeAction extends CancelAction {
 }

@@ -3,7 +3,7 @@ package app.dialog;
 /**
  * The negative button's action of a MessageDialog.
  */
-public interface CancelListener2 extends PositiveAction {
+public interface CancelAction extends PositiveAction {
     default void onCancel() {
         onAction();
     }
