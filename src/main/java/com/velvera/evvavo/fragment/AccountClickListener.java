@@ -8,7 +8,7 @@ import app.files2.StringIds;
 
 import com.velvera.evvavo.network.RetrofitFactory;
 import com.velvera.evvavo.network.api.CustomerApiService;
-import com.velvera.evvavo.network.models.ResponseType1;
+import com.velvera.evvavo.network.models.CustomerServiceResponse;
 
 import util.FileUtils;
 
@@ -39,15 +39,15 @@ public final class AccountClickListener implements View.OnClickListener {
                         .getClient(accountFragment.requireContext().getString(StringIds.customer_service_link))
                         .create(CustomerApiService.class)
                         .getCustomerServiceURL("", "", 73, 0)
-                        .enqueue(new Callback<ResponseType1>() {
+                        .enqueue(new Callback<CustomerServiceResponse>() {
                             @Override
-                            public void onFailure(Call<ResponseType1> call, Throwable t) {
+                            public void onFailure(Call<CustomerServiceResponse> call, Throwable t) {
                                 Toast.makeText(accountFragment.requireContext(), accountFragment.getString(StringIds.no_network), Toast.LENGTH_SHORT).show();
                                 Log.d("AccountFragment", "onFailure: " + t.getMessage());
                             }
 
                             @Override
-                            public void onResponse(Call<ResponseType1> call, Response<ResponseType1> response) {
+                            public void onResponse(Call<CustomerServiceResponse> call, Response<CustomerServiceResponse> response) {
                                 // The URL opens only on HTTP success with a body and code 0. Any
                                 // other outcome is only logged, so the user sees nothing.
                                 if (response.isSuccessful() && response.body() != null) {

@@ -1,6 +1,6 @@
 package com.velvera.evvavo.network.api;
 
-import com.velvera.evvavo.network.models.ResponseType1;
+import com.velvera.evvavo.network.models.CustomerServiceResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -11,6 +11,6 @@ import retrofit2.http.Query;
  */
 public interface CustomerApiService {
     @GET("customer-service/url")
-    Call<ResponseType1> getCustomerServiceURL(@Query("token") String token, @Query("uid") String uid,
+    Call<CustomerServiceResponse> getCustomerServiceURL(@Query("token") String token, @Query("uid") String uid,
             @Query("appId") int appId, @Query("platform") int platform);
 }
