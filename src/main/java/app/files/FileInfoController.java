@@ -23,7 +23,7 @@ import app.files2.DrawableIds;
 import app.files2.LayoutIds;
 import app.files2.StringIds;
 import app.files2.ViewIds;
-import adapter.FileListAdapter;
+import adapter.MenuItemAdapter;
 import app.popup.ActionDispatcher;
 import utils.FileUtils;
 
@@ -321,7 +321,7 @@ public final class FileInfoController {
             this.menuItems = Arrays.asList(new MenuItemData(StringIds.screen_switch, DrawableIds.ic_screen_switch), new MenuItemData(StringIds.scan_settings, DrawableIds.ic_scan_setting), new MenuItemData(StringIds.bookmark, DrawableIds.ic_bookmark), new MenuItemData(StringIds.save_file, DrawableIds.ic_save_file), new MenuItemData(StringIds.save_as, DrawableIds.ic_save_as), new MenuItemData(StringIds.share, DrawableIds.ic_share));
         }
         List list = (List) this.menuItems;
-        recyclerView.setAdapter(new FileListAdapter(list, new ActionDispatcher(this, baseDialog, 18, false)));
+        recyclerView.setAdapter(new MenuItemAdapter(list, new ActionDispatcher(this, baseDialog, 18, false)));
         baseDialog.setContentView(view);
         baseDialog.show();
     }

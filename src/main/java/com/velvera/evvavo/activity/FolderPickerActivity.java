@@ -12,7 +12,7 @@ import home.NewFolderClickListener;
 
 import dialog.FolderNameCallback;
 
-import adapters.FileListAdapter2;
+import adapters.FileListAdapter;
 
 import android.os.Bundle;
 import android.text.Spannable;
@@ -40,7 +40,7 @@ public class FolderPickerActivity extends AppCompatActivity implements FolderNam
 
     public ImageView backButton;
 
-    public FileListAdapter2 adapter;
+    public FileListAdapter adapter;
 
     public TextView pathText;
 
@@ -57,7 +57,7 @@ public class FolderPickerActivity extends AppCompatActivity implements FolderNam
 
         pathText = findViewById(ViewIds.folderPickerCurrentPath);
         RecyclerView folderListView = findViewById(ViewIds.fileListView);
-        adapter = new FileListAdapter2(new ArrayList<>(), null, new FileItemClickListener(0, this), 5);
+        adapter = new FileListAdapter(new ArrayList<>(), null, new FileItemClickListener(0, this), 5);
         folderListView.setAdapter(adapter);
         folderListView.setLayoutManager(new LinearLayoutManager(this));
 

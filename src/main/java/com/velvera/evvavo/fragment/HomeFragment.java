@@ -1,6 +1,6 @@
 package com.velvera.evvavo.fragment;
 
-import adapters.FileListAdapter2;
+import adapters.FileListAdapter;
 import adapters.HomePagerAdapter;
 import app.files2.FileManagerViewModel;
 import app.files2.LayoutIds;
@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment {
     public Button searchCancelButton;
 
     // Adapter of the search result list
-    public FileListAdapter2 fileAdapter;
+    public FileListAdapter fileAdapter;
     public FileManagerViewModel viewModel;
     public TabLayoutMediator tabMediator;
 
@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
         this.searchResultPanel = viewhome.findViewById(ViewIds.search_result_panel);
         this.searchNoneHint = viewhome.findViewById(ViewIds.search_none_hint);
         // The search adapter starts empty. searchFiles fills it once there are matches.
-        FileListAdapter2 theadapter = new FileListAdapter2(new ArrayList(), null, new HomeFileSelectListener(this),4);
+        FileListAdapter theadapter = new FileListAdapter(new ArrayList(), null, new HomeFileSelectListener(this),4);
         this.fileAdapter = theadapter;
         this.searchFileList.setAdapter(theadapter);
         this.searchFileList.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
@@ -153,9 +153,9 @@ public class HomeFragment extends Fragment {
         // without null checks.
         super.onConfigurationChanged(configuration);
 
-        FileListAdapter2 fileListAdapter2 = this.fileAdapter;
-        if (fileListAdapter2 != null) {
-            fileListAdapter2.notifyDataSetChanged();
+        FileListAdapter fileListAdapter = this.fileAdapter;
+        if (fileListAdapter != null) {
+            fileListAdapter.notifyDataSetChanged();
         }
         // Relinking is safe to repeat because attachTabMediator removes the previous mediator's
         // listeners first.

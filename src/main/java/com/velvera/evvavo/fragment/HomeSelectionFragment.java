@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FileListAdapter2;
+import adapters.FileListAdapter;
 import app.evvavo.home.BackPressCallback;
 import app.files2.FileManagerViewModel;
 import app.files2.LayoutIds;
@@ -31,7 +31,7 @@ import app.files2.ViewIds;
  */
 public class HomeSelectionFragment extends Fragment {
 
-    public FileListAdapter2 fileAdapter;
+    public FileListAdapter fileAdapter;
     public TextView countText;
     public TextView selectAllText;
     public LinearLayout bottomBar;
@@ -103,7 +103,7 @@ public class HomeSelectionFragment extends Fragment {
         RecyclerView selectFileList=view.findViewById( ViewIds.selectFileList);
         selectFileList.setLayoutManager(new LinearLayoutManager(getContext()));
         selectFileList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        fileAdapter= new FileListAdapter2(viewModel.searchFiles(""),new FileSelectListener(this),new FileSelectListener(this));
+        fileAdapter= new FileListAdapter(viewModel.searchFiles(""),new FileSelectListener(this),new FileSelectListener(this));
         selectFileList.setAdapter(fileAdapter);
         selectAllText=view.findViewById(ViewIds.homeViewSelectionSelectAllBtn);
         selectAllText.setOnClickListener(new SelectAllListener(this,0));

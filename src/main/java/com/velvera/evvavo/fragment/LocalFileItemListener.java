@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FileClickListener;
-import adapter.FileListAdapter;
+import adapter.FileOpenListener;
+import adapter.MenuItemAdapter;
 import adapter.FileMoreListener;
 import app.dialog.BaseDialog;
 import app.files2.DrawableIds;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Handles row taps and the "more" button for rows in LocalFilesFragment.
  */
-public final class LocalFileItemListener implements FileMoreListener, FileClickListener {
+public final class LocalFileItemListener implements FileMoreListener, FileOpenListener {
     public final LocalFilesFragment fragment;
 
     public LocalFileItemListener( LocalFilesFragment fragment) {
@@ -74,7 +74,7 @@ public final class LocalFileItemListener implements FileMoreListener, FileClickL
 
         // This list's ItemHelper is built with 16; the recent list's uses 17.
         ItemHelper menuListener = new ItemHelper(fragment,sheetDialog, file, 16, false);
-        FileListAdapter menuAdapter = new FileListAdapter(menuItems, menuListener);
+        MenuItemAdapter menuAdapter = new MenuItemAdapter(menuItems, menuListener);
         rvMenu.setAdapter(menuAdapter);
         sheetDialog.setContentView(view);
         sheetDialog.show();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import adapters.FileListAdapter2;
+import adapters.FileListAdapter;
 import app.evvavo.home.BackPressCallback;
 import app.evvavo.home.BreadcrumbSpan;
 import app.comment.ui.ActionClickListener;
@@ -42,7 +42,7 @@ public class LocalFilesFragment extends Fragment{
     public TextView pathText;
     public final ArrayList<String> pathSegments = new ArrayList<>();
     public TextView emptyView;
-    public FileListAdapter2 fileAdapter;
+    public FileListAdapter fileAdapter;
     public FileManagerViewModel viewModel;
     public BackPressCallback backCallback;
 
@@ -140,7 +140,7 @@ public class LocalFilesFragment extends Fragment{
         rootView.findViewById(ViewIds.backBtn).setOnClickListener(new FragmentActionClickListener(2,this));
         // Two separate LocalFileItemListener instances fill the adapter's two listener slots; both
         // point back at this fragment.
-        fileAdapter=new FileListAdapter2(viewModel.getSortedFiles(),new LocalFileItemListener(this),new LocalFileItemListener(this), 2);
+        fileAdapter=new FileListAdapter(viewModel.getSortedFiles(),new LocalFileItemListener(this),new LocalFileItemListener(this), 2);
         fileList.setAdapter(fileAdapter);
         fileList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // The view model holds this fragment in dirList until onDestroyView removes it.

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FileClickListener;
-import adapter.FileListAdapter;
+import adapter.FileOpenListener;
+import adapter.MenuItemAdapter;
 import adapter.FileMoreListener;
 import app.dialog.BaseDialog;
 import app.files2.DrawableIds;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Handles row taps and the "more" button for rows in RecentFilesFragment.
  */
-public final class RecentFileItemListener implements FileMoreListener, FileClickListener {
+public final class RecentFileItemListener implements FileMoreListener, FileOpenListener {
     public final RecentFilesFragment fragment;
 
     public RecentFileItemListener( RecentFilesFragment fragment) {
@@ -58,7 +58,7 @@ public final class RecentFileItemListener implements FileMoreListener, FileClick
 
         // The same ItemHelper as the local list, but with 17 in place of 16.
         ItemHelper menuListener = new ItemHelper(fragment,sheetDialog, file, 17, false);
-        FileListAdapter menuAdapter = new FileListAdapter(menuItems, menuListener);
+        MenuItemAdapter menuAdapter = new MenuItemAdapter(menuItems, menuListener);
         rvMenu.setAdapter(menuAdapter);
         sheetDialog.setContentView(view);
         sheetDialog.show();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FileListAdapter2;
+import adapters.FileListAdapter;
 import app.files2.FileManagerViewModel;
 import app.files2.LayoutIds;
 import app.files2.ViewIds;
@@ -26,7 +26,7 @@ public class RecentFilesFragment extends Fragment {
     public FileManagerViewModel viewModel;
     public RecyclerView recentFileList;
     public TextView emptyView;
-    public FileListAdapter2 adapter;
+    public FileListAdapter adapter;
     
     @Override
     public final void onResume() {
@@ -49,7 +49,7 @@ public class RecentFilesFragment extends Fragment {
         emptyView= view.findViewById(ViewIds.noDocumentInfo);
         // The adapter gets its own copy of fileStore.files, so later changes to the store do not
         // show until the adapter is given new data.
-        adapter = new FileListAdapter2(new ArrayList<>(viewModel.fileStore.files), new RecentFileItemListener(this),new RecentFileItemListener(this),1);
+        adapter = new FileListAdapter(new ArrayList<>(viewModel.fileStore.files), new RecentFileItemListener(this),new RecentFileItemListener(this),1);
         recentFileList.setAdapter(adapter);
         recentFileList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // The view model holds this fragment in fileList until onDestroyView removes it.

@@ -1,6 +1,6 @@
 package com.velvera.evvavo.fragment;
 
-import adapters.FileListAdapter2;
+import adapters.FileListAdapter;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ public final class SelectAllListener implements View.OnClickListener {
         switch(this.mode){
             case 0:
                 HomeSelectionFragment homeSelectionFragment = this.fragment;
-                FileListAdapter2 fileListAdapter = homeSelectionFragment.fileAdapter;
+                FileListAdapter fileListAdapter = homeSelectionFragment.fileAdapter;
                 // This flips allSelected and copies it to every entry. A partial selection becomes
                 // all or none, and with no entries only the flag changes.
                 fileListAdapter.allSelected = fileListAdapter.allSelected ^ true;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.format.Formatter;
 
 import adapter.FileMoreListener;
+import adapter.FileOpenListener;
 import app.files2.DrawableIds;
 import app.files2.LayoutIds;
 import app.files2.ViewIds;
@@ -27,31 +28,31 @@ import java.util.List;
  * folders of the folder picker (rows file_item, with the "more" button only where a more-listener
  * is given); the selection constructor lists files with a check box each (rows file_item_selection).
  */
-public final class FileListAdapter2 extends RecyclerView.Adapter<FileListAdapter2.FileViewHolder> {
+public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
     public static final int MODE_SELECTION = 3;
 
     public List files;
     public final int mode;
     public final FileMoreListener moreListener;
-    public final adapter.FileClickListener itemListener;
+    public final FileOpenListener itemListener;
     public final FileClickListener clickListener;
     public final FileClickListener checkListener;
     public final ArrayList<Boolean> selectedStates = new ArrayList<>();
     public boolean allSelected = false;
 
-    public FileListAdapter2(List files, FileMoreListener moreListener, adapter.FileClickListener itemListener, int mode) {
+    public FileListAdapter(List files, FileMoreListener moreListener, FileOpenListener itemListener, int mode) {
         this(files, moreListener, itemListener, null, null, mode);
     }
 
-    public FileListAdapter2(List files, FileMoreListener moreListener, FileClickListener clickListener, int mode) {
+    public FileListAdapter(List files, FileMoreListener moreListener, FileClickListener clickListener, int mode) {
         this(files, moreListener, null, clickListener, null, mode);
     }
 
-    public FileListAdapter2(List files, FileClickListener clickListener, FileClickListener checkListener) {
+    public FileListAdapter(List files, FileClickListener clickListener, FileClickListener checkListener) {
         this(files, null, null, clickListener, checkListener, MODE_SELECTION);
     }
 
-    private FileListAdapter2(List files, FileMoreListener moreListener, adapter.FileClickListener itemListener,
+    private FileListAdapter(List files, FileMoreListener moreListener, FileOpenListener itemListener,
                              FileClickListener clickListener, FileClickListener checkListener, int mode) {
         this.mode = mode;
         this.moreListener = moreListener;

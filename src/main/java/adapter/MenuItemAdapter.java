@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * The entries of an action sheet (rows custom_menu_item); a tap hands the entry to the listener.
  */
-public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MenuViewHolder> {
+public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuViewHolder> {
     public final List<MenuItemData> items;
     public final ItemSelectionListener listener;
 
-    public FileListAdapter(List<MenuItemData> items, ItemSelectionListener listener) {
+    public MenuItemAdapter(List<MenuItemData> items, ItemSelectionListener listener) {
         this.items = items;
         this.listener = listener;
     }
