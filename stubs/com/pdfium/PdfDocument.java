@@ -25,17 +25,17 @@ public final class PdfDocument {
     }
 
     /**
-     * One outline entry, flattened: h is its depth (0 for top level), pageIdx the page it goes to
+     * One outline entry, flattened: its depth (0 for top level) and pageIdx, the page it goes to
      * (-1 when it names none).
      */
     public static final class Bookmark {
-        public final int h;
+        public final int depth;
         public final String title;
         public final long pageIdx;
         public final List<Bookmark> children = new ArrayList<>();
 
-        public Bookmark(int h, String title, long pageIdx) {
-            this.h = h;
+        public Bookmark(int depth, String title, long pageIdx) {
+            this.depth = depth;
             this.title = title;
             this.pageIdx = pageIdx;
         }

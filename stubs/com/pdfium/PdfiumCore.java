@@ -43,8 +43,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /*
  * Stand-in for the PDF engine (com.pdfium.PdfiumCore), on Apache PDFBox 3. Documents, pages and text
- * pages are handed out as long handles, as the engine did; members keep the names the viewer calls:
- * c = page count, e = page size in points, k = open a page. Every document call holds the lock a.
+ * pages are handed out as long handles, as the engine did. Every document call holds the lock.
  * Comments are kept by the comment engine beside this one (com.velvera.evvavo.comment); it registers
  * itself as commentStore, so that a save writes the comments first and rendering leaves out the
  * annotations that the comment engine draws itself.
@@ -74,7 +73,7 @@ public final class PdfiumCore {
     private static final Map<Long, long[]> pages = new ConcurrentHashMap<>();
     private static final Map<Long, TextPage> textPages = new ConcurrentHashMap<>();
 
-    public final ReentrantLock a = new ReentrantLock();
+    public final ReentrantLock lock = new ReentrantLock();
 
     /** The PDFBox document behind a document pointer, or null once closed. */
     public static PDDocument getPDDocument(long documentPointer) {
@@ -87,7 +86,7 @@ public final class PdfiumCore {
      * org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException.
      */
     public PdfDocumentHandle newDocument(byte[] data, String password) throws IOException {
-        a.lock();
+        lock.lock();
         try {
             PDDocument pd = password == null ? Loader.loadPDF(data) : Loader.loadPDF(data, password);
             // An opened encrypted document is saved without its protection, as the engine did.
@@ -98,7 +97,7 @@ public final class PdfiumCore {
             handle.nativePointer = pointer;
             return handle;
         } finally {
-            a.unlock();
+            lock.unlock();
         }
     }
 
@@ -106,7 +105,7 @@ public final class PdfiumCore {
         if (handle == null) {
             return;
         }
-        a.lock();
+        lock.lock();
         try {
             for (Long page : handle.pages.values()) {
                 pages.remove(page);
@@ -127,7 +126,7 @@ public final class PdfiumCore {
                 }
             }
         } finally {
-            a.unlock();
+            lock.unlock();
         }
     }
 
@@ -140,18 +139,18 @@ public final class PdfiumCore {
     }
 
     /** Page count. */
-    public int c(DocumentHandle handle) {
-        a.lock();
+    public int getPageCount(DocumentHandle handle) {
+        lock.lock();
         try {
             return document(handle).pdDocument.getNumberOfPages();
         } finally {
-            a.unlock();
+            lock.unlock();
         }
     }
 
     /** Page size in points, as shown: width and height swap for /Rotate 90 and 270. */
-    public Size e(DocumentHandle handle, int index) {
-        a.lock();
+    public Size getPageSize(DocumentHandle handle, int index) {
+        lock.lock();
         try {
             PDPage page = document(handle).pdDocument.getPage(index);
             PDRectangle box = page.getCropBox();
@@ -159,13 +158,13 @@ public final class PdfiumCore {
             int h = Math.round(box.getHeight());
             return page.getRotation() % 180 != 0 ? new Size(h, w) : new Size(w, h);
         } finally {
-            a.unlock();
+            lock.unlock();
         }
     }
 
     /** Opens a page and records its handle in the document's page map. */
-    public long k(DocumentHandle handle, int index) {
-        a.lock();
+    public long openPage(DocumentHandle handle, int index) {
+        lock.lock();
         try {
             PdfDocumentHandle docHandle = (PdfDocumentHandle) handle;
             Long open = docHandle.pages.get(index);
@@ -181,7 +180,7 @@ public final class PdfiumCore {
             docHandle.pages.put(index, pointer);
             return pointer;
         } finally {
-            a.unlock();
+            lock.unlock();
         }
     }
 
@@ -288,10 +287,10 @@ public final class PdfiumCore {
         int h = bitmap.getHeight();
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        a.lock();
+        lock.lock();
         try {
             PdfDocument doc = document(handle);
-            Size size = e(handle, index);
+            Size size = getPageSize(handle, index);
             g.setBackground(Color.WHITE);
             g.clearRect(0, 0, w, h);
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -302,7 +301,7 @@ public final class PdfiumCore {
             doc.renderer.setAnnotationsFilter(annotation -> store == null || !store.ownsAnnotation(pointer, annotation));
             doc.renderer.renderPageToGraphics(index, g, (float) sizeX / size.getWidth(), (float) sizeY / size.getHeight());
         } finally {
-            a.unlock();
+            lock.unlock();
             g.dispose();
         }
         int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
@@ -312,7 +311,7 @@ public final class PdfiumCore {
     /** The links of a page, in page points with y up. */
     public List<PdfDocument.Link> getPageLinks(DocumentHandle handle, int index) {
         List<PdfDocument.Link> links = new ArrayList<>();
-        a.lock();
+        lock.lock();
         try {
             PDDocument pd = document(handle).pdDocument;
             PDPage page = pd.getPage(index);
@@ -342,7 +341,7 @@ public final class PdfiumCore {
             }
         } catch (IOException ignored) {
         } finally {
-            a.unlock();
+            lock.unlock();
         }
         return links;
     }
@@ -368,7 +367,7 @@ public final class PdfiumCore {
     /** The outline, flattened in reading order, each entry with its depth. */
     public List<PdfDocument.Bookmark> loadBookmarks(DocumentHandle handle) {
         List<PdfDocument.Bookmark> bookmarks = new ArrayList<>();
-        a.lock();
+        lock.lock();
         try {
             PDDocument pd = document(handle).pdDocument;
             PDDocumentOutline outline = pd.getDocumentCatalog().getDocumentOutline();
@@ -377,7 +376,7 @@ public final class PdfiumCore {
             }
         } catch (IOException ignored) {
         } finally {
-            a.unlock();
+            lock.unlock();
         }
         return bookmarks;
     }
@@ -398,7 +397,7 @@ public final class PdfiumCore {
 
     /** Saves the document, comments included, to a file; false on failure. */
     public boolean savePdfToPath(String path, long documentPointer) {
-        a.lock();
+        lock.lock();
         try {
             PdfDocument doc = documents.get(documentPointer);
             if (doc == null) {
@@ -413,13 +412,13 @@ public final class PdfiumCore {
         } catch (IOException e) {
             return false;
         } finally {
-            a.unlock();
+            lock.unlock();
         }
     }
 
     /** Saves the document, comments included, into a channel; false on failure. */
     public boolean savePdfToChannel(FileChannel channel, long documentPointer) {
-        a.lock();
+        lock.lock();
         try {
             PdfDocument doc = documents.get(documentPointer);
             if (doc == null || channel == null) {
@@ -436,7 +435,7 @@ public final class PdfiumCore {
         } catch (IOException e) {
             return false;
         } finally {
-            a.unlock();
+            lock.unlock();
         }
     }
 

@@ -82,12 +82,12 @@ public final class PdfFile {
         // updateLayout.
         firstPageOffset = defaultPage;
         this.trailingPadding = trailingPadding;
-        pageCount = pdfiumCore.c(pdfDocument);
+        pageCount = pdfiumCore.getPageCount(pdfDocument);
         // 找出最宽和最高的页面尺寸
         for (int i = 0; i < pageCount; i++) {
             // The index is always in range here. Strict comparisons keep the first page on ties,
             // and zero-sized pages never replace the initial 0x0.
-            Size size = pdfiumCore.e(document, validatePageIndex(i));
+            Size size = pdfiumCore.getPageSize(document, validatePageIndex(i));
             if (size.getWidth() > widestPage.getWidth()) {
                 widestPage = size;
             }
@@ -203,7 +203,7 @@ public final class PdfFile {
                 }
 
                 PdfiumCore pdfiumCore = this.pdfiumCore;
-                ReentrantLock reentrantLock = pdfiumCore.a;
+                ReentrantLock reentrantLock = pdfiumCore.lock;
                 // The native call holds the core's lock; finally releases it even when the call
                 // throws.
                 reentrantLock.lock();
@@ -234,7 +234,7 @@ public final class PdfFile {
                 return (Long) (page != null ? page : 0L);
             }
             try {
-                l = pdfiumCore.k(document, validatePageIndex);
+                l = pdfiumCore.openPage(document, validatePageIndex);
                 loadedPages.put(validatePageIndex, true);
             } catch (Exception e) {
                 // Record the failure before rethrowing with the caller's index.

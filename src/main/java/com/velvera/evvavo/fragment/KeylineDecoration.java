@@ -58,8 +58,8 @@ public final class KeylineDecoration extends RecyclerView.ItemDecoration {
                                 ? (PdfDocument.Bookmark) bookmarkAdapter.items.get(position) : null;
 
                 if (bookmark != null) {
-                    // The indent is h times 50, so h = 3 gives a left offset of 150.
-                    int levelOffset = bookmark.h * 50;
+                    // The indent is depth times 50, so depth = 3 gives a left offset of 150.
+                    int levelOffset = bookmark.depth * 50;
                     outRect.left = levelOffset;
                 }
                 int offsetVPx = 2;
