@@ -23,9 +23,9 @@ public final class SelectionStyle {
      */
     public SelectionStyle(PDocSelection selection) {
         this.selection = selection;
-        startDrawable = selection.l;
-        endDrawable = selection.m;
-        handleWidth = selection.f;
-        handleHeight = selection.e;
+        startDrawable = selection.startHandle;
+        endDrawable = selection.endHandle;
+        handleWidth = selection.handleWidth;
+        handleHeight = selection.handleHeight;
     }
 }

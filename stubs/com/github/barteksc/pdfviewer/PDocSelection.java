@@ -23,32 +23,32 @@ import java.util.List;
 
 /*
  * Stand-in for the PDF viewer library's selection overlay (com.github.barteksc.pdfviewer.PDocSelection):
- * lies over the PDFView and draws the text selection (paint g) with its two handles (drawables l and
- * m, width f, height e), the search matches (paint i) and the current match (paint h). Dragging a
- * handle moves that end of the selection; other touches go through to the PDFView.
+ * lies over the PDFView and draws the text selection with its two handles, the search matches and
+ * the current match. Dragging a handle moves that end of the selection; other touches go through to
+ * the PDFView.
  */
 public class PDocSelection extends View {
-    public Drawable l;
-    public Drawable m;
-    public float f;
-    public float e;
-    public final Paint g = new Paint();
-    public final Paint h = new Paint();
-    public final Paint i = new Paint();
-    public final SelectionStyle b;
+    public Drawable startHandle;
+    public Drawable endHandle;
+    public float handleWidth;
+    public float handleHeight;
+    public final Paint selectionPaint = new Paint();
+    public final Paint currentMatchPaint = new Paint();
+    public final Paint matchPaint = new Paint();
+    public final SelectionStyle style;
     public PDFView pdfView;
     private int dragging;
 
     public PDocSelection(Context context, AttributeSet attrs) {
         super(context, attrs);
-        l = ContextCompat.getDrawable(context, DrawableIds.ic_text_select_handle_left);
-        m = ContextCompat.getDrawable(context, DrawableIds.ic_text_select_handle_right);
-        f = context.getResources().getDimension(DimenIds.sz_handle);
-        e = f;
-        g.setAlpha(0x60);
-        h.setAlpha(0x80);
-        i.setAlpha(0x50);
-        b = new SelectionStyle(this);
+        startHandle = ContextCompat.getDrawable(context, DrawableIds.ic_text_select_handle_left);
+        endHandle = ContextCompat.getDrawable(context, DrawableIds.ic_text_select_handle_right);
+        handleWidth = context.getResources().getDimension(DimenIds.sz_handle);
+        handleHeight = handleWidth;
+        selectionPaint.setAlpha(0x60);
+        currentMatchPaint.setAlpha(0x80);
+        matchPaint.setAlpha(0x50);
+        style = new SelectionStyle(this);
     }
 
     @Override
@@ -66,28 +66,28 @@ public class PDocSelection extends View {
             }
             for (Object match : (List) result.matches) {
                 SearchRecordItem item = (SearchRecordItem) match;
-                drawBoxes(canvas, item, item == view.x ? h : i);
+                drawBoxes(canvas, item, item == view.x ? currentMatchPaint : matchPaint);
             }
         }
         if (view.x != null) {
-            drawBoxes(canvas, view.x, h);
+            drawBoxes(canvas, view.x, currentMatchPaint);
         }
         List<Rect> rects = view.getSelectionRects();
         if (rects.isEmpty()) {
             return;
         }
         for (Rect rect : rects) {
-            canvas.drawRect(rect, g);
+            canvas.drawRect(rect, selectionPaint);
         }
         Rect first = rects.get(0);
         Rect last = rects.get(rects.size() - 1);
-        if (l != null) {
-            l.setBounds(Math.round(first.left - f), first.bottom, first.left, Math.round(first.bottom + e));
-            l.draw(canvas);
+        if (startHandle != null) {
+            startHandle.setBounds(Math.round(first.left - handleWidth), first.bottom, first.left, Math.round(first.bottom + handleHeight));
+            startHandle.draw(canvas);
         }
-        if (m != null) {
-            m.setBounds(last.right, last.bottom, Math.round(last.right + f), Math.round(last.bottom + e));
-            m.draw(canvas);
+        if (endHandle != null) {
+            endHandle.setBounds(last.right, last.bottom, Math.round(last.right + handleWidth), Math.round(last.bottom + handleHeight));
+            endHandle.draw(canvas);
         }
     }
 
@@ -114,8 +114,8 @@ public class PDocSelection extends View {
                 }
                 Rect first = rects.get(0);
                 Rect last = rects.get(rects.size() - 1);
-                RectF start = new RectF(first.left - f, first.bottom, first.left, first.bottom + e);
-                RectF end = new RectF(last.right, last.bottom, last.right + f, last.bottom + e);
+                RectF start = new RectF(first.left - handleWidth, first.bottom, first.left, first.bottom + handleHeight);
+                RectF end = new RectF(last.right, last.bottom, last.right + handleWidth, last.bottom + handleHeight);
                 dragging = start.contains(event.getX(), event.getY()) ? 1 : end.contains(event.getX(), event.getY()) ? 2 : 0;
                 return dragging != 0;
             }
@@ -124,7 +124,7 @@ public class PDocSelection extends View {
                     return false;
                 }
                 // The handle hangs below its character: look a little above the finger.
-                view.moveSelectionHandle(dragging == 1, event.getX(), event.getY() - e);
+                view.moveSelectionHandle(dragging == 1, event.getX(), event.getY() - handleHeight);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

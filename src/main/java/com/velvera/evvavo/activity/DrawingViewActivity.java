@@ -193,7 +193,7 @@ public class DrawingViewActivity extends AppCompatActivity {
         binding.pdfView.setSelectionPaintView(binding.docSelection);
 
         // Apply the selection style to the document selection and tint its handles
-        SelectionStyle style = viewBinding.docSelection.b;
+        SelectionStyle style = viewBinding.docSelection.style;
         // The start-handle consumer is kept local and applied unconditionally. The end, anchor and
         // drawable consumers are stored on the style and null-checked before use.
         PaintColorConsumer startHandleConsumer = new PaintColorConsumer(this, 0);
@@ -203,18 +203,18 @@ public class DrawingViewActivity extends AppCompatActivity {
         PDocSelection selection = style.selection;
         // Style values must be copied into the selection before the consumers run. The drawable
         // tint is applied to the drawable assigned here.
-        selection.l = style.startDrawable;
-        Drawable drawable = selection.m = style.endDrawable;
-        selection.f = style.handleWidth;
-        selection.e = style.handleHeight;
-        startHandleConsumer.accept(selection.g);
+        selection.startHandle = style.startDrawable;
+        Drawable drawable = selection.endHandle = style.endDrawable;
+        selection.handleWidth = style.handleWidth;
+        selection.handleHeight = style.handleHeight;
+        startHandleConsumer.accept(selection.selectionPaint);
         PaintColorConsumer endHandleConsumer = style.endHandle;
         if (endHandleConsumer != null) {
-            endHandleConsumer.accept(selection.i);
+            endHandleConsumer.accept(selection.matchPaint);
         }
         PaintColorConsumer anchorConsumer = style.startHandle;
         if (anchorConsumer != null) {
-            anchorConsumer.accept(selection.h);
+            anchorConsumer.accept(selection.currentMatchPaint);
         }
         DrawableTintConsumer drawableConsumer = style.anchor;
         if (drawableConsumer != null) {

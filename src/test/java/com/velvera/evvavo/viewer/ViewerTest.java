@@ -413,9 +413,9 @@ public class ViewerTest {
         android.graphics.Rect first = view.getSelectionRects().get(0);
         float[] word = at(view, 0, 80, 615);
         long down = SystemClock.uptimeMillis();
-        touch(handles, MotionEvent.ACTION_DOWN, first.left - handles.f / 2, first.bottom + handles.e / 2, down);
-        touch(handles, MotionEvent.ACTION_MOVE, word[0], word[1] + handles.e, down);
-        touch(handles, MotionEvent.ACTION_UP, word[0], word[1] + handles.e, down);
+        touch(handles, MotionEvent.ACTION_DOWN, first.left - handles.handleWidth / 2, first.bottom + handles.handleHeight / 2, down);
+        touch(handles, MotionEvent.ACTION_MOVE, word[0], word[1] + handles.handleHeight, down);
+        touch(handles, MotionEvent.ACTION_UP, word[0], word[1] + handles.handleHeight, down);
         idle(100);
         assertEquals("Page 1 needle", view.getSelectedText());
         activity.popupWindow.getContentView().findViewById(ViewIds.menu_copy).performClick();
