@@ -371,17 +371,17 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             }
             // Page numbers are 1-based. With 10 pages, "0", "11" and "abc" are rejected and only 1
             // to 10 jump.
-            if (pageNumber < 1 || pageNumber > scrollHandle.f.getPageCount()) {
-                Context context = scrollHandle.c;
+            if (pageNumber < 1 || pageNumber > scrollHandle.pdfView.getPageCount()) {
+                Context context = scrollHandle.context;
                 String message = context.getString(StringIds.invalid_page_number);
                 Toast t = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 t.show();
             } else {
-                // The jump is posted 100 ms later through g rather than run at once.
-                scrollHandle.g.postDelayed(new PageJumpRunnable(this, pageNumber, 1), 100);
+                // The jump is posted 100 ms later through the handler rather than run at once.
+                scrollHandle.handler.postDelayed(new PageJumpRunnable(this, pageNumber, 1), 100);
             }
         } else {
-            Context context = scrollHandle.c;
+            Context context = scrollHandle.context;
             String message = context.getString(StringIds.invalid_page_number);
             Toast t = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             t.show();

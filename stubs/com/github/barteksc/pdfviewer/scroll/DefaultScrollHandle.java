@@ -23,12 +23,12 @@ import androidx.fragment.app.FragmentActivity;
  * Stand-in for the PDF viewer library's page indicator (com.github.barteksc.pdfviewer.scroll.
  * DefaultScrollHandle): the page_indicator layout ("n / total") on the PDFView's edge, moved along
  * with the scroll position; a tap asks for a page to go to (the first commit's MultiListener kind 0
- * takes the answer). c = context, f = the PDFView, g = handler for delayed jumps.
+ * takes the answer); the handler runs the delayed jumps.
  */
 public class DefaultScrollHandle extends RelativeLayout implements View.OnClickListener {
-    public final Context c;
-    public PDFView f;
-    public final Handler g = new Handler(Looper.getMainLooper());
+    public final Context context;
+    public PDFView pdfView;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public final int topOffset;
     public final boolean isTwo;
     public final TextView currentPage;
@@ -36,7 +36,7 @@ public class DefaultScrollHandle extends RelativeLayout implements View.OnClickL
 
     public DefaultScrollHandle(int topOffset, Context context, boolean isTwo) {
         super(context);
-        this.c = context;
+        this.context = context;
         this.topOffset = topOffset;
         this.isTwo = isTwo;
         View indicator = LayoutInflater.from(context).inflate(LayoutIds.page_indicator, this, true);
@@ -49,7 +49,7 @@ public class DefaultScrollHandle extends RelativeLayout implements View.OnClickL
         if (getParent() != null) {
             ((android.view.ViewGroup) getParent()).removeView(this);
         }
-        f = pdfView;
+        this.pdfView = pdfView;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (pdfView.isSwipeVertical()) {
             params.addRule(ALIGN_PARENT_RIGHT);
@@ -63,38 +63,38 @@ public class DefaultScrollHandle extends RelativeLayout implements View.OnClickL
 
     public void setPageNum(int page) {
         currentPage.setText(String.valueOf(page));
-        if (f != null) {
-            pageCount.setText(String.valueOf(f.getPageCount()));
+        if (pdfView != null) {
+            pageCount.setText(String.valueOf(pdfView.getPageCount()));
         }
     }
 
     /** Places the indicator along the edge by the scroll position (0 to 1). */
     public void setScroll(float position) {
-        if (f == null) {
+        if (pdfView == null) {
             return;
         }
         // while the document loads the handle is not laid out yet: its measured size counts
         if (getWidth() == 0) {
             measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         }
-        if (f.isSwipeVertical()) {
-            float range = f.getHeight() - topOffset - getMeasuredHeight();
+        if (pdfView.isSwipeVertical()) {
+            float range = pdfView.getHeight() - topOffset - getMeasuredHeight();
             setTranslationY(Math.max(0, range) * position);
         } else {
-            float range = f.getWidth() - getMeasuredWidth();
+            float range = pdfView.getWidth() - getMeasuredWidth();
             setTranslationX(Math.max(0, range) * position);
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (!(c instanceof FragmentActivity) || f == null || f.getPageCount() == 0) {
+        if (!(context instanceof FragmentActivity) || pdfView == null || pdfView.getPageCount() == 0) {
             return;
         }
         InputDialog dialog = new InputDialog();
-        dialog.title = c.getString(StringIds.goto_page);
+        dialog.title = context.getString(StringIds.goto_page);
         dialog.inputType = InputType.TYPE_CLASS_NUMBER;
         dialog.callback = new MultiListener(0, this);
-        dialog.show(((FragmentActivity) c).getSupportFragmentManager(), "goto_page");
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "goto_page");
     }
 }
