@@ -4,33 +4,27 @@ import android.view.WindowInsets;
 
 import viewsupport.InsetsSnapshot;
 
-/** Window insets with the system window sides: a() bottom, b() left, c() right, d() top. */
+/** Window insets with the system window sides. */
 public class WindowInsetsCompat extends WindowInsetsData implements InsetsSnapshot {
-    public final InsetsImpl a;
 
     public WindowInsetsCompat(WindowInsets insets) {
         super(insets);
-        this.a = impl;
     }
 
-    public int a() {
+    public int getSystemWindowInsetBottom() {
         return impl.platform.getSystemWindowInsetBottom();
     }
 
-    public int b() {
+    public int getSystemWindowInsetLeft() {
         return impl.platform.getSystemWindowInsetLeft();
     }
 
-    public int c() {
+    public int getSystemWindowInsetRight() {
         return impl.platform.getSystemWindowInsetRight();
-    }
-
-    public int d() {
-        return impl.platform.getSystemWindowInsetTop();
     }
 
     @Override
     public int getTopInset() {
-        return d();
+        return getSystemWindowInsetTop();
     }
 }

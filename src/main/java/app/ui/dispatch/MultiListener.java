@@ -414,9 +414,9 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 if (layout.c == null) {
                     layout.c = new Rect();
                 }
-                layout.c.set(insets.b(), insets.d(), insets.c(), insets.a());
+                layout.c.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 layout.e(insets);
-                InsetsImpl impl = insets.a;
+                InsetsImpl impl = insets.impl;
                 // Drawing is skipped when there are no system window insets or when b is null.
                 layout.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || layout.b == null);
                 layout.postInvalidateOnAnimation();
