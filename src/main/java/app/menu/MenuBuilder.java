@@ -1,14 +1,14 @@
 package app.menu;
 
-/** A menu of the copied AppCompat menu code: k() is its root menu, c(all) closes it. */
+/** A menu of the copied AppCompat menu code. */
 public class MenuBuilder {
     public boolean closed;
 
-    public MenuBuilder k() {
+    public MenuBuilder getRootMenu() {
         return this;
     }
 
-    public void c(boolean closeAllMenus) {
+    public void close(boolean closeAllMenus) {
         closed = true;
     }
 }

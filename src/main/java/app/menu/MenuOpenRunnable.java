@@ -21,7 +21,7 @@ public class MenuOpenRunnable implements Runnable {
     @Override
     public void run() {
         if (next != null) {
-            next.menu.c(false);
+            next.menu.close(false);
         }
     }
 }

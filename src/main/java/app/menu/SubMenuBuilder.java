@@ -1,21 +1,21 @@
 package app.menu;
 
-/** A sub menu: z is its parent menu, A_3 the item that opens it (a: the item id). */
+/** A sub menu: parentMenu is its parent menu, item the item that opens it. */
 public class SubMenuBuilder extends MenuBuilder {
-    public MenuBuilder z;
-    public Item A_3;
+    public MenuBuilder parentMenu;
+    public Item item;
 
     public SubMenuBuilder(MenuBuilder parent, Item item) {
-        this.z = parent;
-        this.A_3 = item;
+        this.parentMenu = parent;
+        this.item = item;
     }
 
     @Override
-    public MenuBuilder k() {
-        return z.k();
+    public MenuBuilder getRootMenu() {
+        return parentMenu.getRootMenu();
     }
 
     public static class Item {
-        public int a;
+        public int itemId;
     }
 }

@@ -140,7 +140,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
     @Override
     public void onMenuModeChange(MenuBuilder menu, boolean isOverflowMenu) {
         if (menu instanceof SubMenuBuilder) {
-            ((SubMenuBuilder) menu).z.k().c(false);
+            ((SubMenuBuilder) menu).parentMenu.getRootMenu().close(false);
         }
         // Forwarding happens only when a callback is held in f.
         MenuPresenterHost wrapperCb = ((k_2) target).f;
@@ -158,7 +158,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             return false;
         }
         // z is set before forwarding, so it changes even when no callback exists.
-        wrapperView.z = ((SubMenuBuilder) subMenu).A_3.a;
+        wrapperView.z = ((SubMenuBuilder) subMenu).item.itemId;
         MenuPresenterHost wrapperCb = wrapperView.f;
         return wrapperCb != null && wrapperCb.onSubMenuSelected(subMenu);
     }
