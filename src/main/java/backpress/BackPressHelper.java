@@ -64,7 +64,7 @@ public final class BackPressHelper {
         View button = activity.findViewById(id);
         if (button != null) {
             button.setOnClickListener(v -> {
-                if (activity.viewBinding.pdfView.I != null) {
+                if (activity.viewBinding.pdfView.pdfFile != null) {
                     activity.viewBinding.commentView.commandInfo.setTool(type);
                 }
             });

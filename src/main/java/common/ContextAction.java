@@ -50,8 +50,8 @@ public final class ContextAction implements Runnable {
             }
             case 8: {
                 PDFView pdfView = (PDFView) first;
-                pdfView.C(((SearchRecordItem) second).pageIndex, true);
-                pdfView.K();
+                pdfView.jumpTo(((SearchRecordItem) second).pageIndex, true);
+                pdfView.showCurrentMatch();
                 return;
             }
             case 9: {

@@ -37,7 +37,7 @@ public final class SearchHelper {
     }
 
     public void start(String query) {
-        if (activity.viewBinding.pdfView.I == null) {
+        if (activity.viewBinding.pdfView.pdfFile == null) {
             return;
         }
         clear();

@@ -64,7 +64,7 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         scrolling = true;
-        if (pdfView.I == null) {
+        if (pdfView.pdfFile == null) {
             return false;
         }
         pdfView.moveRelativeTo(-distanceX, -distanceY);
@@ -73,19 +73,19 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
 
     @Override
     public void onLongPress(MotionEvent e) {
-        if (pdfView.I != null) {
+        if (pdfView.pdfFile != null) {
             pdfView.selectWordAt(e.getX(), e.getY());
         }
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        if (pdfView.I == null) {
+        if (pdfView.pdfFile == null) {
             return false;
         }
         if (!pdfView.isSwipeVertical() && pdfView.getZoom() == PDFView.MIN_ZOOM) {
             // Page by page: a fling turns one page.
-            pdfView.C(downPage + (velocityX < 0 ? 1 : -1), true);
+            pdfView.jumpTo(downPage + (velocityX < 0 ? 1 : -1), true);
             return true;
         }
         scrollController.startFling((int) velocityX, (int) velocityY);
@@ -117,7 +117,7 @@ public class PdfGestureListener implements GestureDetector.OnGestureListener, Ge
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        if (!pdfView.pinchZoomEnabled || pdfView.I == null) {
+        if (!pdfView.pinchZoomEnabled || pdfView.pdfFile == null) {
             return false;
         }
         float zoom = pdfView.getZoom() * detector.getScaleFactor();

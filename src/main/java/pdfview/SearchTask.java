@@ -57,9 +57,9 @@ public final class SearchTask implements Runnable, AutoCloseable {
         for (int pageIdx = 0; pageIdx < pdfView.getPageCount(); pageIdx++) {
             SearchResult searchResult = null;
             try {
-                long mCurTextPage = pdfView.H.b(pageIdx);
+                long mCurTextPage = pdfView.textPages.get(pageIdx);
                 if (mCurTextPage != -1) {
-                    int position = pdfView.f0.nativeFindTextPage(mCurTextPage, queryTerminated, 0);
+                    int position = pdfView.pdfiumCore.nativeFindTextPage(mCurTextPage, queryTerminated, 0);
                     if (position != -1) {
                         searchResult = new SearchResult(pageIdx, position);
                     }
@@ -73,13 +73,13 @@ public final class SearchTask implements Runnable, AutoCloseable {
                 String q = query;
                 int searchResultPageIndex = pageIdx;
                 SearchResult searchResult1 = searchResult;
-                if (pdfView.A(this)) {
+                if (pdfView.isSearchStale(this)) {
                     continue;
                 }
                 int pageIndex = searchResultPageIndex;
-                pdfView.w.put(pageIndex, searchResult1);
-                List pdfitems = pdfView.r(searchResult1);
-                PdfFile pdfFile = pdfView.I;
+                pdfView.searchResults.put(pageIndex, searchResult1);
+                List pdfitems = pdfView.findMatches(searchResult1);
+                PdfFile pdfFile = pdfView.pdfFile;
                 if (pdfFile == null || pdfFile.document == null) {
                     continue;
                 }
@@ -87,18 +87,18 @@ public final class SearchTask implements Runnable, AutoCloseable {
                 // 如果当前页有搜索结果，更新当前结果
                 if (!pdfitems.isEmpty()) {
                     SearchRecordItem pdfitemToShow = (SearchRecordItem) pdfitems.get(0);
-                    if (pdfView.x == null && pageIndex >= pdfView.J) {
-                        pdfView.x = pdfitemToShow;
-                        pdfView.y = 0;
-                        if (pdfView.J != pdfitemToShow.pageIndex && !pdfView.A(this)) {
+                    if (pdfView.currentMatch == null && pageIndex >= pdfView.currentPage) {
+                        pdfView.currentMatch = pdfitemToShow;
+                        pdfView.currentMatchIndex = 0;
+                        if (pdfView.currentPage != pdfitemToShow.pageIndex && !pdfView.isSearchStale(this)) {
                             ContextCompat.getMainExecutor(pdfView.getContext()).execute(new ContextAction(8, pdfView, pdfitemToShow));
                         }
                     }
                 }
                 // 更新搜索结果总数
-                pdfView.z += num_pdfitems;
-                if (pdfView.A(this)) {
-                    pdfView.w.clear();
+                pdfView.matchCount += num_pdfitems;
+                if (pdfView.isSearchStale(this)) {
+                    pdfView.searchResults.clear();
                     continue;
                 }
                 try {

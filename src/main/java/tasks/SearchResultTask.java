@@ -29,14 +29,14 @@ public final class SearchResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (pdfView.A(task)) {
+        if (pdfView.isSearchStale(task)) {
             return;
         }
-        pdfView.K();
+        pdfView.showCurrentMatch();
         if (pdfView.getContext() instanceof DrawingViewActivity) {
             DrawingViewActivity activity = (DrawingViewActivity) pdfView.getContext();
             if (activity.searchHelper != null) {
-                activity.searchHelper.onResults(result, pdfView.z);
+                activity.searchHelper.onResults(result, pdfView.matchCount);
             }
         }
     }

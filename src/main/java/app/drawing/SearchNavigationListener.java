@@ -39,35 +39,35 @@ public final class SearchNavigationListener implements View.OnClickListener {
             case 0: { // 'Next'
                 ((DrawingViewActivity) holder.secondary).refreshAndDismissPopup();
                 PDFView pdfView = ((DrawingViewActivity) holder.secondary).viewBinding.pdfView;
-                SearchRecordItem current = pdfView.x;
+                SearchRecordItem current = pdfView.currentMatch;
                 // With no current item, or an index of -1, there is nothing to step from, so
                 // control falls through to the end-of-results toast.
                 if (current != null) {
-                    int currentMatch = pdfView.y;
+                    int currentMatch = pdfView.currentMatchIndex;
                     if (currentMatch != -1) {
                         // try getting next match
                         int page = current.pageIndex;
-                        SearchResult result = (SearchResult) pdfView.w.get(page);
+                        SearchResult result = (SearchResult) pdfView.searchResults.get(page);
                         if (result != null && result.matches != null) {
                             // Stay on the same page when the next index exists in its match list.
                             if (ListUtils.isValidIndex(currentMatch + 1, result.matches)) {
-                                pdfView.x = (SearchRecordItem) result.matches.get(currentMatch + 1);
-                                pdfView.y = currentMatch + 1;
-                                pdfView.C(page, true);
-                                pdfView.K();
+                                pdfView.currentMatch = (SearchRecordItem) result.matches.get(currentMatch + 1);
+                                pdfView.currentMatchIndex = currentMatch + 1;
+                                pdfView.jumpTo(page, true);
+                                pdfView.showCurrentMatch();
                                 return;
                             }
                             // try getting the first match in the following pages
-                            for (int j = page + 1; j < pdfView.I.pageCount; j++) {
-                                SearchResult pageSearchResult = (SearchResult) pdfView.w.get(j);
+                            for (int j = page + 1; j < pdfView.pdfFile.pageCount; j++) {
+                                SearchResult pageSearchResult = (SearchResult) pdfView.searchResults.get(j);
                                 if (pageSearchResult != null) {
                                     ArrayList pageMatches = pageSearchResult.matches;
                                     SearchRecordItem recordItem = (SearchRecordItem) (ListUtils.isValidIndex(0, pageMatches) ? pageMatches.get(0) : null);
                                     if (recordItem != null) {
-                                        pdfView.x = recordItem;
-                                        pdfView.y = 0;
-                                        pdfView.C(j, true);
-                                        pdfView.K();
+                                        pdfView.currentMatch = recordItem;
+                                        pdfView.currentMatchIndex = 0;
+                                        pdfView.jumpTo(j, true);
+                                        pdfView.showCurrentMatch();
                                         return;
                                     }
                                 }
@@ -87,25 +87,25 @@ public final class SearchNavigationListener implements View.OnClickListener {
             case 1: { // 'Previous'
                 ((DrawingViewActivity) holder.secondary).refreshAndDismissPopup();
                 PDFView pdfViewParent = ((DrawingViewActivity) holder.secondary).viewBinding.pdfView;
-                SearchRecordItem current = pdfViewParent.x;
+                SearchRecordItem current = pdfViewParent.currentMatch;
                 if (current != null) {
-                    int currentMatch = pdfViewParent.y;
+                    int currentMatch = pdfViewParent.currentMatchIndex;
                     if (currentMatch != -1) {
                         int currentPageIndex = current.pageIndex;
-                        SearchResult currentResult = (SearchResult) pdfViewParent.w.get(currentPageIndex);
+                        SearchResult currentResult = (SearchResult) pdfViewParent.searchResults.get(currentPageIndex);
                         if (currentResult != null && currentResult.matches != null) {
                             // Stay on the same page when the previous index exists.
                             if (ListUtils.isValidIndex(currentMatch - 1, currentResult.matches)) {
-                                pdfViewParent.x = (SearchRecordItem) currentResult.matches.get(currentMatch - 1);
-                                pdfViewParent.y = currentMatch - 1;
-                                pdfViewParent.C(currentPageIndex, true);
-                                pdfViewParent.K();
+                                pdfViewParent.currentMatch = (SearchRecordItem) currentResult.matches.get(currentMatch - 1);
+                                pdfViewParent.currentMatchIndex = currentMatch - 1;
+                                pdfViewParent.jumpTo(currentPageIndex, true);
+                                pdfViewParent.showCurrentMatch();
                                 return;
                             }
                             // Scan earlier pages backwards and take the last match of the nearest
                             // page that has any, so a further Previous continues from there.
                             for (int k = currentPageIndex - 1; k >= 0; k--) {
-                                SearchResult pageSearchResult = (SearchResult) pdfViewParent.w.get(k);
+                                SearchResult pageSearchResult = (SearchResult) pdfViewParent.searchResults.get(k);
                                 if (pageSearchResult != null) {
                                     ArrayList pageMatches = pageSearchResult.matches;
                                     if (pageMatches != null) {
@@ -115,10 +115,10 @@ public final class SearchNavigationListener implements View.OnClickListener {
                                             ArrayList pageMatches2 = pageSearchResult.matches;
                                             SearchRecordItem recordItem = (SearchRecordItem) (ListUtils.isValidIndex(lastIndex, pageMatches2) ? pageMatches2.get(lastIndex) : null);
                                             if (recordItem != null) {
-                                                pdfViewParent.x = recordItem;
-                                                pdfViewParent.y = lastIndex;
-                                                pdfViewParent.C(k, true);
-                                                pdfViewParent.K();
+                                                pdfViewParent.currentMatch = recordItem;
+                                                pdfViewParent.currentMatchIndex = lastIndex;
+                                                pdfViewParent.jumpTo(k, true);
+                                                pdfViewParent.showCurrentMatch();
                                                 return;
                                             }
                                         }

@@ -20,6 +20,6 @@ public final class PageJumpRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((DefaultScrollHandle) listener.target).pdfView.C(page - 1, true);
+        ((DefaultScrollHandle) listener.target).pdfView.jumpTo(page - 1, true);
     }
 }

@@ -523,9 +523,9 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     public void closeDocument() {
         DrawingViewActivity activity = (DrawingViewActivity) secondary;
         PDFView pdfView = activity.viewBinding.pdfView;
-        pdfView.l();
-        pdfView.w.clear();
-        pdfView.E.invalidate();
+        pdfView.endSearch();
+        pdfView.searchResults.clear();
+        pdfView.selectionView.invalidate();
         activity.viewBinding.annotationLayer.setVisibility(8);
         activity.viewBinding.annotationLayer.removeAllViews();
         hideSearchResults();

@@ -42,10 +42,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the PDF viewer library's View (com.github.barteksc.pdfviewer.PDFView), written from
  * its callers on the first commit's pdfview.PdfFile, SearchTask and SelectionStyle and the PDFBox
  * engine stand-in (com.pdfium.PdfiumCore). Pages are laid out by PdfFile, scrolled and zoomed by
- * offsets, and drawn page by page; the comment view draws its comments over each page. Members keep
- * the shrunk names the callers use: I = pdfFile (both set together), f0 the engine, H the text pages,
- * w the search results per page, x/y the current match and its index on its page, z the match
- * count, J the current page, E the selection view, G the scroll controller.
+ * offsets, and drawn page by page; the comment view draws its comments over each page. Search
+ * results are kept per page, with the current match and its index on its page.
  */
 public class PDFView extends RelativeLayout {
     private static final String TAG = "PDFView";
@@ -53,24 +51,23 @@ public class PDFView extends RelativeLayout {
     public static final float MID_ZOOM = 1.75f;
     public static final float MAX_ZOOM = 3f;
 
-    public PdfFile I;
     public PdfFile pdfFile;
-    public final PdfiumCore f0 = new PdfiumCore();
-    public final TextPages H = new TextPages();
-    public final SparseArray<SearchResult> w = new SparseArray<>();
-    public SearchRecordItem x;
-    public int y = -1;
-    public int z;
-    public int J;
-    public View E;
+    public final PdfiumCore pdfiumCore = new PdfiumCore();
+    public final TextPages textPages = new TextPages();
+    public final SparseArray<SearchResult> searchResults = new SparseArray<>();
+    public SearchRecordItem currentMatch;
+    public int currentMatchIndex = -1;
+    public int matchCount;
+    public int currentPage;
+    public View selectionView;
     public boolean a0 = false;
-    public final ScrollController G;
+    public final ScrollController scrollController;
     public boolean needsRedraw;
 
     /** Page text handles by page index, -1 where a page has no text page. */
     public final class TextPages {
-        public long b(int page) {
-            PdfFile file = I;
+        public long get(int page) {
+            PdfFile file = pdfFile;
             if (file == null) {
                 return -1;
             }
@@ -108,7 +105,7 @@ public class PDFView extends RelativeLayout {
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        G = new ScrollController(this);
+        scrollController = new ScrollController(this);
         setWillNotDraw(false);
         setBackgroundColor(Color.LTGRAY);
     }
@@ -131,7 +128,7 @@ public class PDFView extends RelativeLayout {
         PdfDocumentHandle document;
         try {
             byte[] data = config.source.read(getContext());
-            document = f0.newDocument(data, config.password);
+            document = pdfiumCore.newDocument(data, config.password);
         } catch (Throwable t) {
             Log.e(TAG, "load", t);
             if (config.loadErrorCallback instanceof ViewerConfigurator.OnErrorListener) {
@@ -140,9 +137,8 @@ public class PDFView extends RelativeLayout {
             return;
         }
         int spacing = Math.round(config.pageSpacing * getResources().getDisplayMetrics().density);
-        PdfFile file = new PdfFile(f0, document, config.fitPolicy, new Size(getWidth(), getHeight()),
+        PdfFile file = new PdfFile(pdfiumCore, document, config.fitPolicy, new Size(getWidth(), getHeight()),
                 swipeVertical, spacing, false, false, 0, 0);
-        I = file;
         pdfFile = file;
         zoom = 1f;
         currentXOffset = 0;
@@ -158,7 +154,7 @@ public class PDFView extends RelativeLayout {
             scrollHandle = (DefaultScrollHandle) config.scrollHandle;
             scrollHandle.setupLayout(this);
         }
-        C(Math.max(0, Math.min(config.defaultPage, file.pageCount - 1)), false);
+        jumpTo(Math.max(0, Math.min(config.defaultPage, file.pageCount - 1)), false);
         rendered = false;
         invalidate();
     }
@@ -172,11 +168,11 @@ public class PDFView extends RelativeLayout {
         if (pendingLoad != null) {
             ViewerConfigurator config = pendingLoad;
             post(() -> load(config));
-        } else if (I != null) {
-            int page = J;
-            I.updateLayout(new Size(w, h));
+        } else if (pdfFile != null) {
+            int page = currentPage;
+            pdfFile.updateLayout(new Size(w, h));
             tiles.clear();
-            C(page, false);
+            jumpTo(page, false);
         }
     }
 
@@ -185,15 +181,14 @@ public class PDFView extends RelativeLayout {
             searchTask.cancelled.set(true);
             searchTask = null;
         }
-        l();
-        w.clear();
+        endSearch();
+        searchResults.clear();
         selPage = -1;
-        PdfFile file = I;
-        I = null;
+        PdfFile file = pdfFile;
         pdfFile = null;
         tiles.clear();
         if (file != null) {
-            f0.closeDocument(file.document);
+            pdfiumCore.closeDocument(file.document);
         }
         if (commentView != null) {
             commentView.commentBridge.nativeHandle = 0L;
@@ -206,11 +201,11 @@ public class PDFView extends RelativeLayout {
     }
 
     public int getPageCount() {
-        return I == null ? 0 : I.pageCount;
+        return pdfFile == null ? 0 : pdfFile.pageCount;
     }
 
     public int getCurrentPage() {
-        return J;
+        return currentPage;
     }
 
     public float getZoom() {
@@ -222,7 +217,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public void setSelectionPaintView(PDocSelection selection) {
-        E = selection;
+        selectionView = selection;
         selection.pdfView = this;
     }
 
@@ -237,57 +232,57 @@ public class PDFView extends RelativeLayout {
     // ------------------------------------------------------------------ geometry
 
     /** Top left corner of a page in view pixels: {dx, dy}. */
-    public float[] v(int page) {
-        if (I == null) {
+    public float[] getPageOrigin(int page) {
+        if (pdfFile == null) {
             return new float[]{0, 0};
         }
-        float main = I.getPageOffset(page, zoom);
-        float cross = I.getPageCenterOffset(page, zoom);
+        float main = pdfFile.getPageOffset(page, zoom);
+        float cross = pdfFile.getPageCenterOffset(page, zoom);
         return swipeVertical ? new float[]{currentXOffset + cross, currentYOffset + main}
                 : new float[]{currentXOffset + main, currentYOffset + cross};
     }
 
     /** View pixels per page point of a page. */
-    public float P(int page) {
-        if (I == null || I.validatePageIndex(page) < 0) {
+    public float getPageScale(int page) {
+        if (pdfFile == null || pdfFile.validatePageIndex(page) < 0) {
             return zoom;
         }
-        Size original = (Size) I.originalSizes.get(page);
-        return original.getWidth() == 0 ? zoom : zoom * I.getPageSize(page).width / original.getWidth();
+        Size original = (Size) pdfFile.originalSizes.get(page);
+        return original.getWidth() == 0 ? zoom : zoom * pdfFile.getPageSize(page).width / original.getWidth();
     }
 
     /** A point of a page (points, y up) in view pixels. */
-    public int[] H(int page, float px, float py) {
-        float[] d = v(page);
-        float factor = P(page);
-        float height = I == null ? 0 : I.getPageSize(page).height * zoom;
+    public int[] toViewPoint(int page, float px, float py) {
+        float[] d = getPageOrigin(page);
+        float factor = getPageScale(page);
+        float height = pdfFile == null ? 0 : pdfFile.getPageSize(page).height * zoom;
         return new int[]{Math.round(d[0] + px * factor), Math.round(d[1] + height - py * factor)};
     }
 
     /** A rectangle of a page (points, y up) in view pixels, normalised. */
-    public Rect G(int page, RectF rect) {
-        int[] a = H(page, rect.left, rect.top);
-        int[] b = H(page, rect.right, rect.bottom);
+    public Rect toViewRect(int page, RectF rect) {
+        int[] a = toViewPoint(page, rect.left, rect.top);
+        int[] b = toViewPoint(page, rect.right, rect.bottom);
         return new Rect(Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[0], b[0]), Math.max(a[1], b[1]));
     }
 
     /** A view point in page points (y up) of the given page. */
     public PointF toPagePoint(int page, float vx, float vy) {
-        float[] d = v(page);
-        float factor = P(page);
-        float height = I == null ? 0 : I.getPageSize(page).height * zoom;
+        float[] d = getPageOrigin(page);
+        float factor = getPageScale(page);
+        float height = pdfFile == null ? 0 : pdfFile.getPageSize(page).height * zoom;
         return new PointF((vx - d[0]) / factor, (d[1] + height - vy) / factor);
     }
 
     /** The page under a view point, or -1. */
-    public int u(float vx, float vy) {
-        if (I == null) {
+    public int getPageAt(float vx, float vy) {
+        if (pdfFile == null) {
             return -1;
         }
-        for (int page = 0; page < I.pageCount; page++) {
-            float[] d = v(page);
-            float width = I.getPageSize(page).width * zoom;
-            float height = I.getPageSize(page).height * zoom;
+        for (int page = 0; page < pdfFile.pageCount; page++) {
+            float[] d = getPageOrigin(page);
+            float width = pdfFile.getPageSize(page).width * zoom;
+            float height = pdfFile.getPageSize(page).height * zoom;
             if (vx >= d[0] && vx <= d[0] + width && vy >= d[1] && vy <= d[1] + height) {
                 return page;
             }
@@ -298,19 +293,19 @@ public class PDFView extends RelativeLayout {
     // ------------------------------------------------------------------ scrolling and zoom
 
     private float contentLength() {
-        return I == null ? 0 : I.contentLength * zoom;
+        return pdfFile == null ? 0 : pdfFile.contentLength * zoom;
     }
 
     private float crossLength() {
-        if (I == null) {
+        if (pdfFile == null) {
             return 0;
         }
-        return (swipeVertical ? I.getMaxPageSize().width : I.getMaxPageSize().height) * zoom;
+        return (swipeVertical ? pdfFile.getMaxPageSize().width : pdfFile.getMaxPageSize().height) * zoom;
     }
 
     /** Moves the content to the offsets, kept within the document, and updates the page. */
     public void moveTo(float offsetX, float offsetY) {
-        if (I == null) {
+        if (pdfFile == null) {
             return;
         }
         float mainView = swipeVertical ? getHeight() : getWidth();
@@ -326,15 +321,15 @@ public class PDFView extends RelativeLayout {
         float position = -main;
         int page;
         if (length > mainView && position + mainView >= length - 1) {
-            page = I.pageCount - 1;
+            page = pdfFile.pageCount - 1;
         } else {
-            page = I.findFocusPage(position + mainView / 2, zoom);
+            page = pdfFile.findFocusPage(position + mainView / 2, zoom);
         }
-        if (page != J) {
-            J = page;
+        if (page != currentPage) {
+            currentPage = page;
         }
         if (scrollHandle != null) {
-            scrollHandle.setPageNum(J + 1);
+            scrollHandle.setPageNum(currentPage + 1);
             scrollHandle.setScroll(length <= mainView ? 0 : position / (length - mainView));
         }
         invalidate();
@@ -345,20 +340,20 @@ public class PDFView extends RelativeLayout {
     }
 
     /** Goes to a page (the animation of the library is left out). */
-    public void C(int page, boolean animate) {
-        if (I == null) {
+    public void jumpTo(int page, boolean animate) {
+        if (pdfFile == null) {
             return;
         }
-        int index = Math.max(0, Math.min(page, I.pageCount - 1));
-        float offset = -I.getPageOffset(index, zoom);
+        int index = Math.max(0, Math.min(page, pdfFile.pageCount - 1));
+        float offset = -pdfFile.getPageOffset(index, zoom);
         if (swipeVertical) {
             moveTo(currentXOffset, offset);
         } else {
             moveTo(offset, currentYOffset);
         }
-        J = index;
+        currentPage = index;
         if (scrollHandle != null) {
-            scrollHandle.setPageNum(J + 1);
+            scrollHandle.setPageNum(currentPage + 1);
         }
     }
 
@@ -377,7 +372,7 @@ public class PDFView extends RelativeLayout {
 
     /** Double tap: 1 -> 1.75 -> 3 -> 1, centred on the tap. */
     public void onDoubleTap(float vx, float vy) {
-        if (!doubleTapEnabled || I == null) {
+        if (!doubleTapEnabled || pdfFile == null) {
             return;
         }
         if (zoom < MID_ZOOM) {
@@ -391,17 +386,17 @@ public class PDFView extends RelativeLayout {
 
     /** In page-by-page mode (horizontal, not zoomed), goes to the page nearest the view. */
     public void snapToPage(int direction) {
-        if (I == null || swipeVertical || zoom != MIN_ZOOM) {
+        if (pdfFile == null || swipeVertical || zoom != MIN_ZOOM) {
             return;
         }
-        C(Math.max(0, Math.min(J + direction, I.pageCount - 1)), true);
+        jumpTo(Math.max(0, Math.min(currentPage + direction, pdfFile.pageCount - 1)), true);
     }
 
     @Override
     public void computeScroll() {
         super.computeScroll();
         if (enableComputeScroll) {
-            G.computeFling();
+            scrollController.computeFling();
         }
     }
 
@@ -410,13 +405,13 @@ public class PDFView extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PdfFile file = I;
+        PdfFile file = pdfFile;
         if (file == null || isInEditMode()) {
             return;
         }
         Rect viewRect = new Rect(0, 0, getWidth(), getHeight());
         for (int page = 0; page < file.pageCount; page++) {
-            float[] d = v(page);
+            float[] d = getPageOrigin(page);
             int width = Math.round(file.getPageSize(page).width * zoom);
             int height = Math.round(file.getPageSize(page).height * zoom);
             Rect pageRect = new Rect(Math.round(d[0]), Math.round(d[1]), Math.round(d[0]) + width, Math.round(d[1]) + height);
@@ -438,8 +433,8 @@ public class PDFView extends RelativeLayout {
         if (commentView != null && commentView.commandInfo != null && commentView.commandInfo.currentTool != null) {
             commentView.commandInfo.currentTool.draw(canvas);
         }
-        if (E != null) {
-            E.invalidate();
+        if (selectionView != null) {
+            selectionView.invalidate();
         }
         needsRedraw = false;
         if (!rendered) {
@@ -461,7 +456,7 @@ public class PDFView extends RelativeLayout {
         }
         try {
             Bitmap bitmap = Bitmap.createBitmap(region.width(), region.height(), Bitmap.Config.ARGB_8888);
-            f0.renderPageBitmap(I.document, bitmap, page, -region.left, -region.top, pageRect.width(), pageRect.height());
+            pdfiumCore.renderPageBitmap(pdfFile.document, bitmap, page, -region.left, -region.top, pageRect.width(), pageRect.height());
             tile = new Tile();
             tile.bitmap = bitmap;
             tile.zoom = zoom;
@@ -478,27 +473,27 @@ public class PDFView extends RelativeLayout {
     // ------------------------------------------------------------------ search
 
     /** True when the task is no longer this view's search. */
-    public boolean A(SearchTask task) {
+    public boolean isSearchStale(SearchTask task) {
         return task != searchTask || task.cancelled.get();
     }
 
     /** Every match on the result's page from its first position, stored in result.matches. */
-    public List r(SearchResult result) {
+    public List findMatches(SearchResult result) {
         ArrayList<SearchRecordItem> matches = new ArrayList<>();
         SearchTask task = searchTask;
-        long textPage = H.b(result.startIndex);
+        long textPage = textPages.get(result.startIndex);
         if (task != null && textPage != -1) {
-            String text = f0.getText(textPage);
+            String text = pdfiumCore.getText(textPage);
             int length = task.query.length();
             int position = result.endIndex;
             while (position >= 0 && length > 0) {
-                List<RectF> rects = f0.getTextRects(textPage, position, length);
+                List<RectF> rects = pdfiumCore.getTextRects(textPage, position, length);
                 int from = Math.max(0, position - 20);
                 int to = Math.min(text.length(), position + length + 20);
                 String snippet = text.substring(from, to).replace('\n', ' ');
                 matches.add(new SearchRecordItem(result.startIndex, position, length,
                         rects.toArray(new RectF[0]), snippet, 0));
-                position = f0.nativeFindTextPage(textPage, task.query, position + length);
+                position = pdfiumCore.nativeFindTextPage(textPage, task.query, position + length);
             }
         }
         result.matches = matches;
@@ -507,8 +502,8 @@ public class PDFView extends RelativeLayout {
 
     /** Starts a search of the whole document for query; the old search ends. */
     public void search(String query) {
-        l();
-        w.clear();
+        endSearch();
+        searchResults.clear();
         if (searchTask != null) {
             searchTask.cancelled.set(true);
         }
@@ -518,24 +513,24 @@ public class PDFView extends RelativeLayout {
     }
 
     /** Shows the current match: its page is the current one, its boxes are drawn over the page. */
-    public void K() {
+    public void showCurrentMatch() {
         invalidate();
-        if (E != null) {
-            E.invalidate();
+        if (selectionView != null) {
+            selectionView.invalidate();
         }
     }
 
     /** Ends the search: no current match, no matches. */
-    public void l() {
+    public void endSearch() {
         if (searchTask != null) {
             searchTask.cancelled.set(true);
             searchTask = null;
         }
-        x = null;
-        y = -1;
-        z = 0;
-        if (E != null) {
-            E.invalidate();
+        currentMatch = null;
+        currentMatchIndex = -1;
+        matchCount = 0;
+        if (selectionView != null) {
+            selectionView.invalidate();
         }
     }
 
@@ -546,15 +541,11 @@ public class PDFView extends RelativeLayout {
     }
 
     /** Clears the text selection. */
-    public void k() {
-        selPage = -1;
-        if (E != null) {
-            E.invalidate();
-        }
-    }
-
     public void clearSelection() {
-        k();
+        selPage = -1;
+        if (selectionView != null) {
+            selectionView.invalidate();
+        }
     }
 
     /** The selected text, or "" for none. */
@@ -562,7 +553,7 @@ public class PDFView extends RelativeLayout {
         if (selPage < 0) {
             return "";
         }
-        String text = f0.getText(H.b(selPage));
+        String text = pdfiumCore.getText(textPages.get(selPage));
         int start = Math.max(0, Math.min(selStart, selEnd));
         int end = Math.min(text.length(), Math.max(selStart, selEnd) + 1);
         return start < end ? text.substring(start, end) : "";
@@ -576,28 +567,28 @@ public class PDFView extends RelativeLayout {
         }
         int start = Math.min(selStart, selEnd);
         int end = Math.max(selStart, selEnd);
-        for (RectF rect : f0.getTextRects(H.b(selPage), start, end - start + 1)) {
-            rects.add(G(selPage, rect));
+        for (RectF rect : pdfiumCore.getTextRects(textPages.get(selPage), start, end - start + 1)) {
+            rects.add(toViewRect(selPage, rect));
         }
         return rects;
     }
 
     /** Selects the word under a view point; true if there is one. */
     public boolean selectWordAt(float vx, float vy) {
-        int page = u(vx, vy);
+        int page = getPageAt(vx, vy);
         if (page < 0) {
             return false;
         }
-        long textPage = H.b(page);
+        long textPage = textPages.get(page);
         if (textPage == -1) {
             return false;
         }
         PointF point = toPagePoint(page, vx, vy);
-        int index = f0.getCharIndexAtPos(textPage, point.x, point.y);
+        int index = pdfiumCore.getCharIndexAtPos(textPage, point.x, point.y);
         if (index < 0) {
             return false;
         }
-        String text = f0.getText(textPage);
+        String text = pdfiumCore.getText(textPage);
         int start = index;
         int end = index;
         while (start > 0 && Character.isLetterOrDigit(text.charAt(start - 1))) {
@@ -619,7 +610,7 @@ public class PDFView extends RelativeLayout {
             return;
         }
         PointF point = toPagePoint(selPage, vx, vy);
-        int index = f0.getCharIndexAtPos(H.b(selPage), point.x, point.y);
+        int index = pdfiumCore.getCharIndexAtPos(textPages.get(selPage), point.x, point.y);
         if (index < 0) {
             return;
         }
@@ -628,15 +619,15 @@ public class PDFView extends RelativeLayout {
         } else {
             selEnd = index;
         }
-        if (E != null) {
-            E.invalidate();
+        if (selectionView != null) {
+            selectionView.invalidate();
         }
     }
 
     /** Shows the selection and offers its text (copy, share) above it. */
     public void onSelectionChanged() {
-        if (E != null) {
-            E.invalidate();
+        if (selectionView != null) {
+            selectionView.invalidate();
         }
         List<Rect> rects = getSelectionRects();
         if (rects.isEmpty()) {
@@ -653,17 +644,17 @@ public class PDFView extends RelativeLayout {
 
     /** Follows a link under a view point (a page of this document, or a URI); true if one was hit. */
     public boolean handleLinkTap(float vx, float vy) {
-        int page = u(vx, vy);
-        if (page < 0 || I == null) {
+        int page = getPageAt(vx, vy);
+        if (page < 0 || pdfFile == null) {
             return false;
         }
         PointF point = toPagePoint(page, vx, vy);
-        for (PdfDocument.Link link : f0.getPageLinks(I.document, page)) {
+        for (PdfDocument.Link link : pdfiumCore.getPageLinks(pdfFile.document, page)) {
             if (!link.bounds.contains(point.x, point.y)) {
                 continue;
             }
             if (link.destPageIdx != null) {
-                C(link.destPageIdx, true);
+                jumpTo(link.destPageIdx, true);
             } else if (link.uri != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.uri));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -55,10 +55,10 @@ public class PDocSelection extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         PDFView view = pdfView;
-        if (view == null || view.I == null) {
+        if (view == null || view.pdfFile == null) {
             return;
         }
-        SparseArray<SearchResult> results = view.w;
+        SparseArray<SearchResult> results = view.searchResults;
         for (int k = 0; k < results.size(); k++) {
             SearchResult result = results.valueAt(k);
             if (result == null || result.matches == null) {
@@ -66,11 +66,11 @@ public class PDocSelection extends View {
             }
             for (Object match : (List) result.matches) {
                 SearchRecordItem item = (SearchRecordItem) match;
-                drawBoxes(canvas, item, item == view.x ? currentMatchPaint : matchPaint);
+                drawBoxes(canvas, item, item == view.currentMatch ? currentMatchPaint : matchPaint);
             }
         }
-        if (view.x != null) {
-            drawBoxes(canvas, view.x, currentMatchPaint);
+        if (view.currentMatch != null) {
+            drawBoxes(canvas, view.currentMatch, currentMatchPaint);
         }
         List<Rect> rects = view.getSelectionRects();
         if (rects.isEmpty()) {
@@ -96,7 +96,7 @@ public class PDocSelection extends View {
             return;
         }
         for (RectF rect : item.rectFS) {
-            canvas.drawRect(pdfView.G(item.pageIndex, rect), paint);
+            canvas.drawRect(pdfView.toViewRect(item.pageIndex, rect), paint);
         }
     }
 

@@ -32,7 +32,7 @@ public final class CommentGestureListener extends PdfGestureListener
 
     public CommentGestureListener(PDFCommentView commentView)
     {
-        super(commentView.pdfView, commentView.pdfView.G);
+        super(commentView.pdfView, commentView.pdfView.scrollController);
         ToolManager manager = new ToolManager();
         manager.listeners = new ArrayList<>();
         manager.commentView = commentView;
@@ -139,15 +139,15 @@ public final class CommentGestureListener extends PdfGestureListener
         final ToolManager commandCenter = this.commandCenter;
         DrawTool tool = commandCenter.currentTool;
         if (tool == null) return super.onTouch(view, event);
-        // While scrolling, or while pdfView.I is null, the tool sees no events.
-        if (scrolling || pdfView.I == null)
+        // While scrolling, or while pdfView.pdfFile is null, the tool sees no events.
+        if (scrolling || pdfView.pdfFile == null)
             return super.onTouch(view, event);     //不处理滑动事件
         // Every event the tool handles also stops any running fling, so the page stays put under
         // the finger.
         if (event.getAction() == MotionEvent.ACTION_DOWN && commandCenter.handleAction(tool.onDown(event)))
         {
             Log.d("e", "onTouch: ACTION_DOWN && commandCenter.onActionDown");
-            ScrollController controller = pdfView.G;
+            ScrollController controller = pdfView.scrollController;
             controller.flinging = false;
             ((OverScroller) controller.scroller).forceFinished(true);
             return true;
@@ -156,7 +156,7 @@ public final class CommentGestureListener extends PdfGestureListener
         {
             Log.d("e", "onTouch: ACTION_UP && commandCenter.onActionUp");
             singleTapConsumed = true;
-            ScrollController controller = pdfView.G;
+            ScrollController controller = pdfView.scrollController;
             controller.flinging = false;
             ((OverScroller) controller.scroller).forceFinished(true);
             // A handled ACTION_UP still goes to the gesture detector so it can close its gesture.
@@ -166,7 +166,7 @@ public final class CommentGestureListener extends PdfGestureListener
         }
         else if (event.getAction() == MotionEvent.ACTION_MOVE && commandCenter.handleAction(tool.onMove(event)))
         {
-            ScrollController controller = pdfView.G;
+            ScrollController controller = pdfView.scrollController;
             controller.flinging = false;
             ((OverScroller) controller.scroller).forceFinished(true);
             return true;
@@ -175,7 +175,7 @@ public final class CommentGestureListener extends PdfGestureListener
         {
             if (commandCenter.handleAction(4))
             {
-                ScrollController controller = pdfView.G;
+                ScrollController controller = pdfView.scrollController;
                 controller.flinging = false;
                 ((OverScroller) controller.scroller).forceFinished(true);
                 return true;

@@ -32,7 +32,7 @@ public final class RectCloudTool extends DrawTool {
         PDFCommentView pDFCommentView = this.commentView;
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        int page = pDFCommentView.pdfView.u(x, y);
+        int page = pDFCommentView.pdfView.getPageAt(x, y);
         if (page == -1) {
             return 1;
         }
@@ -58,7 +58,7 @@ public final class RectCloudTool extends DrawTool {
         PDFCommentView pDFCommentView = this.commentView;
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        int page = pDFCommentView.pdfView.u(x, y);
+        int page = pDFCommentView.pdfView.getPageAt(x, y);
         boolean onSamePage = false;
         if (page != -1) {
             int selected = this.selectedIndex;

@@ -57,7 +57,7 @@ public final class TextOrPenTool extends DrawTool {
                 PDFCommentView pDFCommentView = this.commentView;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                int page = pDFCommentView.pdfView.u(x, y);
+                int page = pDFCommentView.pdfView.getPageAt(x, y);
                 // -1 ends handling with 1 and records nothing.
                 if (page == -1) {
                     return 1;
@@ -88,7 +88,7 @@ public final class TextOrPenTool extends DrawTool {
                 PDFCommentView pDFCommentView = this.commentView;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                int page = pDFCommentView.pdfView.u(x, y);
+                int page = pDFCommentView.pdfView.getPageAt(x, y);
                 boolean onSamePage = false;
                 if (page != -1) {
                     int selected = this.selectedIndex;
@@ -132,7 +132,7 @@ public final class TextOrPenTool extends DrawTool {
                 PDFCommentView pDFCommentView = this.commentView;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                int page = pDFCommentView.pdfView.u(x, y);
+                int page = pDFCommentView.pdfView.getPageAt(x, y);
                 if (page == -1) {
                     return 1;
                 }

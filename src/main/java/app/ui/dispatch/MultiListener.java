@@ -293,7 +293,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             case 12: {
                 BookmarkFragment fragment = (BookmarkFragment) target;
                 PdfDocument.Bookmark bookmark = (PdfDocument.Bookmark) fragment.adapter.items.get(i);
-                ((DrawingViewActivity) fragment.requireActivity()).viewBinding.pdfView.C((int) bookmark.getPageIdx(), true);
+                ((DrawingViewActivity) fragment.requireActivity()).viewBinding.pdfView.jumpTo((int) bookmark.getPageIdx(), true);
                 new ActionClickListener(6, fragment).onClick(null);
                 break;
             }
@@ -302,11 +302,11 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 SearchRecordItem item = (SearchRecordItem) ((List) fragment.adapter.items).get(i);
                 DrawingViewActivity activity = (DrawingViewActivity) fragment.requireActivity();
                 PDFView pdfView = activity.viewBinding.pdfView;
-                SearchResult result = (SearchResult) pdfView.w.get(item.pageIndex);
-                pdfView.x = item;
-                pdfView.y = result == null ? 0 : result.matches.indexOf(item);
-                pdfView.C(item.pageIndex, true);
-                pdfView.K();
+                SearchResult result = (SearchResult) pdfView.searchResults.get(item.pageIndex);
+                pdfView.currentMatch = item;
+                pdfView.currentMatchIndex = result == null ? 0 : result.matches.indexOf(item);
+                pdfView.jumpTo(item.pageIndex, true);
+                pdfView.showCurrentMatch();
                 activity.layoutHelper.hideSearchResults();
                 break;
             }

@@ -158,7 +158,7 @@ public class DrawingViewActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
         layoutHelper.closeDocument();
-        viewBinding.pdfView.k();
+        viewBinding.pdfView.clearSelection();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class DrawingViewActivity extends AppCompatActivity {
     }
 
     public void refreshAndDismissPopup() {
-        viewBinding.pdfView.k();
+        viewBinding.pdfView.clearSelection();
 
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();

@@ -43,11 +43,11 @@ public class AndroidDrawControllerImp {
     }
 
     public float[] getPageTranslation(int page) {
-        return mPdfView.v(page);
+        return mPdfView.getPageOrigin(page);
     }
 
     public float zoomFactor(int page) {
-        return mPdfView.P(page);
+        return mPdfView.getPageScale(page);
     }
 
     public int[] viewPortSize() {
@@ -62,7 +62,7 @@ public class AndroidDrawControllerImp {
         float x = translations[0];
         float y = translations[1];
 
-        float offsetY = mPdfView.I.getPageSize(page).height;
+        float offsetY = mPdfView.pdfFile.getPageSize(page).height;
         // This offset is scaled by the view's overall zoom, not by the per-page factor used for
         // the scale entries.
         y += offsetY * mPdfView.getZoom();
@@ -73,16 +73,16 @@ public class AndroidDrawControllerImp {
     }
 
     public int pageAtScreenPoint(float vx, float vy) {
-        int page = mPdfView.u(vx, vy);
-        return mPdfView.I.validatePageIndex(page);
+        int page = mPdfView.getPageAt(vx, vy);
+        return mPdfView.pdfFile.validatePageIndex(page);
     }
 
     public int[] page2Screen(int page, float x, float y) {
-        return mPdfView.H(page, x, y);
+        return mPdfView.toViewPoint(page, x, y);
     }
 
     public Rect page2Screen(int pageIndexInstance, RectF rectF) {
-        return mPdfView.G(pageIndexInstance, rectF);
+        return mPdfView.toViewRect(pageIndexInstance, rectF);
     }
 
     public int pageLength2Screen(int page, float pdfLength) {

@@ -38,7 +38,7 @@ public class PDFCommentView extends View implements CommentHost {
      */
     public final void clearSelection() {
         selection.target.clear();
-        pdfView.k();
+        pdfView.clearSelection();
     }
 
     /**
@@ -49,7 +49,7 @@ public class PDFCommentView extends View implements CommentHost {
         float[] dxy = drawController.getPageTranslation(pageIndex);
         float zoom = drawController.zoomFactor(pageIndex);
         float x = (screenX - dxy[0]) / zoom;
-        float py = pdfView.I.getPageSize(pageIndex).height;
+        float py = pdfView.pdfFile.getPageSize(pageIndex).height;
         float y = (dxy[1] + py * pdfView.getZoom() - screenY) / zoom;
         return new PointF(x, y);
     }

@@ -90,7 +90,7 @@ class Viewer {
 
     /** A point of page 0 (points, y up) on the screen. */
     float[] at(float x, float y) {
-        int[] p = view.H(0, x, y);
+        int[] p = view.toViewPoint(0, x, y);
         return new float[]{p[0], p[1]};
     }
 

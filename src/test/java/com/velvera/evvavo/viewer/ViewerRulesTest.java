@@ -87,7 +87,7 @@ public class ViewerRulesTest {
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("Needle", true);
         ViewerTest.waitSearch(activity);
-        List<SearchRecordItem> matches = view.w.get(0).matches;
+        List<SearchRecordItem> matches = view.searchResults.get(0).matches;
         assertEquals(2, matches.size());
         assertEquals(0, matches.get(0).st);
         assertEquals(11, matches.get(1).st);

@@ -181,7 +181,7 @@ public class ViewerTest {
 
     /** The point of a page (points, y up) in the view, as the screen shows it. */
     static float[] at(PDFView view, int page, float x, float y) {
-        int[] point = view.H(page, x, y);
+        int[] point = view.toViewPoint(page, x, y);
         return new float[]{point[0], point[1]};
     }
 
@@ -373,15 +373,15 @@ public class ViewerTest {
         idle(50);
         ((SearchView) item.getActionView()).setQuery("NEEDLE", true);
         waitSearch(activity);
-        assertEquals(3, view.z);
+        assertEquals(3, view.matchCount);
         assertEquals(activity.getString(app.files2.StringIds.search_text_result_count, 3), text(activity.getWindow().getDecorView(), ViewIds.searchResultTotal));
-        assertEquals(0, view.x.pageIndex);
+        assertEquals(0, view.currentMatch.pageIndex);
         activity.findViewById(ViewIds.nextPosition).performClick();
-        assertEquals(1, view.x.pageIndex);
+        assertEquals(1, view.currentMatch.pageIndex);
         assertEquals(1, view.getCurrentPage());
         activity.findViewById(ViewIds.lastPosition).performClick();
         activity.findViewById(ViewIds.lastPosition).performClick();
-        assertEquals(0, view.x.pageIndex);
+        assertEquals(0, view.currentMatch.pageIndex);
         assertEquals(activity.getString(app.files2.StringIds.it_the_first_one), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(ViewIds.allPositions).performClick();
@@ -391,12 +391,12 @@ public class ViewerTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(100);
         assertEquals(2, view.getCurrentPage());
-        assertEquals(2, view.x.pageIndex);
+        assertEquals(2, view.currentMatch.pageIndex);
 
         ((SearchView) item.getActionView()).setQuery("absent", true);
         waitSearch(activity);
-        assertEquals(0, view.z);
-        assertNull(view.x);
+        assertEquals(0, view.matchCount);
+        assertNull(view.currentMatch);
     }
 
     @Test
