@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.comment.ui.CommentDrawer;
 import app.comment.ui.TextOrPenTool;
-import app.dialog.CancelListener;
+import app.dialog.InputListener;
 
 import com.velvera.evvavo.comment.PDFCommentView;
 import com.velvera.evvavo.comment.ProxyComment;
@@ -13,7 +13,7 @@ import com.velvera.evvavo.comment.ProxyComment;
  * Adds the text typed in the add-text dialog as a text comment at the tapped page point, in the
  * default colour and size.
  */
-public final class TextInputCallback implements CancelListener {
+public final class TextInputCallback implements InputListener {
     public final TextOrPenTool tool;
     public final int pageIndex;
     public final PointF point;

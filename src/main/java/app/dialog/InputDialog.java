@@ -42,7 +42,7 @@ public class InputDialog extends DialogFragment {
      * shown; later changes do not reach the views.
      */
     public String title = null;
-    public CancelListener callback = null;
+    public InputListener callback = null;
     public DismissCallback dismissListener = null;
     public String initialText = null;
     public boolean cancelable = true;

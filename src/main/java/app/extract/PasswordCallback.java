@@ -1,9 +1,9 @@
 package app.extract;
 
-import app.dialog.CancelListener;
+import app.dialog.InputListener;
 import app.dialog.DismissCallback;
 
-public final class PasswordCallback implements CancelListener, DismissCallback {
+public final class PasswordCallback implements InputListener, DismissCallback {
     public final PdfExtractTask task;
 
     public PasswordCallback(PdfExtractTask task) {

@@ -21,7 +21,7 @@ import app.comment.ui.TextOrPenTool;
 import app.comment.ui.ToolManager;
 import app.comment.ui.ToolType;
 
-import app.dialog.CancelListener;
+import app.dialog.InputListener;
 import app.dialog.DismissCallback;
 import app.dialog.SliderCallback;
 
@@ -113,7 +113,7 @@ public class TaggedWrapper
         ContentSource,
         SliderCallback,
         DismissCallback,
-        CancelListener,
+        InputListener,
         SearchView.OnQueryTextListener,
         ValueSource,
         Decrypter {

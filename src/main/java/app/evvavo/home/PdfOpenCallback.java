@@ -2,12 +2,12 @@ package app.evvavo.home;
 
 import android.widget.Toast;
 
-import app.dialog.CancelListener;
+import app.dialog.InputListener;
 import app.dialog.DismissCallback;
 import app.files2.StringIds;
 import app.tasks.DelayedRunnable;
 
-public final class PdfOpenCallback implements CancelListener, DismissCallback {
+public final class PdfOpenCallback implements InputListener, DismissCallback {
     public final ActivityCallback holder;
 
     public PdfOpenCallback(ActivityCallback holder) {

@@ -11,7 +11,7 @@ import app.inset.EdgeInsets;
 import compat.MenuCallback;
 
 import app.dialog.BaseDialog;
-import app.dialog.CancelListener;
+import app.dialog.InputListener;
 import app.dialog.CancelAction;
 import app.dialog.PositiveAction;
 
@@ -87,7 +87,7 @@ import app.menu.SubMenuBuilder;
  * One class serves many callback interfaces. The constructor's kind picks the branch, and target
  * is cast to whatever type that branch expects, so a mismatched target throws ClassCastException.
  */
-public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, Z_2, OnApplyWindowInsetsListener, PositiveAction, CancelAction, com.google.android.material.button.a_2, g_2, ValueSource, CancelListener, F0_2 {
+public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, Z_2, OnApplyWindowInsetsListener, PositiveAction, CancelAction, com.google.android.material.button.a_2, g_2, ValueSource, InputListener, F0_2 {
     public final int kind;
     /**
      * Its type must match the cast in each method called on this instance. Kind 11 needs a HashSet

@@ -4,7 +4,7 @@ package app.dialog;
  * Receives the text an InputDialog delivers on OK. Implementers override the one method their
  * prompt needs.
  */
-public interface CancelListener {
+public interface InputListener {
     default void onInputReady(String text) {
         onPasswordEntered(text);
         setCommentText(text);
