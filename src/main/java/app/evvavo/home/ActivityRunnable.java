@@ -8,18 +8,17 @@ import com.velvera.evvavo.activity.DrawingViewActivity;
  * Kind 0 reloads the current document; any other kind only hides the popup.
  */
 public final class ActivityRunnable implements Runnable {
-    public final int i;
-    public final DrawingViewActivity val$this_run;
+    public final int kind;
+    public final DrawingViewActivity activity;
 
-    public ActivityRunnable(DrawingViewActivity this_run, int i) {
-        this.i = i;
-        this.val$this_run = this_run;
+    public ActivityRunnable(DrawingViewActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        DrawingViewActivity activity = val$this_run;
-        switch (i) {
+        switch (kind) {
             case 0:
                 {
                     // Reopens the current file after closing the document
