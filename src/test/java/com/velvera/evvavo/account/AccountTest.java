@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account area, each job from home's account button through the real views. */
+/** The account area, each screen from home's account button through the real views. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class AccountTest {
         }
     }
 
-    // Job 1: the account page, its title and version line; Up and the system back leave it.
+    // The account page, its title and version line; Up and the system back leave it.
     @Test
     public void accountPageShowsVersionAndUpOrBackLeavesIt() {
         AccountActivity account = openAccount();
@@ -81,7 +81,7 @@ public class AccountTest {
         assertTrue(account.isFinishing());
     }
 
-    // Job 2: About with the version, the check-update toast, the website in a chooser; back returns.
+    // About with the version, the check-update toast, the website in a chooser; back returns.
     @Test
     public void aboutShowsVersionUpdateToastAndWebsite() {
         AccountActivity account = openAccount();
@@ -110,7 +110,7 @@ public class AccountTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Job 3: the policy pages from About load their links; only there the withdraw button shows.
+    // The policy pages from About load their links; only there the withdraw button shows.
     @Test
     public void policyPagesFromAboutLoadTheirLinks() {
         AccountActivity account = openAccount();
@@ -133,7 +133,7 @@ public class AccountTest {
         assertFalse(account.isFinishing());
     }
 
-    // Job 3: the first-run dialog's two links open their page alone; back closes the screen.
+    // The first-run dialog's two links open their page alone; back closes the screen.
     @Test
     public void firstRunDialogLinksOpenPolicyPages() {
         Robolectric.buildActivity(HomeActivity.class).setup();
@@ -156,7 +156,7 @@ public class AccountTest {
         assertTrue(agreement.isFinishing());
     }
 
-    // Job 4: the withdraw dialog; "keep" dismisses it, "withdraw and exit" clears the consent and exits.
+    // The withdraw dialog; "keep" dismisses it, "withdraw and exit" clears the consent and exits.
     @Test
     public void withdrawDialogKeepDismissesAndWithdrawClearsConsentAndExits() {
         AccountActivity account = openAccount();
@@ -203,7 +203,7 @@ public class AccountTest {
         assertTrue(account.isFinishing());
     }
 
-    // Job 5: the Q&A page runs JavaScript, loads no http resource into its https page, and keeps the
+    // The Q&A page runs JavaScript, loads no http resource into its https page, and keeps the
     // links it follows inside.
     @Test
     public void qaPageRunsScriptsAndKeepsLinksInside() {
@@ -223,7 +223,7 @@ public class AccountTest {
         assertEquals("My", text(account, ViewIds.accountToolbarTitle));
     }
 
-    // Job 6: customer service asks the stand-in server and opens the URL it returns in a chooser.
+    // Customer service asks the stand-in server and opens the URL it returns in a chooser.
     @Test
     public void customerServiceOpensTheReturnedUrl() throws Exception {
         AccountActivity account = serviceAccount();
@@ -236,7 +236,7 @@ public class AccountTest {
         assertEquals("0", query.get("platform"));
     }
 
-    // Job 6's rules: a non-zero code or an HTTP error shows nothing; a refused connection shows the toast.
+    // Customer service: a non-zero code or an HTTP error shows nothing; a refused connection shows the toast.
     @Test
     public void customerServiceRefusalsShowNothingAndNoNetworkShowsToast() throws Exception {
         AccountActivity account = serviceAccount();
@@ -259,7 +259,7 @@ public class AccountTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Job 7: the navigation graph's destinations and the actions between them.
+    // The navigation graph's destinations and the actions between them.
     @Test
     public void navigationGraphHoldsTheAccountScreens() {
         NavController nav = openAccount().navController;

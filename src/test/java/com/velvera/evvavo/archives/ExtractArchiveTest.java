@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The archive jobs, each from home's VIEW intent through ExtractPdfActivity back to home. */
+/** Opening archives, each case from home's VIEW intent through ExtractPdfActivity back to home. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractArchiveTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -181,7 +181,7 @@ public class ExtractArchiveTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules the extraction rests on ----
 
     @Test
     public void aesRightPasswordExtractsWrongOneAndCancelFail() throws Exception {

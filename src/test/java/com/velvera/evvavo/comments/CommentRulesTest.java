@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the comment jobs rest on: undo steps, the dirty flag, save names, what a save keeps. */
+/** The rules the comments rest on: undo steps, the dirty flag, save names, what a save keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentRulesTest {
 

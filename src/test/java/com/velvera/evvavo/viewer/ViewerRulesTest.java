@@ -31,7 +31,7 @@ import pdfview.PdfFile;
 import search.SearchRecordItem;
 import util.PageFitPolicy;
 
-/** The rules the viewer's jobs rest on: page layout and focus page, match positions, the saved mode#page. */
+/** The rules the viewer rests on: page layout and focus page, match positions, the saved mode#page. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerRulesTest {
 

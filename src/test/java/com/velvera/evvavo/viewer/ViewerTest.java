@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The viewer's jobs, each from the intent home gives DrawingViewActivity, on PDFs made here. */
+/** What the viewer does, each started from the intent home gives DrawingViewActivity, on PDFs made here. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
     static final PDType1Font FONT = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
