@@ -11,8 +11,8 @@ import app.inset.EdgeInsets;
 import compat.MenuCallback;
 
 import app.dialog.BaseDialog;
-import app.dialog.CancelListener;
-import app.dialog.CancelListener2;
+import app.dialog.InputListener;
+import app.dialog.CancelAction;
 import app.dialog.PositiveAction;
 
 import sheet.EdgeToEdgeCallback;
@@ -85,7 +85,7 @@ import app.menu.SubMenuBuilder;
  * One class serves many callback interfaces. The constructor's kind picks the branch, and target
  * is cast to whatever type that branch expects, so a mismatched target throws ClassCastException.
  */
-public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, AccessibilityViewCommand, OnApplyWindowInsetsListener, PositiveAction, CancelListener2, ValueSource, CancelListener, RowClickListener {
+public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuilderHost, AccessibilityViewCommand, OnApplyWindowInsetsListener, PositiveAction, CancelAction, ValueSource, InputListener, RowClickListener {
     public final int kind;
     /**
      * Its type must match the cast in each method called on this instance. Kind 11 needs a HashSet
@@ -138,7 +138,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
     @Override
     public void onMenuModeChange(MenuBuilder menu, boolean isOverflowMenu) {
         if (menu instanceof SubMenuBuilder) {
-            ((SubMenuBuilder) menu).z.k().c(false);
+            ((SubMenuBuilder) menu).parentMenu.getRootMenu().close(false);
         }
         // Forwarding happens only when the presenter holds a callback.
         MenuPresenterHost wrapperCb = ((ActionMenuPresenter) target).callback;
@@ -156,7 +156,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             return false;
         }
         // openSubMenuId is set before forwarding, so it changes even when no callback exists.
-        presenter.openSubMenuId = ((SubMenuBuilder) subMenu).A_3.a;
+        presenter.openSubMenuId = ((SubMenuBuilder) subMenu).item.itemId;
         MenuPresenterHost wrapperCb = presenter.callback;
         return wrapperCb != null && wrapperCb.onSubMenuSelected(subMenu);
     }
@@ -292,7 +292,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             case 12: {
                 BookmarkFragment fragment = (BookmarkFragment) target;
                 PdfDocument.Bookmark bookmark = (PdfDocument.Bookmark) fragment.adapter.items.get(i);
-                ((DrawingViewActivity) fragment.requireActivity()).viewBinding.pdfView.C((int) bookmark.getPageIdx(), true);
+                ((DrawingViewActivity) fragment.requireActivity()).viewBinding.pdfView.jumpTo((int) bookmark.getPageIdx(), true);
                 new ActionClickListener(6, fragment).onClick(null);
                 break;
             }
@@ -301,11 +301,11 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 SearchRecordItem item = (SearchRecordItem) ((List) fragment.adapter.items).get(i);
                 DrawingViewActivity activity = (DrawingViewActivity) fragment.requireActivity();
                 PDFView pdfView = activity.viewBinding.pdfView;
-                SearchResult result = (SearchResult) pdfView.w.get(item.pageIndex);
-                pdfView.x = item;
-                pdfView.y = result == null ? 0 : result.matches.indexOf(item);
-                pdfView.C(item.pageIndex, true);
-                pdfView.K();
+                SearchResult result = (SearchResult) pdfView.searchResults.get(item.pageIndex);
+                pdfView.currentMatch = item;
+                pdfView.currentMatchIndex = result == null ? 0 : result.matches.indexOf(item);
+                pdfView.jumpTo(item.pageIndex, true);
+                pdfView.showCurrentMatch();
                 activity.layoutHelper.hideSearchResults();
                 break;
             }
@@ -370,17 +370,17 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             }
             // Page numbers are 1-based. With 10 pages, "0", "11" and "abc" are rejected and only 1
             // to 10 jump.
-            if (pageNumber < 1 || pageNumber > scrollHandle.f.getPageCount()) {
-                Context context = scrollHandle.c;
+            if (pageNumber < 1 || pageNumber > scrollHandle.pdfView.getPageCount()) {
+                Context context = scrollHandle.context;
                 String message = context.getString(StringIds.invalid_page_number);
                 Toast t = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 t.show();
             } else {
-                // The jump is posted 100 ms later through g rather than run at once.
-                scrollHandle.g.postDelayed(new PageJumpRunnable(this, pageNumber, 1), 100);
+                // The jump is posted 100 ms later through the handler rather than run at once.
+                scrollHandle.handler.postDelayed(new PageJumpRunnable(this, pageNumber, 1), 100);
             }
         } else {
-            Context context = scrollHandle.c;
+            Context context = scrollHandle.context;
             String message = context.getString(StringIds.invalid_page_number);
             Toast t = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             t.show();
@@ -413,9 +413,9 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
                 if (layout.insets == null) {
                     layout.insets = new Rect();
                 }
-                layout.insets.set(insets.b(), insets.d(), insets.c(), insets.a());
+                layout.insets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 layout.onInsetsChanged(insets);
-                InsetsImpl impl = insets.a;
+                InsetsImpl impl = insets.impl;
                 // Drawing is skipped when there are no system window insets or when insetForeground
                 // is null.
                 layout.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || layout.insetForeground == null);

@@ -31,7 +31,7 @@ import pdfview.PdfFile;
 import search.SearchRecordItem;
 import util.PageFitPolicy;
 
-/** The rules the viewer's jobs rest on: page layout and focus page, match positions, the saved mode#page. */
+/** The rules the viewer rests on: page layout and focus page, match positions, the saved mode#page. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerRulesTest {
 
@@ -87,7 +87,7 @@ public class ViewerRulesTest {
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("Needle", true);
         ViewerTest.waitSearch(activity);
-        List<SearchRecordItem> matches = view.w.get(0).matches;
+        List<SearchRecordItem> matches = view.searchResults.get(0).matches;
         assertEquals(2, matches.size());
         assertEquals(0, matches.get(0).st);
         assertEquals(11, matches.get(1).st);
