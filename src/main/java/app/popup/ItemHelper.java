@@ -8,6 +8,7 @@ import android.content.ClipDescription;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -516,7 +517,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         FragmentManager manager = ((DrawingViewActivity) secondary).getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.hide((SearchResultFragment) primary);
-        ((FrameLayout) tertiary).setVisibility(8);
+        ((FrameLayout) tertiary).setVisibility(View.GONE);
         transaction.commit();
     }
 
@@ -526,7 +527,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         pdfView.l();
         pdfView.w.clear();
         pdfView.E.invalidate();
-        activity.viewBinding.annotationLayer.setVisibility(8);
+        activity.viewBinding.annotationLayer.setVisibility(View.GONE);
         activity.viewBinding.annotationLayer.removeAllViews();
         hideSearchResults();
     }
@@ -557,7 +558,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 holder.q = 4;
                 recyclerView.t0.add(holder);
             } else {
-                itemView.setImportantForAccessibility(4);
+                itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
     }
@@ -846,7 +847,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 header.encrypted = ActionHelper.isBitSet(flags[0], 0);
                 header.dataDescriptorExists = ActionHelper.isBitSet(flags[0], 3);
                 header.utf8Encoded = ActionHelper.isBitSet(flags[1], 3);
-                header.generalPurposeFlag = (byte[]) flags.clone();
+                header.generalPurposeFlag = flags.clone();
                 file.readFully(shortBuffer);
                 header.compressionMethod = BitUtil.toCompressionMethod(readShortLE(shortBuffer, 0));
                 file.readFully(intBuffer);
@@ -872,7 +873,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 header.diskNumberStart = readShortLE(shortBuffer, 0);
                 file.readFully(internalAttributes);
                 file.readFully(fourBytes);
-                header.externalAttributes = (byte[]) fourBytes.clone();
+                header.externalAttributes = fourBytes.clone();
                 file.readFully(fourBytes);
                 header.localHeaderOffset = buffers.readLongLE(fourBytes, 0);
                 // An empty name is rejected before any name bytes are read.
@@ -882,7 +883,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 byte[] nameBytes = new byte[nameLength];
                 file.readFully(nameBytes);
                 boolean utf8 = header.utf8Encoded;
-                Charset charset = (Charset) options.charset;
+                Charset charset = options.charset;
                 String fileName = ActionHelper.decodeString(nameBytes, utf8, charset);
                 header.fileName = fileName;
                 byte[] attributes = header.externalAttributes;
@@ -1062,7 +1063,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
             try {
                 byte[] comment = new byte[commentLength];
                 file.readFully(comment);
-                Charset charset = (Charset) options.charset;
+                Charset charset = options.charset;
                 // The comment is decoded with the options charset, or ZipConstants.DEFAULT_CHARSET
                 // when none is set; the UTF-8 flag is never used here.
                 ActionHelper.decodeString(comment, false, charset == null ? ZipConstants.DEFAULT_CHARSET : charset);
@@ -1203,10 +1204,9 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 {
                     int id = item.id;
                     ((ItemMenuPopup) secondary).dismiss();
-                    int open = DrawableIds.open;
                     LocalFile file = (LocalFile) primary;
                     androidx.fragment.app.Fragment fragment = (LocalFilesFragment) tertiary;
-                    if (id == open) {
+                    if (id == DrawableIds.open) {
                         Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
@@ -1222,7 +1222,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                 FragmentActivity homeActivity = (HomeActivity) activity;
                                 // Renaming a file that no longer exists only shows a toast.
                                 if (!file.exists()) {
-                                    Toast.makeText(context, StringIds.file_not_exist, 0).show();
+                                    Toast.makeText(context, StringIds.file_not_exist, Toast.LENGTH_SHORT).show();
                                 } else {
                                     new FileNameDialog(2, file.getAbsolutePath()).show(homeActivity.getSupportFragmentManager(), "rename");
                                 }
@@ -1264,10 +1264,9 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                 {
                     int id = item.id;
                     ((ItemMenuPopup) secondary).dismiss();
-                    int open = DrawableIds.open;
                     LocalFile file = (LocalFile) primary;
                     androidx.fragment.app.Fragment fragment = (RecentFilesFragment) tertiary;
-                    if (id == open) {
+                    if (id == DrawableIds.open) {
                         Context context = fragment.requireContext();
                         if (context instanceof AppCompatActivity) {
                             AppCompatActivity activity = (AppCompatActivity) context;
@@ -1282,7 +1281,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                             if (activity instanceof HomeActivity) {
                                 FragmentActivity homeActivity = (HomeActivity) activity;
                                 if (!file.exists()) {
-                                    Toast.makeText(context, StringIds.file_not_exist, 0).show();
+                                    Toast.makeText(context, StringIds.file_not_exist, Toast.LENGTH_SHORT).show();
                                 } else {
                                     new FileNameDialog(2, file.getAbsolutePath()).show(homeActivity.getSupportFragmentManager(), "rename");
                                 }
@@ -1328,10 +1327,10 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     @Override
     public int getWidth() {
         int width = ((ExtendedFloatingActionButton) tertiary).I;
-        if (width == -1) {
+        if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             return ((BaseSize) secondary).getWidth();
         }
-        if (width != 0 && width != -2) {
+        if (width != 0 && width != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return width;
         }
         return ((WrapContentSize) primary).getWidth();
@@ -1369,10 +1368,10 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
     @Override
     public int getHeight() {
         int height = ((ExtendedFloatingActionButton) tertiary).J;
-        if (height == -1) {
+        if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
             return ((BaseSize) secondary).getHeight();
         }
-        if (height != 0 && height != -2) {
+        if (height != 0 && height != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return height;
         }
         return ((WrapContentSize) primary).fabView.getMeasuredHeight();
@@ -1425,7 +1424,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) tertiary;
         int width = button.I;
         int height = button.J;
-        return new ViewGroup.LayoutParams(width == 0 ? -2 : width, height != 0 ? height : -2);
+        return new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : width, height != 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -1456,7 +1455,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
             // match_parent (-1).
             for (int i = listeners.size() - 1; i >= 0; i--) {
                 ViewGroup.MarginLayoutParams layoutParams = (androidx.recyclerview.widget.N) view.getLayoutParams();
-                if (layoutParams.width != -1 || layoutParams.height != -1) {
+                if (layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT || layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT) {
                     throw new IllegalStateException("Pages must fill the whole ViewPager2 (use match_parent)");
                 }
             }
@@ -1627,7 +1626,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         if (resourceId == 0) {
             return null;
         }
-        if ((TypedValue) tertiary == null) {
+        if (tertiary == null) {
             tertiary = new TypedValue();
         }
         TypedValue value = (TypedValue) tertiary;
@@ -1714,7 +1713,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         } else {
             tertiary = activity.viewBinding.searchPanel;
         }
-        if ((SearchResultFragment) primary == null) {
+        if (primary == null) {
             SearchResultFragment fragment = new SearchResultFragment();
             primary = fragment;
             fragment.resultListener = new MultiHolder(20, this);
@@ -1809,16 +1808,16 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                                                                                             radioGroup1, radioGroup2, seekbarLineWidth, seekbarTextHeight,
                                                                                                             textHeightLayout, textHeightTitle, tvLineWidthValue,
                                                                                                             tvTextHeightValue);
-                                                                                                    PopupWindow popupWindow = new PopupWindow(root, -2, -2, true);
+                                                                                                    PopupWindow popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                                                                                                     secondary = popupWindow;
                                                                                                     popupWindow.setOutsideTouchable(true);
                                                                                                     ((PopupWindow) secondary).setFocusable(true);
-                                                                                                    ((PopupWindow) secondary).setBackgroundDrawable(new ColorDrawable(0));
+                                                                                                    ((PopupWindow) secondary).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                                                                     ((PopupWindow) secondary).setOnDismissListener(new NoOpDismissListener());
                                                                                                     PropertyEditPanelBinding binding = (PropertyEditPanelBinding) primary;
                                                                                                     if (comment.hasLineWidth()) {
-                                                                                                        binding.lineWidthTitile.setVisibility(0);
-                                                                                                        binding.lineWidthLayout.setVisibility(0);
+                                                                                                        binding.lineWidthTitile.setVisibility(View.VISIBLE);
+                                                                                                        binding.lineWidthLayout.setVisibility(View.VISIBLE);
                                                                                                         // Progress is the line width times ten, truncated:
                                                                                                         // 2.5 and 2.55 both give 25. The label shows one
                                                                                                         // decimal.
@@ -1830,15 +1829,15 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                                                                                         TextView lineWidthValue = binding.tvLineWidthValue;
                                                                                                         lineWidthValue.addOnLayoutChangeListener(new PopupResizeListener(this, lineWidthValue));
                                                                                                     } else {
-                                                                                                        binding.lineWidthTitile.setVisibility(8);
-                                                                                                        binding.lineWidthLayout.setVisibility(8);
+                                                                                                        binding.lineWidthTitile.setVisibility(View.GONE);
+                                                                                                        binding.lineWidthLayout.setVisibility(View.GONE);
                                                                                                     }
                                                                                                     // The listener is attached even when the line width
                                                                                                     // section is hidden.
                                                                                                     binding.seekbarLineWidth.setOnSeekBarChangeListener(new SliderChangeListener(this, 0));
                                                                                                     if (comment.hasTextSize()) {
-                                                                                                        binding.textHeightTitle.setVisibility(0);
-                                                                                                        binding.textHeightLayout.setVisibility(0);
+                                                                                                        binding.textHeightTitle.setVisibility(View.VISIBLE);
+                                                                                                        binding.textHeightLayout.setVisibility(View.VISIBLE);
                                                                                                         binding.seekbarTextHeight.setProgress(comment.textSize);
                                                                                                         ((GradientDrawable) ((LayerDrawable) binding.seekbarTextHeight.getProgressDrawable())
                                                                                                                 .findDrawableByLayerId(android.R.id.background))
@@ -1847,8 +1846,8 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
                                                                                                         TextView textHeightValue = binding.tvTextHeightValue;
                                                                                                         textHeightValue.addOnLayoutChangeListener(new PopupResizeListener(this, textHeightValue));
                                                                                                     } else {
-                                                                                                        binding.textHeightTitle.setVisibility(8);
-                                                                                                        binding.textHeightLayout.setVisibility(8);
+                                                                                                        binding.textHeightTitle.setVisibility(View.GONE);
+                                                                                                        binding.textHeightLayout.setVisibility(View.GONE);
                                                                                                     }
                                                                                                     binding.seekbarTextHeight.setOnSeekBarChangeListener(new SliderChangeListener(this, 1));
                                                                                                     binding.radioGroup1.setOnCheckedChangeListener(new RadioSelectListener(this));

@@ -1,6 +1,5 @@
 package app.evvavo.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
@@ -30,10 +29,9 @@ public final class DoubleBackExitCallback extends OnBackPressedCallback {
         HomeActivity homeActivity = this.activity;
         if (homeActivity.pendingOpen) {
             // Second press within the delay: go to the launcher
-            final Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.setFlags(268435456);
+            final Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             homeActivity.startActivity(intent);
             // finishAffinity closes every activity below this one with the same affinity, not just
             // this one.
@@ -42,8 +40,7 @@ public final class DoubleBackExitCallback extends OnBackPressedCallback {
         }
         homeActivity.pendingOpen = true;
         String string = homeActivity.getString(StringIds.again_for_exit);
-        Context context = this.context;
-        Toast.makeText(context, string, 0).show();
+        Toast.makeText(this.context, string, Toast.LENGTH_SHORT).show();
         // Posted to run 2000 ms later. Within this class, nothing else clears pendingOpen.
         new Handler().postDelayed(new DelayedRunnable(3, this), 2000L);
     }

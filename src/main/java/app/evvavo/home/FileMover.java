@@ -47,8 +47,7 @@ public final class FileMover implements StringFilter {
         // An existing file with the same name is never overwritten; the user is told and nothing
         // moves.
         if (file2.exists()) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_same_name), 0).show();
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_same_name), Toast.LENGTH_SHORT).show();
             return false;
         }
         LocalFile localFile = this.file;
@@ -62,14 +61,14 @@ public final class FileMover implements StringFilter {
                 ((ArrayList) fileCollection.primary).remove(localFile);
                 fileCollection.notifyListeners();
             }
-            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), 0).show();
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), Toast.LENGTH_SHORT).show();
             return true;
         }
         // renameTo failed: fall back to Files.move where available
         if (Build.VERSION.SDK_INT < 26) {
             // java.nio.file is only available from API 26, so older devices stop at the failed
             // rename.
-            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_fail), 0).show();
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_fail), Toast.LENGTH_SHORT).show();
             return false;
         }
         Path path = localFile.toPath();
@@ -85,11 +84,11 @@ public final class FileMover implements StringFilter {
                 ((ArrayList) fileCollection2.primary).remove(localFile);
                 fileCollection2.notifyListeners();
             }
-            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), 0).show();
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), Toast.LENGTH_SHORT).show();
             return true;
         } catch (IOException e) {
             Log.d("HomeActivity", "moveFile: " + e.getMessage());
-            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_fail), 0).show();
+            Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_fail), Toast.LENGTH_SHORT).show();
             return false;
         }
     }

@@ -2,6 +2,7 @@ package app.evvavo.home;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ public final class TextSelectionClickListener implements View.OnClickListener {
             case 0:
                 {
                     activity.viewBinding.pdfView.clearSelection();
-                    ((ClipboardManager) activity.getSystemService("clipboard"))
+                    ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                             .setPrimaryClip(ClipData.newPlainText("Selected Text", text));
                     Toast.makeText(activity, StringIds.text_copied, Toast.LENGTH_SHORT).show();
                     // selectionPopup is set before these listeners are attached, so it is non-null
@@ -42,9 +43,9 @@ public final class TextSelectionClickListener implements View.OnClickListener {
             default:
                 {
                     activity.viewBinding.pdfView.clearSelection();
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", text);
+                    intent.putExtra(Intent.EXTRA_TEXT, text);
                     activity.startActivity(Intent.createChooser(intent, "Share via"));
                     activity.popupWindow.dismiss();
                     return;

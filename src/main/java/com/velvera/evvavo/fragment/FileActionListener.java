@@ -85,15 +85,15 @@ public final class FileActionListener implements View.OnClickListener{
                     ArrayList<Uri> filesUri = new ArrayList();
                     Iterator<File> temIterator = sharedFiles.iterator();
                     while (temIterator.hasNext()) {
-                        File file1 = temIterator.next();
+                        File sharedFile = temIterator.next();
                         // Files gone from disk are skipped without notice.
-                        if (!file1.exists()) continue;
+                        if (!sharedFile.exists()) continue;
                         try {
                             // The authority is the package name plus ".fileprovider" and must
                             // match the declared provider. A file that makes this throw
                             // IllegalArgumentException is logged and left out without stopping the
                             // rest.
-                            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file1);
+                            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", sharedFile);
                             Log.d("TAG", "shareFile: " + uri.toString());
                             filesUri.add(uri);
                         }
@@ -104,10 +104,10 @@ public final class FileActionListener implements View.OnClickListener{
                     // If no URI could be made, nothing is launched and no message is shown.
                     if (!filesUri.isEmpty()) {
                         // SEND_MULTIPLE is used even for a single file.
-                        Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+                        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         intent.setType("application/pdf");
-                        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", filesUri);
-                        intent.addFlags(1);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, filesUri);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, context.getString(StringIds.app_name));
                         context.startActivity(chooser);
                     }
