@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.files2.ViewIds;
@@ -129,17 +130,15 @@ public abstract class DrawTool {
      * state must be assigned before the prompt is read, because a tool's prompt can depend on
      * state. The prompt comes from commandInfo.currentTool, which need not be this tool.
      */
-    public final void setState(int i) {
-        this.state = i;
-        PDFCommentView pDFCommentView = commentView;
-        String prompt = pDFCommentView.commandInfo.currentTool != null ? pDFCommentView.commandInfo.currentTool.getPrompt() : "";
+    public final void setState(int state) {
+        this.state = state;
+        String prompt = commentView.commandInfo.currentTool != null ? commentView.commandInfo.currentTool.getPrompt() : "";
         if (prompt.isEmpty()) {
-            // 8 is GONE; 0 below is VISIBLE.
-            pDFCommentView.commandLayout.setVisibility(8);
-            ((TextView) pDFCommentView.commandLayout.findViewById(ViewIds.promptText)).setText("");
+            commentView.commandLayout.setVisibility(View.GONE);
+            ((TextView) commentView.commandLayout.findViewById(ViewIds.promptText)).setText("");
         } else {
-            ((TextView) pDFCommentView.commandLayout.findViewById(ViewIds.promptText)).setText(pDFCommentView.commandInfo.currentTool != null ? pDFCommentView.commandInfo.currentTool.getPrompt() : "");
-            pDFCommentView.commandLayout.setVisibility(0);
+            ((TextView) commentView.commandLayout.findViewById(ViewIds.promptText)).setText(commentView.commandInfo.currentTool != null ? commentView.commandInfo.currentTool.getPrompt() : "");
+            commentView.commandLayout.setVisibility(View.VISIBLE);
         }
     }
 }

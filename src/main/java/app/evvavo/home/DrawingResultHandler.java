@@ -1,5 +1,6 @@
 package app.evvavo.home;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,11 +30,9 @@ public final class DrawingResultHandler implements ActivityResultCallback {
     @SuppressWarnings("deprecation")
     public void onActivityResult(Object o_) {
         ActivityResult result = (ActivityResult) o_;
-        DrawingViewActivity activity = this.activity;
         Intent data = null;
-        // -1 is the value of Activity.RESULT_OK. Any other value leaves data null and ends the
-        // handler.
-        if (result.getResultCode() == -1) {
+        // Any result other than RESULT_OK leaves data null and ends the handler.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             data = result.getData();
         }
         if (data == null) {

@@ -125,7 +125,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
         fileCollection.notifyListeners();
         // Shows requested, moved and skipped counts. For example, 5 selected with 2 name clashes
         // gives 5, 3 and 2.
-        Toast.makeText(homeActivity, String.format(homeActivity.getString(StringIds.move_file_info), Integer.valueOf(arrayList.size()), Integer.valueOf(hashMap.size()), Integer.valueOf(arrayList.size() - hashMap.size())), 0).show();
+        Toast.makeText(homeActivity, String.format(homeActivity.getString(StringIds.move_file_info), Integer.valueOf(arrayList.size()), Integer.valueOf(hashMap.size()), Integer.valueOf(arrayList.size() - hashMap.size())), Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -208,9 +208,9 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
         Y_2 operation = (Y_2) second;
         Animator animator = (Animator) first;
         // end() jumps the animator to its final values rather than stopping where it is. The
-        // message is logged only when FragmentManager is loggable at VERBOSE (2).
+        // message is logged only when FragmentManager is loggable at VERBOSE.
         animator.end();
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation " + operation + " has been canceled.");
         }
     }

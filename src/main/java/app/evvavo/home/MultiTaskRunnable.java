@@ -2,11 +2,14 @@ package app.evvavo.home;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -95,7 +98,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 }
                                 CardView root = (CardView) view;
                                 activity.selectionPopupBinding = new ItemHelper(root, copyView, shareView, 7);
-                                activity.popupWindow = new PopupWindow(root, -2, -2);
+                                activity.popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             // The selection is checked again because hidePopup and the inflation
                             // above ran in between.
@@ -111,8 +114,8 @@ public final class MultiTaskRunnable implements Runnable {
                                 View popupView = (CardView) activity.selectionPopupBinding.secondary;
                                 // Both specs are UNSPECIFIED with size 0, so the popup measures to
                                 // its natural content size.
-                                popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0),
-                                        View.MeasureSpec.makeMeasureSpec(0, 0));
+                                popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                                 int measuredHeight = popupView.getMeasuredHeight();
                                 float margin = LoaderCallback.dpToPx(5);
                                 // The gap grows with zoom. For example, if dpToPx(5) gives 10 px,
@@ -126,7 +129,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 activity.popupWindow.setWidth(measuredWidth);
                                 activity.popupWindow.setHeight(measuredHeight);
                                 // The x value centres the popup horizontally on the selection.
-                                activity.popupWindow.showAtLocation(activity.viewBinding.pdfView, 0,
+                                activity.popupWindow.showAtLocation(activity.viewBinding.pdfView, Gravity.NO_GRAVITY,
                                         (int) bounds.centerX() - measuredWidth / 2, y);
                                 ((TextView) activity.selectionPopupBinding.primary)
                                         .setOnClickListener(new TextSelectionClickListener(activity, text, 0));
@@ -150,9 +153,10 @@ public final class MultiTaskRunnable implements Runnable {
                         try {
                             PDFCommentView commentView = activity.viewBinding.commentView;
                             commentView.commentBridge.writeGlobalProperty(commentView.globalProperty);
-                            // Flag 3 is read plus write. Persisting the grant keeps the chosen
+                            // The grant is read plus write. Persisting it keeps the chosen
                             // folder usable after this session.
-                            activity.getContentResolver().takePersistableUriPermission(treeUri, 3);
+                            activity.getContentResolver().takePersistableUriPermission(treeUri,
+                                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             // A tree URI is not a document URI. createDocument needs the document
                             // URI of the tree root.
                             Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri,

@@ -24,9 +24,8 @@ public abstract class SystemCompat {
         return notificationManager.getNotificationChannel("com.google.android.gms.availability");
     }
 
-    public static NotificationChannel createChannel(String str) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel("com.google.android.gms.availability", str, 4);
+    public static NotificationChannel createChannel(String name) {
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setColorMode(Configuration config, int colorMode) {

@@ -5,6 +5,7 @@ import adapters.BookmarkAdapter;
 import app.files2.ColorIds;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -130,7 +131,7 @@ public final class KeylineDecoration extends RecyclerView.ItemDecoration {
         this.paint = new Paint();
         this.data = Collections.unmodifiableList(new ArrayList<>());
         paint.setStrokeWidth(5.f);
-        paint.setColor(-65281);
+        paint.setColor(Color.MAGENTA);
     }
 
     /**
