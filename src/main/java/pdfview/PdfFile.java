@@ -197,7 +197,7 @@ public final class PdfFile {
                         Log.e("PdfFile", "loadText", e);
                     }
                 }
-                Long v = (Long) document.pages.get(index);
+                Long v = document.pages.get(index);
                 if (v == null) {
                     return 0L;
                 }

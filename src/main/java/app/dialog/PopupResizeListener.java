@@ -24,12 +24,12 @@ public final class PopupResizeListener implements View.OnLayoutChangeListener {
         if (label.getLayout() == null) {
             return;
         }
-        // This runs only when the label wraps and a popup exists. Mode 0 in makeMeasureSpec is
-        // UNSPECIFIED, so popupView reports its natural size and the popup is resized to it.
+        // This runs only when the label wraps and a popup exists. With UNSPECIFIED specs popupView
+        // reports its natural size and the popup is resized to it.
         if (label.getLayout().getLineCount() > 1 && controller.secondary != null) {
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-            int widthHeight = View.MeasureSpec.makeMeasureSpec(0, 0);
-            ((PanelBinding) controller.primary).popupView.measure(widthSpec, widthHeight);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            ((PanelBinding) controller.primary).popupView.measure(widthSpec, heightSpec);
             ((PopupWindow) controller.secondary).update(
                     ((PanelBinding) controller.primary).popupView.getMeasuredWidth(),
                     ((PanelBinding) controller.primary).popupView.getMeasuredHeight());

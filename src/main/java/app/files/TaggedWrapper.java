@@ -191,7 +191,7 @@ public class TaggedWrapper
   public TaggedWrapper(ContentInfo contentInfo) {
     this.kind = 12;
     Objects.requireNonNull(contentInfo);
-    this.target = (ContentInfo) contentInfo;
+    this.target = contentInfo;
   }
 
   /**

@@ -141,12 +141,10 @@ import java.io.OutputStream;
 import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -552,9 +550,9 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
                Log.w("BackendRegistry", "Context has no PackageManager.");
                metadata = null;
             } else {
-               // 128 is PackageManager.GET_META_DATA. Without it, metaData would not be filled in.
+               // Without GET_META_DATA, metaData would not be filled in.
                ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
-                       TransportBackendDiscovery.class), 128);
+                       TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                if (serviceInfo != null) {
                   metadata = serviceInfo.metaData;
                } else {
@@ -634,7 +632,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          BufferTable table = emojiInputState.getTable();
          int offset = table.offset(8);
          if (offset != 0) {
-            ((ByteBuffer)table.buffer).getShort(offset + table.position);
+            table.buffer.getShort(offset + table.position);
          }
 
          ThreadLocal builders = EmojiHelper.builders;
@@ -732,7 +730,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
       int visibleAt = ((ExtendedFloatingActionButton)this.payload).J;
       // The width is MATCH_PARENT. The height is WRAP_CONTENT when the fab value is 0, and is used
       // directly otherwise.
-      return new ViewGroup.LayoutParams(-1, visibleAt == 0 ? -2 : visibleAt);
+      return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, visibleAt == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : visibleAt);
    }
    @Override
    public int getAvailableWidth() {
@@ -745,7 +743,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
          // A wrap-content parent (-2) has no width to subtract from, so the host's value is used.
          // Otherwise, for example, a width of 1080 with 16+16 padding and 24+24 margins gives
          // 1000.
-         if (parentParams != null && parentParams.width == -2) {
+         if (parentParams != null && parentParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             return ((LayoutHost)this.target).getAvailableWidth();
          } else {
             int horizontalPadding = parent.getPaddingLeft() + parent.getPaddingRight();
@@ -773,13 +771,13 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
       // -1 fills the parent minus padding and margins. For example, a height of 800 with 8+8
       // padding and 16+16 margins gives 752. 0 and -2 fall back to the measured height, and any
       // other value is returned as is.
-      if (targetBaseline == -1) {
+      if (targetBaseline == ViewGroup.LayoutParams.MATCH_PARENT) {
          if (!(fab.getParent() instanceof View)) {
             return layoutView.getMeasuredHeight();
          } else {
             View parent = (View)fab.getParent();
             ViewGroup.LayoutParams parentParams = parent.getLayoutParams();
-            if (parentParams != null && parentParams.height == -2) {
+            if (parentParams != null && parentParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                return layoutView.getMeasuredHeight();
             } else {
                int verticalPadding = parent.getPaddingTop() + parent.getPaddingBottom();
@@ -799,7 +797,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
             }
          }
       } else {
-         if (targetBaseline != 0 && targetBaseline != -2) {
+         if (targetBaseline != 0 && targetBaseline != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return targetBaseline;
          } else {
             return layoutView.getMeasuredHeight();
@@ -1088,7 +1086,7 @@ public final class ActionDispatcher implements InsetsListener, PositiveAction, V
             // Names go into a LinkedHashSet, so adding twice has no effect and insertion order is
             // kept.
             String key = androidx.lifecycle.j_2.class.getName();
-            ((LinkedHashSet)current.classes).add(key);
+            current.classes.add(key);
          }
       }
    }

@@ -22,6 +22,6 @@ public final class TaskCompletionSource {
             task.complete = true;
             task.exception = exception;
         }
-        ((TaskDispatcher) task.dispatcher).drain(task);
+        task.dispatcher.drain(task);
     }
 }

@@ -88,7 +88,7 @@ public final class TaskDispatcher {
                 task.complete = true;
                 task.result = null;
             }
-            ((TaskDispatcher) task.dispatcher).drain(task);
+            task.dispatcher.drain(task);
         } catch (Throwable runtimeException) {
             // Checked exceptions such as DeadObjectException propagate unwrapped without being
             // declared.

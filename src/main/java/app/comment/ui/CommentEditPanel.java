@@ -1,5 +1,6 @@
 package app.comment.ui;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -64,7 +65,7 @@ public final class CommentEditPanel
                 .setOnClickListener(new CommentEditClickListener(this, comment, 1));
 
         popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));//绘制背景为透明
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//绘制背景为透明
         popup.setOutsideTouchable(true);
         // The content view isn't laid out yet, so it is measured unconstrained to get its natural
         // size for positioning.

@@ -1,10 +1,10 @@
 package app.evvavo.home;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.core.view.ViewCompat;
 
 import com.velvera.evvavo.EvvaVoApplication;
 import com.velvera.evvavo.activity.FolderPickerActivity;
@@ -42,23 +42,23 @@ public final class BreadcrumbSpan extends ClickableSpan {
                 // end throws IndexOutOfBoundsException.
                 for (int i = 1; i <= index; i++) {
                     FolderPickerActivity folderPickerActivity = (FolderPickerActivity) owner;
-                    localFiles = new File(localFiles, (String) folderPickerActivity.pathSegments.get(i));
+                    localFiles = new File(localFiles, folderPickerActivity.pathSegments.get(i));
                 }
-                FolderPickerActivity folderPickerActivity2 = (FolderPickerActivity) owner;
-                folderPickerActivity2.currentFolder = localFiles;
-                folderPickerActivity2.loadFolders(localFiles);
-                folderPickerActivity2.updatePathText(folderPickerActivity2.currentFolder);
-                folderPickerActivity2.updateBackButtonVisibility(folderPickerActivity2.currentFolder);
+                FolderPickerActivity folderPickerActivity = (FolderPickerActivity) owner;
+                folderPickerActivity.currentFolder = localFiles;
+                folderPickerActivity.loadFolders(localFiles);
+                folderPickerActivity.updatePathText(folderPickerActivity.currentFolder);
+                folderPickerActivity.updateBackButtonVisibility(folderPickerActivity.currentFolder);
                 return;
             default:
                 // Same path rebuild as kind 0, but the result goes to the view model as an
                 // absolute path.
-                File localFiles2 = new File(EvvaVoApplication.getPdfDirectory());
-                for (int i2 = 1; i2 <= index; i2++) {
+                File folder = new File(EvvaVoApplication.getPdfDirectory());
+                for (int i = 1; i <= index; i++) {
                     LocalFilesFragment localFilesFragment = (LocalFilesFragment) owner;
-                    localFiles2 = new File(localFiles2, (String) localFilesFragment.pathSegments.get(i2));
+                    folder = new File(folder, localFilesFragment.pathSegments.get(i));
                 }
-                ((LocalFilesFragment) owner).viewModel.setCurrentDirectory(localFiles2.getAbsolutePath());
+                ((LocalFilesFragment) owner).viewModel.setCurrentDirectory(folder.getAbsolutePath());
                 return;
         }
     }
@@ -74,9 +74,8 @@ public final class BreadcrumbSpan extends ClickableSpan {
                     ds.setColor(ContextCompat.getColor(folderPickerActivity, ColorIds.brand));
                 } else {
                     // The last segment is the current folder and is drawn in black
-                    int size = folderPickerActivity.pathSegments.size() - 1;
-                    int i = index;
-                    ds.setColor(i == size ? ViewCompat.MEASURED_STATE_MASK : ContextCompat.getColor(folderPickerActivity, ColorIds.brand));
+                    int last = folderPickerActivity.pathSegments.size() - 1;
+                    ds.setColor(index == last ? Color.BLACK : ContextCompat.getColor(folderPickerActivity, ColorIds.brand));
                 }
                 // ClickableSpan underlines by default, so the underline is turned off here.
                 ds.setUnderlineText(false);
@@ -86,9 +85,8 @@ public final class BreadcrumbSpan extends ClickableSpan {
                 if (localFilesFragment.pathSegments.size() == 1) {
                     ds.setColor(ContextCompat.getColor(localFilesFragment.requireContext(), ColorIds.brand));
                 } else {
-                    int size2 = localFilesFragment.pathSegments.size() - 1;
-                    int i2 = index;
-                    ds.setColor(i2 == size2 ? ViewCompat.MEASURED_STATE_MASK : ContextCompat.getColor(localFilesFragment.requireContext(), ColorIds.brand));
+                    int last = localFilesFragment.pathSegments.size() - 1;
+                    ds.setColor(index == last ? Color.BLACK : ContextCompat.getColor(localFilesFragment.requireContext(), ColorIds.brand));
                 }
                 ds.setUnderlineText(false);
                 return;

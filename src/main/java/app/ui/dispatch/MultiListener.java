@@ -62,7 +62,6 @@ import com.pdfium.PdfDocument;
 import app.comment.ui.ActionClickListener;
 import search.SearchRecordItem;
 import search.SearchResult;
-import java.util.List;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.material.behavior.standin.SwipeDismissBehavior;
 import com.google.android.material.internal.standin.ScrimInsetsFrameLayout;
@@ -299,7 +298,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
             }
             case 15: {
                 SearchResultFragment fragment = (SearchResultFragment) target;
-                SearchRecordItem item = (SearchRecordItem) ((List) fragment.adapter.items).get(i);
+                SearchRecordItem item = (SearchRecordItem) fragment.adapter.items.get(i);
                 DrawingViewActivity activity = (DrawingViewActivity) fragment.requireActivity();
                 PDFView pdfView = activity.viewBinding.pdfView;
                 SearchResult result = (SearchResult) pdfView.w.get(item.pageIndex);

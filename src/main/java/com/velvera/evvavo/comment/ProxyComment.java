@@ -1,5 +1,6 @@
 package com.velvera.evvavo.comment;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 public class ProxyComment {
@@ -14,8 +15,7 @@ public class ProxyComment {
         this.lineWidth = 1.0F;
         this.textSize = 12;
         this.text = "";
-        // -65536 is 0xFFFF0000, which is opaque red as an ARGB int.
-        this.color = -65536;
+        this.color = Color.RED;
     }
 
     /**
