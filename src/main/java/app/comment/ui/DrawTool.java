@@ -79,19 +79,18 @@ public abstract class DrawTool {
      */
     public final void commitStroke() {
         if (currentStroke != null) {
-            PDFCommentView pDFCommentView = commentView;
             CommentDrawer commentDrawer = currentStroke;
-            pDFCommentView.getClass();
+            commentView.getClass();
             PointF[] pointFArr = new PointF[commentDrawer.pathPoints.size()];
             if (commentDrawer.visible) {
                 for (int i = 0; i < commentDrawer.pathPoints.size(); i++) {
                     PointF pointF = (PointF) commentDrawer.pathPoints.get(i);
-                    pointFArr[i] = pDFCommentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
+                    pointFArr[i] = commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
                 }
             } else {
                 commentDrawer.pathPoints.toArray(pointFArr);
             }
-            pDFCommentView.commentBridge.addTempDrawObj(commentDrawer, pointFArr, pDFCommentView.drawController.zoomFactor(commentDrawer.pageIndex));
+            commentView.commentBridge.addTempDrawObj(commentDrawer, pointFArr, commentView.drawController.zoomFactor(commentDrawer.pageIndex));
             // Cleared so that a second call commits nothing.
             currentStroke = null;
         }

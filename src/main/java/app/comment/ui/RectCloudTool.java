@@ -124,10 +124,9 @@ public final class RectCloudTool extends DrawTool {
 
     @Override
     public final void draw(Canvas canvas) {
-        PDFCommentView pDFCommentView = this.commentView;
         long handle = this.commentHandle;
         CommentDrawer commentDrawer = this.currentStroke;
-        pDFCommentView.getClass();
+        commentView.getClass();
         // A non-zero handle implies currentStroke was set in onDown.
         if (handle == 0) {
             return;
@@ -136,13 +135,13 @@ public final class RectCloudTool extends DrawTool {
         if (commentDrawer.visible) {
             for (int i = 0; i < commentDrawer.pathPoints.size(); i++) {
                 PointF pointF = (PointF) commentDrawer.pathPoints.get(i);
-                pointFArr[i] = pDFCommentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
+                pointFArr[i] = commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
             }
         } else {
             commentDrawer.pathPoints.toArray(pointFArr);
         }
-        pDFCommentView.drawer.updateCanvas(canvas);
-        pDFCommentView.commentBridge.drawTempComment(pDFCommentView.drawer.getNativeDrawer(), pDFCommentView.drawController.getNativeController(), handle, pointFArr);
+        commentView.drawer.updateCanvas(canvas);
+        commentView.commentBridge.drawTempComment(commentView.drawer.getNativeDrawer(), commentView.drawController.getNativeController(), handle, pointFArr);
     }
 
     /**

@@ -136,10 +136,9 @@ public final class TextOrPenTool extends DrawTool {
                 if (page == -1) {
                     return 1;
                 }
-                PDFCommentView pDFCommentView2 = this.commentView;
                 // The page index sits between x and y in this call.
-                PointF screenToPage = pDFCommentView2.screenToPage(motionEvent.getX(), page, motionEvent.getY());
-                TextInputCallback textInputCallback = new TextInputCallback(this, page, screenToPage);
+                PointF point = this.commentView.screenToPage(motionEvent.getX(), page, motionEvent.getY());
+                TextInputCallback textInputCallback = new TextInputCallback(this, page, point);
                 TaggedWrapper taggedWrapper = new TaggedWrapper(17, this);
                 InputDialog inputDialog = new InputDialog();
                 inputDialog.title = this.commentView.getContext().getString(StringIds.add_text);

@@ -25,8 +25,7 @@ public final class ToolManager {
     public ArrayList listeners;
 
     public final void setTool(ToolType toolType) {
-        DrawTool drawTool = this.currentTool;
-        if (drawTool != null) {
+        if (this.currentTool != null) {
             // Switching from a tool into Scan clears the listeners' searches first.
             if (toolType == ToolType.Scan) {
                 clearAll();
@@ -40,12 +39,10 @@ public final class ToolManager {
         if (createTool == null) {
             this.currentTool = new CommentMoveTool();
         }
-        PDFCommentView pDFCommentView = this.commentView;
-        pDFCommentView.pdfView.setEnableComputeScroll(this.currentTool.getType() == ToolType.Scan);
-        DrawTool drawTool2 = this.currentTool;
+        this.commentView.pdfView.setEnableComputeScroll(this.currentTool.getType() == ToolType.Scan);
         // Must be set before reset, which uses commentView.
-        drawTool2.commentView = pDFCommentView;
-        drawTool2.reset();
+        this.currentTool.commentView = this.commentView;
+        this.currentTool.reset();
         boolean isScan = this.currentTool.getType() == ToolType.Scan;
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {

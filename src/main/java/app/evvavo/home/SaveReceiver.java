@@ -71,11 +71,10 @@ public final class SaveReceiver extends BroadcastReceiver {
                         String uniqueFileName = ActionDispatcher.generateUniqueFileName(fileTarget, w);
 
                         String path = file.getPath() + File.separator + uniqueFileName;
-                        DrawingViewActivity drawingViewActivity2 = (DrawingViewActivity) actionDispatcher.payload;
-                        Uri uri = drawingViewActivity2.fileUri;
-                        PDFCommentView pDFCommentView = drawingViewActivity2.viewBinding.commentView;
-                        pDFCommentView.commentBridge.writeGlobalProperty(pDFCommentView.globalProperty);
-                        PdfFile pdfFile = drawingViewActivity2.viewBinding.pdfView.pdfFile;
+                        Uri uri = drawingViewActivity.fileUri;
+                        PDFCommentView commentView = drawingViewActivity.viewBinding.commentView;
+                        commentView.commentBridge.writeGlobalProperty(commentView.globalProperty);
+                        PdfFile pdfFile = drawingViewActivity.viewBinding.pdfView.pdfFile;
                         // On failure nothing is copied, so the opened document stays untouched.
                         boolean n = pdfFile.pdfiumCore.savePdfToPath(path, pdfFile.document.nativePointer);
                         if (!n) {
@@ -85,7 +84,7 @@ public final class SaveReceiver extends BroadcastReceiver {
                         File file2 = new File(path);
                         // The temporary file is deleted only after the copy succeeds. A failed
                         // copy leaves it in the PDF directory.
-                        if (ActionDispatcher.overwriteFile(drawingViewActivity2, Uri.fromFile(file2), uri)) {
+                        if (ActionDispatcher.overwriteFile(drawingViewActivity, Uri.fromFile(file2), uri)) {
                             file2.delete();
                             Log.d("d", "performSaveInSilent: success!");
                         } else {
