@@ -31,7 +31,6 @@ public final class FileMover implements StringFilter {
 
     @Override
     public boolean accept(String str) {
-        int i = HomeActivity.DEFAULT_TAB_INDEX;
         HomeActivity homeActivity = this.activity;
         homeActivity.getSupportFragmentManager().popBackStack();
         // An empty path, a source that no longer exists, or a missing target folder returns false

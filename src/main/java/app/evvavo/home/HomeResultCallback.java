@@ -1,5 +1,6 @@
 package app.evvavo.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,16 +28,13 @@ public final class HomeResultCallback implements ActivityResultCallback {
         switch (kind) {
             case 0:
                 Uri uri = (Uri) obj;
-                int i = HomeActivity.DEFAULT_TAB_INDEX;
                 activity.openPdfFromUri(uri);
                 return;
             default:
                 ActivityResult result = (ActivityResult) obj;
-                int i2 = HomeActivity.DEFAULT_TAB_INDEX;
-                int i3 = result.getResultCode();
-                // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are
+                // Cancelled results and results without an Intent are
                 // ignored, while a null getData() is passed on as it is.
-                if (i3 == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         activity.openPdfFromUri(intent.getData());

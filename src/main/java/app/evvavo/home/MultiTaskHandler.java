@@ -62,7 +62,6 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
      */
     @Override
     public boolean accept(String str) {
-        int i = HomeActivity.DEFAULT_TAB_INDEX;
         HomeActivity homeActivity = (HomeActivity) first;
         homeActivity.getSupportFragmentManager().popBackStack();
         if (str.isEmpty()) {
@@ -134,17 +133,16 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
         DatabaseEventStore eventStore = (DatabaseEventStore) this.first;
         StoreConfig storeConfig = eventStore.config;
-        int i = storeConfig.batchSize;
         TransportKey transportKey = (TransportKey) this.second;
-        ArrayList events = eventStore.loadEvents(sQLiteDatabase, transportKey, i);
+        ArrayList events = eventStore.loadEvents(sQLiteDatabase, transportKey, storeConfig.batchSize);
         // Fill the rest of the batch with events of the other priorities
         for (EventPriority priority : EventPriority.values()) {
             if (priority != transportKey.priority) {
                 int size = events.size();
                 // For example, batchSize 100 with 70 events loaded leaves room for 30. Once the
                 // batch is full, the remaining priorities are not queried.
-                int i2 = storeConfig.batchSize - size;
-                if (i2 <= 0) {
+                int room = storeConfig.batchSize - size;
+                if (room <= 0) {
                     break;
                 }
                 String str = transportKey.backendName;
@@ -155,7 +153,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
                 if (priority == null) {
                     throw new NullPointerException("Null priority");
                 }
-                events.addAll(eventStore.loadEvents(sQLiteDatabase, new TransportKey(str, transportKey.extras, priority), i2));
+                events.addAll(eventStore.loadEvents(sQLiteDatabase, new TransportKey(str, transportKey.extras, priority), room));
             }
         }
         HashMap hashMap = new HashMap();
@@ -163,9 +161,9 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
         // (4,7,9)". An empty batch gives "event_id IN ()", which SQLite accepts and which matches
         // no rows.
         StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i3 = 0; i3 < events.size(); i3++) {
-            sb.append(((StoredEvent) events.get(i3)).id);
-            if (i3 < events.size() - 1) {
+        for (int i = 0; i < events.size(); i++) {
+            sb.append(((StoredEvent) events.get(i)).id);
+            if (i < events.size() - 1) {
                 sb.append(',');
             }
         }
@@ -224,8 +222,8 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
                 Iterable iterable = (Iterable) this.second;
                 // With no ids, no DELETE statement is compiled.
                 if (iterable.iterator().hasNext()) {
-                    String str = "DELETE FROM events WHERE _id in " + DatabaseEventStore.joinIds(iterable);
-                    eventStore.getDatabase().compileStatement(str).execute();
+                    String sql = "DELETE FROM events WHERE _id in " + DatabaseEventStore.joinIds(iterable);
+                    eventStore.getDatabase().compileStatement(sql).execute();
                 }
                 return null;
             default:
@@ -237,8 +235,8 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
                     // key, always with reason INVALID_PAYLOD.
                     long intValue = ((Integer) entry.getValue()).intValue();
                     DropReason reason = DropReason.INVALID_PAYLOD;
-                    String str2 = (String) entry.getKey();
-                    ((DatabaseEventStore) uploader.metricsStore).recordDropped(intValue, reason, str2);
+                    String key = (String) entry.getKey();
+                    ((DatabaseEventStore) uploader.metricsStore).recordDropped(intValue, reason, key);
                 }
                 return null;
         }
