@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.files2.ViewIds;
@@ -78,19 +79,18 @@ public abstract class DrawTool {
      */
     public final void commitStroke() {
         if (currentStroke != null) {
-            PDFCommentView pDFCommentView = commentView;
             CommentDrawer commentDrawer = currentStroke;
-            pDFCommentView.getClass();
+            commentView.getClass();
             PointF[] pointFArr = new PointF[commentDrawer.pathPoints.size()];
             if (commentDrawer.visible) {
                 for (int i = 0; i < commentDrawer.pathPoints.size(); i++) {
                     PointF pointF = (PointF) commentDrawer.pathPoints.get(i);
-                    pointFArr[i] = pDFCommentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
+                    pointFArr[i] = commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
                 }
             } else {
                 commentDrawer.pathPoints.toArray(pointFArr);
             }
-            pDFCommentView.commentBridge.addTempDrawObj(commentDrawer, pointFArr, pDFCommentView.drawController.zoomFactor(commentDrawer.pageIndex));
+            commentView.commentBridge.addTempDrawObj(commentDrawer, pointFArr, commentView.drawController.zoomFactor(commentDrawer.pageIndex));
             // Cleared so that a second call commits nothing.
             currentStroke = null;
         }
@@ -129,17 +129,15 @@ public abstract class DrawTool {
      * state must be assigned before the prompt is read, because a tool's prompt can depend on
      * state. The prompt comes from commandInfo.currentTool, which need not be this tool.
      */
-    public final void setState(int i) {
-        this.state = i;
-        PDFCommentView pDFCommentView = commentView;
-        String prompt = pDFCommentView.commandInfo.currentTool != null ? pDFCommentView.commandInfo.currentTool.getPrompt() : "";
+    public final void setState(int state) {
+        this.state = state;
+        String prompt = commentView.commandInfo.currentTool != null ? commentView.commandInfo.currentTool.getPrompt() : "";
         if (prompt.isEmpty()) {
-            // 8 is GONE; 0 below is VISIBLE.
-            pDFCommentView.commandLayout.setVisibility(8);
-            ((TextView) pDFCommentView.commandLayout.findViewById(ViewIds.promptText)).setText("");
+            commentView.commandLayout.setVisibility(View.GONE);
+            ((TextView) commentView.commandLayout.findViewById(ViewIds.promptText)).setText("");
         } else {
-            ((TextView) pDFCommentView.commandLayout.findViewById(ViewIds.promptText)).setText(pDFCommentView.commandInfo.currentTool != null ? pDFCommentView.commandInfo.currentTool.getPrompt() : "");
-            pDFCommentView.commandLayout.setVisibility(0);
+            ((TextView) commentView.commandLayout.findViewById(ViewIds.promptText)).setText(commentView.commandInfo.currentTool != null ? commentView.commandInfo.currentTool.getPrompt() : "");
+            commentView.commandLayout.setVisibility(View.VISIBLE);
         }
     }
 }
