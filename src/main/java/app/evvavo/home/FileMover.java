@@ -30,31 +30,31 @@ public final class FileMover implements StringFilter {
     }
 
     @Override
-    public boolean accept(String str) {
+    public boolean accept(String folderPath) {
         HomeActivity homeActivity = this.activity;
         homeActivity.getSupportFragmentManager().popBackStack();
         // An empty path, a source that no longer exists, or a missing target folder returns false
         // without any toast.
-        if (str.isEmpty() || !this.file.exists()) {
+        if (folderPath.isEmpty() || !this.file.exists()) {
             return false;
         }
-        File file = new File(str);
-        if (!file.exists()) {
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
             return false;
         }
-        File file2 = new File(file.getAbsolutePath(), this.file.getName());
+        File target = new File(folder.getAbsolutePath(), this.file.getName());
         // An existing file with the same name is never overwritten; the user is told and nothing
         // moves.
-        if (file2.exists()) {
+        if (target.exists()) {
             Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_same_name), Toast.LENGTH_SHORT).show();
             return false;
         }
         LocalFile localFile = this.file;
-        if (localFile.renameTo(file2)) {
-            LocalFile localFile2 = new LocalFile(file2.toURI());
+        if (localFile.renameTo(target)) {
+            LocalFile movedFile = new LocalFile(target.toURI());
             // The model gets the new entry first. The old entry is then dropped from the visible
             // collection, and notifyChanged fires only if it was listed.
-            homeActivity.fileViewModel.replaceRecent(localFile, localFile2);
+            homeActivity.fileViewModel.replaceRecent(localFile, movedFile);
             ItemHelper fileCollection = homeActivity.fileViewModel.browser;
             if (((ArrayList) fileCollection.primary).contains(localFile)) {
                 ((ArrayList) fileCollection.primary).remove(localFile);
@@ -71,17 +71,17 @@ public final class FileMover implements StringFilter {
             return false;
         }
         Path path = localFile.toPath();
-        Path path2 = file2.toPath();
+        Path targetPath = target.toPath();
         try {
             // Unlike the rename, the move copies and deletes where it must, as across volumes. If
             // it fails it throws an IOException and ends in the failure toast.
-            SystemCompat.moveFile(path, path2, new CopyOption[0]);
-            LocalFile localFile3 = new LocalFile(file2.toURI());
-            homeActivity.fileViewModel.replaceRecent(localFile, localFile3);
-            ItemHelper fileCollection2 = homeActivity.fileViewModel.browser;
-            if (((ArrayList) fileCollection2.primary).contains(localFile)) {
-                ((ArrayList) fileCollection2.primary).remove(localFile);
-                fileCollection2.notifyListeners();
+            SystemCompat.moveFile(path, targetPath, new CopyOption[0]);
+            LocalFile movedFile = new LocalFile(target.toURI());
+            homeActivity.fileViewModel.replaceRecent(localFile, movedFile);
+            ItemHelper fileCollection = homeActivity.fileViewModel.browser;
+            if (((ArrayList) fileCollection.primary).contains(localFile)) {
+                ((ArrayList) fileCollection.primary).remove(localFile);
+                fileCollection.notifyListeners();
             }
             Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_success), Toast.LENGTH_SHORT).show();
             return true;

@@ -57,41 +57,41 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
     }
 
     /**
-     * Moves every LocalFile in second into the folder at str. It returns true once that folder
+     * Moves every LocalFile in second into the folder at folderPath. Returns true once that folder
      * exists, even if some files did not move.
      */
     @Override
-    public boolean accept(String str) {
+    public boolean accept(String folderPath) {
         HomeActivity homeActivity = (HomeActivity) first;
         homeActivity.getSupportFragmentManager().popBackStack();
-        if (str.isEmpty()) {
+        if (folderPath.isEmpty()) {
             return false;
         }
-        ArrayList arrayList = (ArrayList) second;
-        if (arrayList.isEmpty()) {
+        ArrayList files = (ArrayList) second;
+        if (files.isEmpty()) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(folderPath);
         if (!file.exists()) {
             return false;
         }
         // Maps each moved file to its new location; files already present at the target are skipped
-        HashMap hashMap = new HashMap();
-        Iterator it = arrayList.iterator();
+        HashMap moved = new HashMap();
+        Iterator it = files.iterator();
         while (it.hasNext()) {
             LocalFile localFile = (LocalFile) it.next();
-            File file2 = new File(file.getAbsolutePath(), localFile.getName());
+            File target = new File(file.getAbsolutePath(), localFile.getName());
             // A name clash at the target skips the file, and so does a failed rename below API 26.
             // Skipped files stay where they are and are left out of the map.
-            if (!file2.exists()) {
-                if (localFile.renameTo(file2)) {
-                    hashMap.put(localFile, new LocalFile(file2.toURI()));
+            if (!target.exists()) {
+                if (localFile.renameTo(target)) {
+                    moved.put(localFile, new LocalFile(target.toURI()));
                 } else if (Build.VERSION.SDK_INT >= 26) {
                     Path path = localFile.toPath();
-                    Path path2 = file2.toPath();
+                    Path targetPath = target.toPath();
                     try {
-                        SystemCompat.moveFile(path, path2, new CopyOption[]{StandardCopyOption.ATOMIC_MOVE});
-                        hashMap.put(localFile, new LocalFile(file2.toURI()));
+                        SystemCompat.moveFile(path, targetPath, new CopyOption[]{StandardCopyOption.ATOMIC_MOVE});
+                        moved.put(localFile, new LocalFile(target.toURI()));
                     } catch (IOException e) {
                         Log.d("HomeActivity", "moveFiles: " + e.getMessage());
                     }
@@ -99,8 +99,8 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
             }
         }
         YunTuFilesDataStore dataStore = homeActivity.fileViewModel.fileStore;
-        for (LocalFile oldFile : (Set<LocalFile>) hashMap.keySet()) {
-            LocalFile newFile = (LocalFile) hashMap.get(oldFile);
+        for (LocalFile oldFile : (Set<LocalFile>) moved.keySet()) {
+            LocalFile newFile = (LocalFile) moved.get(oldFile);
             // Replacing at the same index keeps the data store's order. Moved files that are not
             // in the store are left alone.
             int index = dataStore.files.indexOf(oldFile);
@@ -115,7 +115,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
         dataStore.dispatchFiles();
         ItemHelper fileCollection = homeActivity.fileViewModel.browser;
         // Every requested file leaves the visible collection, including those that did not move.
-        for (LocalFile requested : (ArrayList<LocalFile>) arrayList) {
+        for (LocalFile requested : (ArrayList<LocalFile>) files) {
             if (!((ArrayList) fileCollection.primary).contains(requested)) {
                 continue;
             }
@@ -124,7 +124,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
         fileCollection.notifyListeners();
         // Shows requested, moved and skipped counts. For example, 5 selected with 2 name clashes
         // gives 5, 3 and 2.
-        Toast.makeText(homeActivity, String.format(homeActivity.getString(StringIds.move_file_info), Integer.valueOf(arrayList.size()), Integer.valueOf(hashMap.size()), Integer.valueOf(arrayList.size() - hashMap.size())), Toast.LENGTH_SHORT).show();
+        Toast.makeText(homeActivity, String.format(homeActivity.getString(StringIds.move_file_info), Integer.valueOf(files.size()), Integer.valueOf(moved.size()), Integer.valueOf(files.size() - moved.size())), Toast.LENGTH_SHORT).show();
         return true;
     }
 
