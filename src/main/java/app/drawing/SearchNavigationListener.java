@@ -112,8 +112,7 @@ public final class SearchNavigationListener implements View.OnClickListener {
                                         if (!pageMatches.isEmpty()) {
                                             // With 3 matches on that page, lastIndex is 2.
                                             int lastIndex = pageSearchResult.matches.size() - 1;
-                                            ArrayList pageMatches2 = pageSearchResult.matches;
-                                            SearchRecordItem recordItem = (SearchRecordItem) (ListUtils.isValidIndex(lastIndex, pageMatches2) ? pageMatches2.get(lastIndex) : null);
+                                            SearchRecordItem recordItem = (SearchRecordItem) (ListUtils.isValidIndex(lastIndex, pageMatches) ? pageMatches.get(lastIndex) : null);
                                             if (recordItem != null) {
                                                 pdfViewParent.currentMatch = recordItem;
                                                 pdfViewParent.currentMatchIndex = lastIndex;

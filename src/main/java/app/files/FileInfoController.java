@@ -155,11 +155,9 @@ public final class FileInfoController {
                 Tab tab = tabLayout.newTab();
                 Fragment fragment = ((HomeFileSelectListener) this.keyBytes).homeFragment;
                 if (i == 0) {
-                    String string = fragment.getResources().getString(StringIds.recent_files);
-                    tab.setText(string);
+                    tab.setText(fragment.getResources().getString(StringIds.recent_files));
                 } else if (i == 1) {
-                    String string2 = fragment.getResources().getString(StringIds.local_files);
-                    tab.setText(string2);
+                    tab.setText(fragment.getResources().getString(StringIds.local_files));
                 }
                 // Tabs are added unselected; the selection is synced to the pager after the loop.
                 tabLayout.addTab(tab, false);

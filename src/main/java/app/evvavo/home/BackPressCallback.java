@@ -83,9 +83,9 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 LocalFilesFragment localFilesFragment = (LocalFilesFragment) this.target;
                 // Only the view model's path changes here. Unlike kind 0, no reload or path-text
                 // update is called directly.
-                File parentFile2 = new File(localFilesFragment.viewModel.getCurrentPath()).getParentFile();
-                if (parentFile2 != null && parentFile2.getAbsolutePath().startsWith(EvvaVoApplication.getPdfDirectory())) {
-                    localFilesFragment.viewModel.setCurrentDirectory(parentFile2.getAbsolutePath());
+                File parentFolder = new File(localFilesFragment.viewModel.getCurrentPath()).getParentFile();
+                if (parentFolder != null && parentFolder.getAbsolutePath().startsWith(EvvaVoApplication.getPdfDirectory())) {
+                    localFilesFragment.viewModel.setCurrentDirectory(parentFolder.getAbsolutePath());
                     return;
                 }
                 // The same disable and re-enable around the host's back press as kind 0, so this

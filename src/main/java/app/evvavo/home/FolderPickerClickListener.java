@@ -28,7 +28,6 @@ public final class FolderPickerClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Cancel the picker
-                int i = FolderPickerActivity.DEFAULT_FLAG;
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
@@ -49,7 +48,6 @@ public final class FolderPickerClickListener implements View.OnClickListener {
                 }
             default:
                 // Return the current folder as the selection
-                final int i2 = FolderPickerActivity.DEFAULT_FLAG;
                 Intent resultIntent = new Intent();
                 // The chosen folder is returned under the "selected_folder_path" extra, so whoever
                 // reads the result must use the same key.

@@ -56,19 +56,19 @@ public final class SaveReceiver extends BroadcastReceiver {
                     if (file.exists()
                             && ((DrawingViewActivity) actionDispatcher.payload).viewBinding.pdfView.pdfFile != null) {
                         DrawingViewActivity drawingViewActivity = (DrawingViewActivity) actionDispatcher.payload;
-                        String w = FileUtils.getFileName(drawingViewActivity, drawingViewActivity.fileUri);
+                        String fileName = FileUtils.getFileName(drawingViewActivity, drawingViewActivity.fileUri);
                         FileTarget fileTarget = new FileTarget(file);
                         // Strips the extension, for example "report.pdf" becomes "report". A name
                         // without a dot is kept as it is, and ".pdf" becomes empty.
-                        if (w != null && !w.isEmpty()) {
-                            int lastIndexOf = w.lastIndexOf('.');
+                        if (fileName != null && !fileName.isEmpty()) {
+                            int lastIndexOf = fileName.lastIndexOf('.');
                             if (lastIndexOf > -1) {
-                                w = w.substring(0, lastIndexOf);
+                                fileName = fileName.substring(0, lastIndexOf);
                             }
                         }
                         // A unique name keeps the temporary file from replacing an earlier one in
                         // the same directory.
-                        String uniqueFileName = ActionDispatcher.generateUniqueFileName(fileTarget, w);
+                        String uniqueFileName = ActionDispatcher.generateUniqueFileName(fileTarget, fileName);
 
                         String path = file.getPath() + File.separator + uniqueFileName;
                         Uri uri = drawingViewActivity.fileUri;
@@ -76,16 +76,16 @@ public final class SaveReceiver extends BroadcastReceiver {
                         commentView.commentBridge.writeGlobalProperty(commentView.globalProperty);
                         PdfFile pdfFile = drawingViewActivity.viewBinding.pdfView.pdfFile;
                         // On failure nothing is copied, so the opened document stays untouched.
-                        boolean n = pdfFile.pdfiumCore.savePdfToPath(path, pdfFile.document.nativePointer);
-                        if (!n) {
+                        boolean saved = pdfFile.pdfiumCore.savePdfToPath(path, pdfFile.document.nativePointer);
+                        if (!saved) {
                             Log.e("d", "performSaveInSilent: pdfFile.savePdf failed");
                             return;
                         }
-                        File file2 = new File(path);
+                        File tempFile = new File(path);
                         // The temporary file is deleted only after the copy succeeds. A failed
                         // copy leaves it in the PDF directory.
-                        if (ActionDispatcher.overwriteFile(drawingViewActivity, Uri.fromFile(file2), uri)) {
-                            file2.delete();
+                        if (ActionDispatcher.overwriteFile(drawingViewActivity, Uri.fromFile(tempFile), uri)) {
+                            tempFile.delete();
                             Log.d("d", "performSaveInSilent: success!");
                         } else {
                             Log.e("d", "performSaveInSilent: copyFile failed! dstUri:" + uri.toString());

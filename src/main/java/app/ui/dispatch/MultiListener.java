@@ -238,8 +238,7 @@ public class MultiListener implements MenuCallback, MenuPresenterHost, MenuBuild
         // The collector is wrapped, and target's result is returned unchanged.
         SlicingValue wrapper =
                 new SlicingValue(disassemble, null);
-        ValueSource impl1 = (ValueSource) target;
-        Object coroutineResult = impl1.emitValue(wrapper, source);
+        Object coroutineResult = ((ValueSource) target).emitValue(wrapper, source);
 
         return coroutineResult;
     }

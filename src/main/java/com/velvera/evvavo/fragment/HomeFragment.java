@@ -78,9 +78,8 @@ public class HomeFragment extends Fragment {
         this.searchResultPanel = viewhome.findViewById(ViewIds.search_result_panel);
         this.searchNoneHint = viewhome.findViewById(ViewIds.search_none_hint);
         // The search adapter starts empty. searchFiles fills it once there are matches.
-        FileListAdapter theadapter = new FileListAdapter(new ArrayList(), null, new HomeFileSelectListener(this),4);
-        this.fileAdapter = theadapter;
-        this.searchFileList.setAdapter(theadapter);
+        this.fileAdapter = new FileListAdapter(new ArrayList(), null, new HomeFileSelectListener(this),4);
+        this.searchFileList.setAdapter(this.fileAdapter);
         this.searchFileList.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
         TabLayout tabs = viewhome.findViewById(ViewIds.tab_layout);
