@@ -70,15 +70,12 @@ public final class SearchTask implements Runnable, AutoCloseable {
                 break;
             }
             if (searchResult != null) {
-                String q = query;
-                int searchResultPageIndex = pageIdx;
-                SearchResult searchResult1 = searchResult;
                 if (pdfView.isSearchStale(this)) {
                     continue;
                 }
-                int pageIndex = searchResultPageIndex;
-                pdfView.searchResults.put(pageIndex, searchResult1);
-                List pdfitems = pdfView.findMatches(searchResult1);
+                int pageIndex = pageIdx;
+                pdfView.searchResults.put(pageIndex, searchResult);
+                List pdfitems = pdfView.findMatches(searchResult);
                 PdfFile pdfFile = pdfView.pdfFile;
                 if (pdfFile == null || pdfFile.document == null) {
                     continue;
@@ -102,7 +99,7 @@ public final class SearchTask implements Runnable, AutoCloseable {
                     continue;
                 }
                 try {
-                    ContextCompat.getMainExecutor(pdfView.getContext()).execute(new SearchResultTask(pdfView, this, pageIndex, searchResult1, q));
+                    ContextCompat.getMainExecutor(pdfView.getContext()).execute(new SearchResultTask(pdfView, this, pageIndex, searchResult, query));
                 } catch (Exception e) {
 
                 }

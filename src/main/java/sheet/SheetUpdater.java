@@ -68,10 +68,10 @@ public final class SheetUpdater {
                 if (weakReference2 != null && weakReference2.get() != null) {
                     this.state = newState;
                     if (!this.pending) {
-                        View view2 = (View) sideSheetBehavior.viewRef.get();
+                        View view = (View) sideSheetBehavior.viewRef.get();
                         DelayedRunnable delayedRunnable = (DelayedRunnable) runnable;
                         WeakHashMap weakHashMap2 = ViewSupport.viewMap;
-                        view2.postOnAnimation(delayedRunnable);
+                        view.postOnAnimation(delayedRunnable);
                         this.pending = true;
                         return;
                     }

@@ -19,8 +19,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        // Shape 0 takes its radius from the smaller side times label.g_3, halved; other values use
-        // label.h directly. Example: 200x80 with g_3 of 1 gives radius 40.
+        // Shape 0 takes its radius from the smaller side times label.getRoundPercent(), halved;
+        // other values use label.getRound() directly. Example: 200x80 at percent 1 gives radius 40.
         switch (this.shape) {
             default:
                 MotionLabel label = this.label;

@@ -29,10 +29,10 @@ public final class RectCloudTool extends DrawTool {
         if (motionEvent.getPointerCount() != 1) {
             return 4;
         }
-        PDFCommentView pDFCommentView = this.commentView;
+        PDFCommentView commentView = this.commentView;
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        int page = pDFCommentView.pdfView.getPageAt(x, y);
+        int page = commentView.pdfView.getPageAt(x, y);
         if (page == -1) {
             return 1;
         }
@@ -55,10 +55,10 @@ public final class RectCloudTool extends DrawTool {
         if (motionEvent.getPointerCount() != 1) {
             return 4;
         }
-        PDFCommentView pDFCommentView = this.commentView;
+        PDFCommentView commentView = this.commentView;
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        int page = pDFCommentView.pdfView.getPageAt(x, y);
+        int page = commentView.pdfView.getPageAt(x, y);
         boolean onSamePage = false;
         if (page != -1) {
             int selected = this.selectedIndex;
@@ -131,17 +131,17 @@ public final class RectCloudTool extends DrawTool {
         if (handle == 0) {
             return;
         }
-        PointF[] pointFArr = new PointF[commentDrawer.pathPoints.size()];
+        PointF[] points = new PointF[commentDrawer.pathPoints.size()];
         if (commentDrawer.visible) {
             for (int i = 0; i < commentDrawer.pathPoints.size(); i++) {
                 PointF pointF = (PointF) commentDrawer.pathPoints.get(i);
-                pointFArr[i] = commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
+                points[i] = commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
             }
         } else {
-            commentDrawer.pathPoints.toArray(pointFArr);
+            commentDrawer.pathPoints.toArray(points);
         }
         commentView.drawer.updateCanvas(canvas);
-        commentView.commentBridge.drawTempComment(commentView.drawer.getNativeDrawer(), commentView.drawController.getNativeController(), handle, pointFArr);
+        commentView.commentBridge.drawTempComment(commentView.drawer.getNativeDrawer(), commentView.drawController.getNativeController(), handle, points);
     }
 
     /**
@@ -149,11 +149,11 @@ public final class RectCloudTool extends DrawTool {
      */
     private PointF[] pagePoints() {
         CommentDrawer commentDrawer = this.currentStroke;
-        PointF[] pointFArr = new PointF[commentDrawer.pathPoints.size()];
+        PointF[] points = new PointF[commentDrawer.pathPoints.size()];
         for (int i = 0; i < commentDrawer.pathPoints.size(); i++) {
             PointF pointF = (PointF) commentDrawer.pathPoints.get(i);
-            pointFArr[i] = this.commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
+            points[i] = this.commentView.screenToPage(pointF.x, commentDrawer.pageIndex, pointF.y);
         }
-        return pointFArr;
+        return points;
     }
 }

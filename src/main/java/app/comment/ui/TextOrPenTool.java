@@ -54,10 +54,10 @@ public final class TextOrPenTool extends DrawTool {
                 if (motionEvent.getPointerCount() != 1) {
                     return 4;
                 }
-                PDFCommentView pDFCommentView = this.commentView;
+                PDFCommentView commentView = this.commentView;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                int page = pDFCommentView.pdfView.getPageAt(x, y);
+                int page = commentView.pdfView.getPageAt(x, y);
                 // -1 ends handling with 1 and records nothing.
                 if (page == -1) {
                     return 1;
@@ -85,10 +85,10 @@ public final class TextOrPenTool extends DrawTool {
                 if (motionEvent.getPointerCount() != 1) {
                     return 4;
                 }
-                PDFCommentView pDFCommentView = this.commentView;
+                PDFCommentView commentView = this.commentView;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                int page = pDFCommentView.pdfView.getPageAt(x, y);
+                int page = commentView.pdfView.getPageAt(x, y);
                 boolean onSamePage = false;
                 if (page != -1) {
                     int selected = this.selectedIndex;
@@ -129,10 +129,10 @@ public final class TextOrPenTool extends DrawTool {
                 if (motionEvent.getPointerCount() != 1) {
                     return 4;
                 }
-                PDFCommentView pDFCommentView = this.commentView;
+                PDFCommentView commentView = this.commentView;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                int page = pDFCommentView.pdfView.getPageAt(x, y);
+                int page = commentView.pdfView.getPageAt(x, y);
                 if (page == -1) {
                     return 1;
                 }
