@@ -11,7 +11,7 @@ import javax.net.ssl.SSLSocket;
 
 public final class Android10Platform extends TlsPlatform {
     @Override
-    public void configureTlsExtensions(SSLSocket sslSocket, String str, List list) throws IOException {
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List list) throws IOException {
         try {
             // Session tickets are enabled only for sockets the platform implementation supports,
             // since others would throw.
@@ -42,7 +42,7 @@ public final class Android10Platform extends TlsPlatform {
         return (applicationProtocol == null || applicationProtocol.isEmpty()) ? null : applicationProtocol;
     }
 
-    public Android10Platform(Class sslParametersClass, Method method2, Method method3, Method method4, Method method5) {
-        super(sslParametersClass, method2, method3, method4, method5);
+    public Android10Platform(Class sslParametersClass, Method setUseSessionTickets, Method setHostname, Method getAlpnSelectedProtocol, Method setAlpnProtocols) {
+        super(sslParametersClass, setUseSessionTickets, setHostname, getAlpnSelectedProtocol, setAlpnProtocols);
     }
 }

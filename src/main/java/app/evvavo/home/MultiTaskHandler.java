@@ -130,11 +130,11 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
 
     @Override
     public Object apply(Object obj) {
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
+        SQLiteDatabase database = (SQLiteDatabase) obj;
         DatabaseEventStore eventStore = (DatabaseEventStore) this.first;
         StoreConfig storeConfig = eventStore.config;
         TransportKey transportKey = (TransportKey) this.second;
-        ArrayList events = eventStore.loadEvents(sQLiteDatabase, transportKey, storeConfig.batchSize);
+        ArrayList events = eventStore.loadEvents(database, transportKey, storeConfig.batchSize);
         // Fill the rest of the batch with events of the other priorities
         for (EventPriority priority : EventPriority.values()) {
             if (priority != transportKey.priority) {
@@ -145,15 +145,15 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
                 if (room <= 0) {
                     break;
                 }
-                String str = transportKey.backendName;
+                String backendName = transportKey.backendName;
                 // A null backendName or priority throws before any further query runs.
-                if (str == null) {
+                if (backendName == null) {
                     throw new NullPointerException("Null backendName");
                 }
                 if (priority == null) {
                     throw new NullPointerException("Null priority");
                 }
-                events.addAll(eventStore.loadEvents(sQLiteDatabase, new TransportKey(str, transportKey.extras, priority), room));
+                events.addAll(eventStore.loadEvents(database, new TransportKey(backendName, transportKey.extras, priority), room));
             }
         }
         HashMap hashMap = new HashMap();
@@ -168,7 +168,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
             }
         }
         sb.append(')');
-        Cursor query = sQLiteDatabase.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null);
+        Cursor query = database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null);
         try {
             while (query.moveToNext()) {
                 long j = query.getLong(0);

@@ -496,8 +496,8 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         getSupportFragmentManager().popBackStack();
 
         LocalFile oldFile = new LocalFile( oldPath);
-        File newFile1= new File(oldFile.getParent(),newName);
-        LocalFile newFile= new LocalFile(newFile1.toURI());
+        File targetFile= new File(oldFile.getParent(),newName);
+        LocalFile newFile= new LocalFile(targetFile.toURI());
         if (!oldFile.renameTo(newFile)){
             if (Build.VERSION.SDK_INT >= 26) {
                 Path sourcePath = oldFile.toPath();
