@@ -86,12 +86,12 @@ public final class EdgeToEdgeCallback extends SheetCallback {
                 FileUtils barController;
                 // The controller class is picked by API level. API 30 and up work through the
                 // window's insets controller.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     BarControllerApi30 api30Controller = new BarControllerApi30(window.getInsetsController(), wrapper);
                     barController = api30Controller;
                     api30Controller.window = window;
                 } else {
-                    barController = Build.VERSION.SDK_INT >= 26 ? new BarControllerApi26(window, wrapper) : new LegacyBarController(window, wrapper);
+                    barController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new BarControllerApi26(window, wrapper) : new LegacyBarController(window, wrapper);
                 }
                 barController.setLightStatusBars(lightBars);
             }
@@ -108,12 +108,12 @@ public final class EdgeToEdgeCallback extends SheetCallback {
                 View decorView2 = window2.getDecorView();
                 TaggedWrapper wrapper2 = new TaggedWrapper(decorView2);
                 FileUtils barController2;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     BarControllerApi30 api30Controller2 = new BarControllerApi30(window2.getInsetsController(), wrapper2);
                     barController2 = api30Controller2;
                     api30Controller2.window = window2;
                 } else {
-                    barController2 = Build.VERSION.SDK_INT >= 26 ? new BarControllerApi26(window2, wrapper2) : new LegacyBarController(window2, wrapper2);
+                    barController2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new BarControllerApi26(window2, wrapper2) : new LegacyBarController(window2, wrapper2);
                 }
                 barController2.setLightStatusBars(lightBars);
             }
@@ -136,11 +136,11 @@ public final class EdgeToEdgeCallback extends SheetCallback {
             FileUtils barController;
             View decorView = window.getDecorView();
             TaggedWrapper wrapper = new TaggedWrapper(decorView);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 BarControllerApi30 api30Controller = new BarControllerApi30(window.getInsetsController(), wrapper);
                 barController = api30Controller;
                 api30Controller.window = window;
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 barController = new BarControllerApi26(window, wrapper);
             } else {
                 barController = new LegacyBarController(window, wrapper);

@@ -113,7 +113,7 @@ public final class FileInfoController {
                 break;
             default:
                 // Below API 24 nothing matches, so keyBytes stays null.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     readBytes = KeyHolder.forSdk31;
                     break;
                 }

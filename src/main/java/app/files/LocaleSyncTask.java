@@ -52,7 +52,7 @@ public final class LocaleSyncTask implements Runnable {
       case 2:
       default:
         // Below API 33 only the flag at the end is set.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           Context context = this.context;
           ComponentName componentName =
               new ComponentName(

@@ -138,7 +138,7 @@ public class TaggedWrapper
       case 16:
         // Delegation to the platform provider needs API 26, so older releases get the legacy
         // provider. Both receive this wrapper.
-        if (Build.VERSION.SDK_INT >= 26) this.target = new DelegatingNodeProvider(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) this.target = new DelegatingNodeProvider(this);
         else this.target = new LegacyNodeProvider(this);
         break;
       case 27:
@@ -200,7 +200,7 @@ public class TaggedWrapper
    */
   public TaggedWrapper(View view) {
     this.kind = 14;
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       ImeController imeController = new ImeController(13, view);
       imeController.view = view;
       this.target = imeController;
@@ -222,7 +222,7 @@ public class TaggedWrapper
    */
   public TaggedWrapper(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
     this.kind = 23;
-    if (Build.VERSION.SDK_INT >= 25) this.target = new PlatformInputContent(contentUri, clipDescription, linkUri);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) this.target = new PlatformInputContent(contentUri, clipDescription, linkUri);
     else this.target = new ItemHelper(contentUri, clipDescription, linkUri, 10);
   }
 

@@ -1926,7 +1926,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         this.kind = 23;
         int sdk = Build.VERSION.SDK_INT;
         // Below API 33 there is no delegate, and secondary stays null.
-        secondary = sdk >= 34 ? new Api34BackCallbackDelegate() : sdk >= 33 ? new Api33BackCallbackDelegate() : null;
+        secondary = sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new Api34BackCallbackDelegate() : sdk >= Build.VERSION_CODES.TIRAMISU ? new Api33BackCallbackDelegate() : null;
         primary = handler;
         tertiary = view;
     }

@@ -25,7 +25,7 @@ public final class TextLayoutConfig {
     public TextLayoutConfig(TextPaint paint, TextDirectionHeuristic direction,
                          int breakStrategy, int hyphenationFrequency) {
         // Try to use android.text.PrecomputedText.Params if possible.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             new PrecomputedText.Params.Builder(paint)
                     .setBreakStrategy(breakStrategy)
                     .setHyphenationFrequency(hyphenationFrequency)
@@ -87,7 +87,7 @@ public final class TextLayoutConfig {
         builder.append(", typeface=" + paint.getTypeface());
         // getFontVariationSettings exists only from API 26, so older releases leave it out of the
         // output.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.append(", variationSettings=" + paint.getFontVariationSettings());
         }
         builder.append(", textDir=" + direction);

@@ -64,7 +64,7 @@ public final class FileMover implements StringFilter {
             return true;
         }
         // renameTo failed: fall back to Files.move where available
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // java.nio.file is only available from API 26, so older devices stop at the failed
             // rename.
             Toast.makeText(homeActivity, homeActivity.getString(StringIds.move_file_fail), Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
             if (!file2.exists()) {
                 if (localFile.renameTo(file2)) {
                     hashMap.put(localFile, new LocalFile(file2.toURI()));
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Path path = localFile.toPath();
                     Path path2 = file2.toPath();
                     try {

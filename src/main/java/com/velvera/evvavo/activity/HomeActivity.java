@@ -499,7 +499,7 @@ public class HomeActivity extends BaseActivity implements SearchQueryListener {
         File newFile1= new File(oldFile.getParent(),newName);
         LocalFile newFile= new LocalFile(newFile1.toURI());
         if (!oldFile.renameTo(newFile)){
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Path sourcePath = oldFile.toPath();
                 Path destinationPath = newFile.toPath();
 
