@@ -8,8 +8,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * Only platformAction takes part in equals and hashCode.
  */
 public final class AccessibilityActionCompat {
-    public static final AccessibilityActionCompat ACTION_FOCUS = new AccessibilityActionCompat(1);
-    public static final AccessibilityActionCompat ACTION_CLEAR_FOCUS = new AccessibilityActionCompat(2);
+    public static final AccessibilityActionCompat ACTION_FOCUS = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_FOCUS);
+    public static final AccessibilityActionCompat ACTION_CLEAR_FOCUS = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_FOCUS);
     public static final AccessibilityActionCompat ACTION_CLICK;
     public static final AccessibilityActionCompat ACTION_SCROLL_FORWARD;
     public static final AccessibilityActionCompat ACTION_SCROLL_BACKWARD;
@@ -28,26 +28,26 @@ public final class AccessibilityActionCompat {
     static {
         // Legacy ids are single bits from 1 up to 2097152 (2^21). Each gets a new platform action
         // built from the id with a null label.
-        new AccessibilityActionCompat(4);
-        new AccessibilityActionCompat(8);
-        ACTION_CLICK = new AccessibilityActionCompat(16);
-        new AccessibilityActionCompat(32);
-        new AccessibilityActionCompat(64);
-        new AccessibilityActionCompat(128);
-        new AccessibilityActionCompat(256, GranularityTarget.class);
-        new AccessibilityActionCompat(512, GranularityTarget.class);
-        new AccessibilityActionCompat(1024, HtmlElementTarget.class);
-        new AccessibilityActionCompat(2048, HtmlElementTarget.class);
-        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(4096);
-        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(8192);
-        new AccessibilityActionCompat(16384);
-        new AccessibilityActionCompat(32768);
-        new AccessibilityActionCompat(65536);
-        new AccessibilityActionCompat(131072, SelectionTarget.class);
-        ACTION_EXPAND = new AccessibilityActionCompat(262144);
-        ACTION_COLLAPSE = new AccessibilityActionCompat(524288);
-        ACTION_DISMISS = new AccessibilityActionCompat(1048576);
-        new AccessibilityActionCompat(2097152, TextTarget.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SELECT);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_SELECTION);
+        ACTION_CLICK = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_LONG_CLICK);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_NEXT_AT_MOVEMENT_GRANULARITY, GranularityTarget.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_PREVIOUS_AT_MOVEMENT_GRANULARITY, GranularityTarget.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, HtmlElementTarget.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT, HtmlElementTarget.class);
+        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_COPY);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_PASTE);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CUT);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SET_SELECTION, SelectionTarget.class);
+        ACTION_EXPAND = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_EXPAND);
+        ACTION_COLLAPSE = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_COLLAPSE);
+        ACTION_DISMISS = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_DISMISS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SET_TEXT, TextTarget.class);
         // SDK is read once. Actions newer than the running SDK are passed as null, so the
         // constructor builds a replacement from the resource id.
         int sdk = Build.VERSION.SDK_INT;
