@@ -3,6 +3,7 @@ package compat;
 import app.evvavo.home.TouchHolder;
 import fonts.FontLoader;
 
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
@@ -51,7 +52,7 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
                 if (editText != null && !FontLoader.isEditable(editText)) {
                     // Values 2 and 1 are View's no and yes importance flags. Nothing changes when
                     // autoCompleteTextView is null or passes isEditable.
-                    delegate.endIconView.setImportantForAccessibility(enabled ? 2 : 1);
+                    delegate.endIconView.setImportantForAccessibility(enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 } else {
                     return;
                 }

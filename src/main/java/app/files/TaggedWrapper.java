@@ -90,6 +90,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.standin.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.comment.ProxyComment;
@@ -642,7 +643,7 @@ public class TaggedWrapper
     }
     // Codes 6 to 8 are logged at error level with resultData cast to Throwable, so for those codes
     // it must be a Throwable or null.
-    if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+    if (resultCode != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && resultCode != ProfileInstaller.RESULT_IO_EXCEPTION && resultCode != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
       Log.d("ProfileInstaller", resultName);
     } else {
       Log.e("ProfileInstaller", resultName, (Throwable) resultData);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import app.dialog.InputListener;
 import app.dialog.DismissCallback;
+import app.files2.ResultCode;
 import app.files2.StringIds;
 import app.tasks.DelayedRunnable;
 
@@ -19,7 +20,7 @@ public final class PdfOpenCallback implements InputListener, DismissCallback {
         ActivityCallback holder = this.holder;
         // Result code 4 tells the caller that opening failed. The toast uses the application
         // context because the activity is finishing.
-        holder.activity.setResult(4);
+        holder.activity.setResult(ResultCode.FILE_OPEN_ERROR_PwdIncorrected.value);
         holder.activity.finish();
         Toast.makeText(holder.activity.getApplicationContext(), StringIds.open_pdf_error, Toast.LENGTH_SHORT).show();
     }

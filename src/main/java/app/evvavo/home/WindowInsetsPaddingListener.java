@@ -36,7 +36,7 @@ public final class WindowInsetsPaddingListener
     
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets rect = insets.getInsets(15);
+        Insets rect = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
         // Replaces any existing padding on every side with the inset values.
         view.setPadding(rect.left, rect.top, rect.right, rect.bottom);
         // The insets are passed on to the default handling once the padding is set.
