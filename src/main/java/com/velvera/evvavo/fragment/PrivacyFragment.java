@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +39,7 @@ public class PrivacyFragment extends Fragment {
         webView.loadUrl(getString(StringIds.privacy_policy_link));
 
 
-        ((Button) view.findViewById(ViewIds.revokeBtn)).setOnClickListener(new FragmentActionClickListener(3, this));
+        view.findViewById(ViewIds.revokeBtn).setOnClickListener(new FragmentActionClickListener(3, this));
     }
 
     /**
