@@ -109,7 +109,7 @@ public class InputDialog extends DialogFragment {
         inputEditText.setInputType(inputType);
         // 4095 (0xFFF) keeps only the class and variation bits. For example, TEXT (0x1) | PASSWORD
         // (0x80) | MULTI_LINE (0x20000) masks to 0x81, which matches the first case.
-        final int i = inputType & 4095;
+        final int i = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
         if (i == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
                 i == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) ||
                 i == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
