@@ -90,6 +90,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.standin.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.velvera.evvavo.activity.DrawingViewActivity;
 import com.velvera.evvavo.comment.ProxyComment;
@@ -138,7 +139,7 @@ public class TaggedWrapper
       case 16:
         // Delegation to the platform provider needs API 26, so older releases get the legacy
         // provider. Both receive this wrapper.
-        if (Build.VERSION.SDK_INT >= 26) this.target = new DelegatingNodeProvider(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) this.target = new DelegatingNodeProvider(this);
         else this.target = new LegacyNodeProvider(this);
         break;
       case 27:
@@ -200,7 +201,7 @@ public class TaggedWrapper
    */
   public TaggedWrapper(View view) {
     this.kind = 14;
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       ImeController imeController = new ImeController(13, view);
       imeController.view = view;
       this.target = imeController;
@@ -222,7 +223,7 @@ public class TaggedWrapper
    */
   public TaggedWrapper(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
     this.kind = 23;
-    if (Build.VERSION.SDK_INT >= 25) this.target = new PlatformInputContent(contentUri, clipDescription, linkUri);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) this.target = new PlatformInputContent(contentUri, clipDescription, linkUri);
     else this.target = new ItemHelper(contentUri, clipDescription, linkUri, 10);
   }
 
@@ -642,7 +643,7 @@ public class TaggedWrapper
     }
     // Codes 6 to 8 are logged at error level with resultData cast to Throwable, so for those codes
     // it must be a Throwable or null.
-    if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+    if (resultCode != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && resultCode != ProfileInstaller.RESULT_IO_EXCEPTION && resultCode != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
       Log.d("ProfileInstaller", resultName);
     } else {
       Log.e("ProfileInstaller", resultName, (Throwable) resultData);

@@ -86,7 +86,7 @@ public final class MultiTaskHandler implements StringFilter, CancelListener, Gua
             if (!target.exists()) {
                 if (localFile.renameTo(target)) {
                     moved.put(localFile, new LocalFile(target.toURI()));
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Path path = localFile.toPath();
                     Path targetPath = target.toPath();
                     try {
