@@ -21,9 +21,9 @@ import java.util.WeakHashMap;
 
 import shapes.ShapeBackground;
 
-import collections.FontLoader;
+import collections.Colors;
 
-import util.FileUtils;
+import viewsupport.BarController;
 
 /**
  * Keeps the sheet's content out from under the status bar. When the sheet's top rises above the
@@ -51,9 +51,9 @@ public final class EdgeToEdgeCallback extends SheetCallback {
         // background. updatePadding then uses the window's original lightness.
         Boolean lightBackground = null;
         if (backgroundColor != null) {
-            lightBackground = FontLoader.isLight(backgroundColor.getDefaultColor());
+            lightBackground = Colors.isLight(backgroundColor.getDefaultColor());
         } else if (view.getBackground() instanceof ColorDrawable) {
-            lightBackground = FontLoader.isLight(((ColorDrawable) view.getBackground()).getColor());
+            lightBackground = Colors.isLight(((ColorDrawable) view.getBackground()).getColor());
         }
         this.lightStatusBars = lightBackground;
     }
@@ -83,7 +83,7 @@ public final class EdgeToEdgeCallback extends SheetCallback {
                 Window window = this.window;
                 View decorView = window.getDecorView();
                 TaggedWrapper wrapper = new TaggedWrapper(decorView);
-                FileUtils barController;
+                BarController barController;
                 // The controller class is picked by API level. API 30 and up work through the
                 // window's insets controller.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -107,7 +107,7 @@ public final class EdgeToEdgeCallback extends SheetCallback {
                 Window window2 = this.window;
                 View decorView2 = window2.getDecorView();
                 TaggedWrapper wrapper2 = new TaggedWrapper(decorView2);
-                FileUtils barController2;
+                BarController barController2;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     BarControllerApi30 api30Controller2 = new BarControllerApi30(window2.getInsetsController(), wrapper2);
                     barController2 = api30Controller2;
@@ -133,7 +133,7 @@ public final class EdgeToEdgeCallback extends SheetCallback {
         }
         this.window = window;
         if (window != null) {
-            FileUtils barController;
+            BarController barController;
             View decorView = window.getDecorView();
             TaggedWrapper wrapper = new TaggedWrapper(decorView);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

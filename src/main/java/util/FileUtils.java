@@ -21,15 +21,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * File helpers shared by home, archives and account. The system-bar controllers of
- * sheet/EdgeToEdgeCallback are typed as this class, so it is not final and they implement the two
- * instance methods.
+ * File helpers shared by home, archives and account.
  */
-public abstract class FileUtils {
-
-    public abstract void setLightStatusBars(boolean light);
-
-    public abstract boolean isLightStatusBars();
+public final class FileUtils {
 
     /**
      * Called at start and on every configuration change. The body was lost and nothing in the

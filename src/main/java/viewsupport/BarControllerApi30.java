@@ -6,10 +6,9 @@ import android.view.WindowInsetsController;
 
 import app.files.TaggedWrapper;
 
-import util.FileUtils;
 
 /** Status bar lightness from API 30, through the window's insets controller. */
-public class BarControllerApi30 extends FileUtils {
+public class BarControllerApi30 extends BarController {
     public final WindowInsetsController controller;
     public final TaggedWrapper softInput;
     public Window window;

@@ -5,10 +5,9 @@ import android.view.Window;
 
 import app.files.TaggedWrapper;
 
-import util.FileUtils;
 
 /** Status bar lightness through the decor view's system UI flags. */
-public class LegacyBarController extends FileUtils {
+public class LegacyBarController extends BarController {
     public final Window window;
     public final TaggedWrapper softInput;
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-public final class FontLoader {
+public final class Colors {
 
     /** A colour that is not transparent and whose luminance is above one half. */
     public static boolean isLight(int color) {
