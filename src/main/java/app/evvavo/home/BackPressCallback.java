@@ -61,13 +61,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
             case 1:
                 FragmentManager manager = (FragmentManager) this.target;
                 manager.execPendingActions(true);
-                this_blk: {
-                    if (manager.onBackPressedCallback.enabled) {
-                        manager.popBackStackImmediate();
-                        break this_blk;
-                    }
+                if (manager.onBackPressedCallback.enabled) {
+                    manager.popBackStackImmediate();
+                } else {
                     manager.onBackPressedDispatcher.onBackPressed();
-                    return;
                 }
                 return;
             case 2:
