@@ -1481,8 +1481,8 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         }
         ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         if (holder != null) {
-            // Only a holder for which l() or q() is true may be attached. Clearing 0x100 removes
-            // the same bit that detachViewFromParent sets with a(256).
+            // Only a holder for which isTmpDetached() or shouldIgnore() is true may be attached.
+            // Clearing 0x100 removes the same bit that detachViewFromParent sets with addFlags(256).
             if (!holder.isTmpDetached() && !holder.shouldIgnore()) {
                 throw new IllegalArgumentException("Called attach on a child which is not detached: " + holder + recyclerView.exceptionLabel());
             }
@@ -1499,7 +1499,7 @@ public final class ItemHelper implements InstanceProvider, ContentInfoSource, It
         if (childAt != null) {
             ViewHolder holder = RecyclerView.getChildViewHolderInt(childAt);
             if (holder != null) {
-                // Throws when detaching a child for which l() is already true and q() is false.
+                // Throws when detaching a child that is already tmp-detached and not ignored.
                 if (holder.isTmpDetached() && !holder.shouldIgnore()) {
                     throw new IllegalArgumentException("called detach on an already detached child " + holder + recyclerView.exceptionLabel());
                 }

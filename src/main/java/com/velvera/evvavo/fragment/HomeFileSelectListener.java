@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velvera.evvavo.activity.HomeActivity;
 
 /**
- * This does nothing unless homeFragment.i() is a HomeActivity. In that case the clicked file is
+ * This does nothing unless homeFragment.getContext() is a HomeActivity. In that case the clicked file is
  * passed to openFileWithExternalApp.
  */
 public final class HomeFileSelectListener implements FileClickListener {
