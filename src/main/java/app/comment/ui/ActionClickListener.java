@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener
                         : v == self.neutralButton && self.neutralMessage != null ? Message.obtain(self.neutralMessage)
                         : null;
                 if (m != null) m.sendToTarget();
-                self.handler.obtainMessage(1, ((AlertController) target).dialog).sendToTarget();
+                self.handler.obtainMessage(1, self.dialog).sendToTarget();
             }
             break;
             case 2:
